@@ -1,0 +1,17 @@
+package com.apps.alerts;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class AlertArticleErrorListener implements Response.ErrorListener {
+	final AlertArticleFragment articleFragment ;
+	
+	AlertArticleErrorListener(AlertArticleFragment main){
+		this.articleFragment =main;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		articleFragment.getActivity().setProgressBarIndeterminateVisibility(false);		
+	}
+}

@@ -1,0 +1,86 @@
+package com.apps.alerts;
+
+import android.text.Html;
+import android.view.View;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.NetworkImageView;
+import com.apps.service.WeatherUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class AlertArticleListener implements Response.Listener {	
+	private final NetworkImageView constructorParamForAnonymousListener;
+	final AlertArticleFragment articleFragment;
+
+	AlertArticleListener(AlertArticleFragment main, NetworkImageView param) {
+		this.articleFragment = main;
+		this.constructorParamForAnonymousListener = param;
+	}
+
+	@Override
+	public void onResponse(Object response) {
+
+		JSONArray alertArray = (JSONArray) response;
+
+		populateAlert(alertArray);   
+				
+	}
+	
+	public void populateAlert(JSONArray alertArray) {
+
+		for (int i = 0; i < alertArray.length(); i++) {
+
+			JSONObject article;
+			try {
+				
+				article = alertArray.getJSONObject(i);
+				articleFragment.articleText.setText(Html.fromHtml(article.getString("text")));
+				
+
+				if (!( article.getString("smallimage") == null
+						|| "".equals(article.getString("smallimage")) ) ) {
+					
+					constructorParamForAnonymousListener.setVisibility(View.VISIBLE);
+					articleFragment.imageUrl = article.getString("smallimage");
+					articleFragment.imageText = article.getString("imagetext");
+					
+					constructorParamForAnonymousListener.setImageUrl(articleFragment.imageUrl,
+							articleFragment.imageLoader);
+					
+					constructorParamForAnonymousListener.setOnClickListener(new ArticleImageClickListener(this) );
+					
+
+				} else { // if there is no image url the space image must be
+							// hidden
+					constructorParamForAnonymousListener.setVisibility(View.GONE);
+				}
+
+
+				articleFragment.validityText.setText(article.getString("validity"));
+				articleFragment.levelText.setText(article.getString("leveltext"));
+				articleFragment.categoryText.setText(article.getString("categorytext"));
+				
+				//alert level color
+				articleFragment.levelLayout.setBackgroundResource(WeatherUtils.colorForLevel(article.getInt("level")));
+				
+				//alert category color
+				articleFragment.categoryLayout.setBackgroundResource(WeatherUtils.alertDrawable(article.getString("category")));
+				
+			
+				// stop loading animation
+				articleFragment.getActivity().setProgressBarIndeterminateVisibility(false);
+
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+
+		}
+
+	}
+	
+	
+
+}

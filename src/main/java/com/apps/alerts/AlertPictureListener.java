@@ -1,0 +1,21 @@
+package com.apps.alerts;
+
+import android.graphics.Picture;
+import android.webkit.WebView;
+
+class AlertPictureListener implements WebView.PictureListener  {
+	
+	final AlertFragment alertFragment ;
+	
+	AlertPictureListener(AlertFragment main) {
+		this.alertFragment = main;
+		
+	}
+	
+	
+	@Override
+	public void onNewPicture(WebView view, Picture picture) {
+		view.refreshDrawableState();
+	}
+
+}

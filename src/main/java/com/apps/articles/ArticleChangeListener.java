@@ -1,0 +1,5 @@
+package com.apps.articles;
+
+public interface ArticleChangeListener {
+public void onChanged();
+}

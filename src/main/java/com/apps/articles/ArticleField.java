@@ -1,0 +1,7 @@
+package com.apps.articles;
+
+public enum ArticleField {
+
+
+FORECAST, ALERT, DISASTER, NEWS
+}

@@ -1,0 +1,6 @@
+package com.apps.articles;
+
+public enum ArticleType {
+
+IMAGE, VIDEO, FORECAST, ALERT
+}

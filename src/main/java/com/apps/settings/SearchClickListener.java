@@ -1,0 +1,46 @@
+package com.apps.settings;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.seltevex.uaeweather.R;
+
+/**
+ * Starts a city search from the text typed into the fragment's edit box.
+ */
+class SearchClickListener implements View.OnClickListener {
+	final CityChoiceFragment fragment;
+	SearchClickListener(CityChoiceFragment fragment)
+	{this.fragment = fragment;}
+
+	@Override
+	public void onClick(View view) {
+		
+		// Needs fragment.rootView to be set, so it only works after onCreateView has run.
+		ImageView searchButton = (ImageView) fragment.rootView.findViewById(R.id.searchbutton);
+		ProgressBar progressBar = ((ProgressBar)fragment.rootView.findViewById(R.id.search_progressbar));
+		progressBar.setVisibility(View.VISIBLE); 
+		
+		EditText cityEditText = (EditText) fragment.rootView.findViewById(R.id.citynameedittext);
+		
+		String cityName = cityEditText.getText().toString();
+		// getText().toString() never returns null, and the != "" test compares references, so even
+		// empty text reaches setServerHost.
+		if (cityName != null)
+		 if (cityName !="")
+		 {
+			 fragment.dataManager.setServerHost(cityName);
+		 }
+		
+		InputMethodManager imm = (InputMethodManager)fragment.rootView.getContext().getSystemService(
+			      Context.INPUT_METHOD_SERVICE);
+
+		// Hides the keyboard so the results list is visible.
+		imm.hideSoftInputFromWindow(cityEditText.getWindowToken(), 0);
+	}
+
+}

@@ -1,0 +1,237 @@
+package com.apps.views;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.apps.model.DayPart;
+import com.apps.model.ForecastDay;
+import com.apps.model.Refreshable;
+import com.apps.model.WeatherController;
+import com.apps.model.WeatherPreferences;
+import com.apps.service.ServiceLocator;
+import com.apps.service.WeatherUtils;
+import com.seltevex.uaeweather.AppStyleables;
+import com.seltevex.uaeweather.R;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Compact day button with three stacked text cells: the day abbreviation,
+ * the day-of-month number and the selected part of the day.
+ * The day slot (day1..day7) comes from the view's styled attribute.
+ * Refreshes on every weather-controller notification.
+ */
+public class CalendarDayView extends LinearLayout implements Refreshable {
+	
+	/**
+	 * Bottom cell; added after the other two, so it holds the period label set in refresh(), not
+	 * the day name its field name suggests.
+	 */
+	private TextView dayNameView;
+	private TextView dayNumberView;
+	/**
+	 * Top cell; despite its name it holds the translated day abbreviation, not a month.
+	 */
+	private TextView monthView;
+	
+	/**
+	 * Replaced in the constructor by the styled attribute, so this default only documents the
+	 * expected form "day1".."day7".
+	 */
+	private String dayKey="day1";
+	
+	private WeatherController weatherModel;
+
+	public CalendarDayView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		
+		this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+		
+		// Index 0 of the CalendarDayView styleable is read as the day slot key; a missing
+		// attribute leaves dayKey null and the equals chain below throws.
+		TypedArray typedArray = context.obtainStyledAttributes(attrs,AppStyleables.CalendarDayView,0, 0);		
+		dayKey = typedArray.getString(0);
+		  
+		LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+		setLayoutParams(layoutParams);
+		
+		setOrientation(LinearLayout.VERTICAL);
+		setPadding(1,4,1,5);
+		setGravity(Gravity.CENTER);
+		
+		// The child text views are built with this view's own attrs, so they see the same
+		// attribute set as their parent.
+		monthView = new TextView(context,attrs);
+		monthView.setText("JUN");
+		
+		dayNumberView = new TextView(context,attrs);
+		dayNumberView.setText("25");
+		dayNumberView.setTextSize(18);
+		dayNumberView.setTypeface(null, Typeface.BOLD);
+		dayNumberView.setTextColor(Color.BLACK);
+		dayNumberView.setGravity(Gravity.CENTER);
+		
+		dayNameView = new TextView(context,attrs);
+		dayNameView.setText("JOUR");
+		dayNameView.setTextSize(12);
+		dayNameView.setTypeface(null, Typeface.BOLD);
+		dayNameView.setTextColor(Color.BLACK);
+		dayNameView.setGravity(Gravity.CENTER);
+
+		
+		monthView.setTextSize(15);
+		monthView.setTypeface(null,Typeface.BOLD);
+		monthView.setTextColor(Color.WHITE);
+		monthView.setGravity(Gravity.CENTER);
+		
+		setBackgroundResource(R.drawable.mainmenu);
+		
+		// The day name cell is added later, after the labels are filled, so the visual order is
+		// abbreviation, number, period label.
+		addView(monthView);
+		addView(dayNumberView);
+		
+		weatherModel = (WeatherController) ServiceLocator.getService(WeatherPreferences.class.getName());
+
+		String abbrev = "";
+		String numberStr = "";
+		if (dayKey.equals("day1")){
+			// Takes the first three characters of the formatted label, e.g. "Sunday 25" gives
+			// "SUN"; a label shorter than three characters throws.
+			abbrev=WeatherUtils.formatDayLabel(ForecastDay.DAY_ONE, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
+			// The same label is formatted a second time only to pull out its first run of digits,
+			// e.g. "Sunday 25" gives "25".
+			numberStr=extractNumber(WeatherUtils.formatDayLabel(ForecastDay.DAY_ONE, weatherModel.getPendingAlias()));
+		} else if (dayKey.equals("day2")) {
+			abbrev=WeatherUtils.formatDayLabel(ForecastDay.DAY_TWO, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
+			numberStr=extractNumber(WeatherUtils.formatDayLabel(ForecastDay.DAY_TWO, weatherModel.getPendingAlias()));
+		} else if (dayKey.equals("day3")) {
+			abbrev=WeatherUtils.formatDayLabel(ForecastDay.DAY_THREE, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
+			numberStr=extractNumber(WeatherUtils.formatDayLabel(ForecastDay.DAY_THREE, weatherModel.getPendingAlias()));
+		} else if (dayKey.equals("day4")) {
+			abbrev=WeatherUtils.formatDayLabel(ForecastDay.DAY_FOUR, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
+			numberStr=extractNumber(WeatherUtils.formatDayLabel(ForecastDay.DAY_FOUR, weatherModel.getPendingAlias()));
+		} else if (dayKey.equals("day5")) {
+			abbrev=WeatherUtils.formatDayLabel(ForecastDay.DAY_FIVE, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
+			numberStr=extractNumber(WeatherUtils.formatDayLabel(ForecastDay.DAY_FIVE, weatherModel.getPendingAlias()));
+		} else if (dayKey.equals("day6")) {
+			abbrev=WeatherUtils.formatDayLabel(ForecastDay.DAY_SIX, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
+			numberStr=extractNumber(WeatherUtils.formatDayLabel(ForecastDay.DAY_SIX, weatherModel.getPendingAlias()));
+		} else if (dayKey.equals("day7")) {
+			abbrev=WeatherUtils.formatDayLabel(ForecastDay.DAY_SEVEN, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
+			numberStr=extractNumber(WeatherUtils.formatDayLabel(ForecastDay.DAY_SEVEN, weatherModel.getPendingAlias()));
+		}
+		// An unknown key leaves abbrev and numberStr empty, so both cells show blank text.
+		monthView.setText(WeatherUtils.translateDayAbbrev(abbrev, getResources()));
+		dayNumberView.setText(numberStr);
+
+		addView(dayNameView);
+
+		// Registering last means the first refresh() can only arrive once all three cells and
+		// dayKey are set.
+		weatherModel.addListener(this);
+		
+	}
+	
+	/**
+	 * Returns the first run of digits in text, or "" when there is none; e.g. "Tue 07" gives "07"
+	 * with its leading zero kept.
+	 */
+	private String extractNumber(String text) {
+		Matcher matcher = Pattern.compile("\\d+").matcher(text);
+		return matcher.find() ? matcher.group() : "";
+	}
+
+	@Override
+	public void refresh() {
+
+		DayPart kind;
+		boolean notOffset3, notOffset4, notOffset5;
+
+		kind=weatherModel.getDayKind(getDay());
+		
+		// all three are true unless this view is one of the last three day slots
+		notOffset3 = !dayKey.equals("day5");
+		notOffset4 = !dayKey.equals("day6");
+		notOffset5 = !dayKey.equals("day7");
+		
+		// Non-short-circuit AND; all three flags are already computed, so the result equals &&
+		// here.
+		if (notOffset3 & notOffset4 & notOffset5)
+		{
+			// Only these three display modes restore the label visibility and the background;
+			// other modes leave whatever state was last set.
+			if(weatherModel.getViewType().equals(DisplayMode.WEATHER_CONDITION) || weatherModel.getViewType().equals(DisplayMode.WIND) || weatherModel.getViewType().equals(DisplayMode.HUMIDITY)){
+				dayNameView.setVisibility(VISIBLE);
+				setBackgroundResource(R.drawable.mainmenu);
+			} 
+
+			if(kind.equals(DayPart.EVENING))
+			{			
+				dayNameView.setText(getResources().getString(R.string.evening_string));
+			}
+			else if(kind.equals(DayPart.NIGHT))
+			{
+				dayNameView.setText(getResources().getString(R.string.night_string));
+			}
+			else if(kind.equals(DayPart.MORNING))
+			{
+				dayNameView.setText(getResources().getString(R.string.morning_string));
+			}
+			else if(kind.equals(DayPart.NOON))
+			{
+				dayNameView.setText(getResources().getString(R.string.day_string));
+			}
+		} 
+		else
+		{
+			// In the last three slots only noon and night update the label; morning and evening
+			// leave the previous text.
+			if(kind.equals(DayPart.NOON))
+			{
+				dayNameView.setText(getResources().getString(R.string.day_string));
+			}
+			else if(kind.equals(DayPart.NIGHT))
+			{
+				dayNameView.setText("NUIT");
+				// Overwrites the literal set on the line above, so only the localized string is
+				// shown.
+				dayNameView.setText(getResources().getString(R.string.night_string));
+			}
+
+		}
+		
+	}
+	
+	/**
+	 * Maps dayKey to its forecast day; any unrecognised key falls back to DAY_ONE.
+	 */
+	private ForecastDay getDay()
+	{
+		ForecastDay d = ForecastDay.DAY_ONE;	
+		
+		if(dayKey.equals("day2"))
+			d=ForecastDay.DAY_TWO;
+		else if(dayKey.equals("day3"))
+			d=ForecastDay.DAY_THREE;
+		else if(dayKey.equals("day4"))
+			d=ForecastDay.DAY_FOUR;
+		else if(dayKey.equals("day5"))
+			d=ForecastDay.DAY_FIVE;
+		else if(dayKey.equals("day6"))
+			d=ForecastDay.DAY_SIX;
+		else if(dayKey.equals("day7")){
+			d=ForecastDay.DAY_SEVEN;
+		}
+		return d;
+	}
+
+}

@@ -1,0 +1,46 @@
+package com.apps.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.apps.model.Refreshable;
+import com.apps.model.WeatherController;
+import com.apps.model.WeatherPreferences;
+import com.apps.service.ServiceLocator;
+import com.apps.service.WeatherUtils;
+
+/**
+ * Text view that shows the label of the current day, driven by the active
+ * {@link com.apps.model.WeatherController}.
+ */
+public class DisplayedDayTextView extends TextView implements Refreshable {
+	
+	/**
+	 * Shared controller from the service locator; this view registers as its listener on
+	 * construction.
+	 */
+	private WeatherController weatherModel;
+
+	public DisplayedDayTextView(Context context) {
+		super(context);
+		weatherModel = (WeatherController) ServiceLocator.getService(WeatherPreferences.class.getName());
+		
+		weatherModel.addListener(this);
+	}
+	
+	public DisplayedDayTextView(Context context, AttributeSet attrs) {
+		super(context,attrs);
+		weatherModel = (WeatherController) ServiceLocator.getService(WeatherPreferences.class.getName());
+		
+		weatherModel.addListener(this);
+	}
+
+	@Override
+	public void refresh() {
+		// Text is set only when the controller notifies; until the first refresh() the view keeps
+		// its XML or empty text.
+		setText(WeatherUtils.formatDayLabel(weatherModel.getCurrentDay(), weatherModel.getPendingAlias()));
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.seltevex.uaeweather;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.apps.model.DayPart;
+import com.apps.model.ForecastDay;
+import com.seltevex.uaeweather.MainActivity.PlanetFragment;
+
+class DayThreeWebViewClient extends WebViewClient {
+
+	final PlanetFragment fragment;
+
+	DayThreeWebViewClient(PlanetFragment planetFragment) {
+		super();
+		this.fragment = planetFragment;
+	}
+
+	/**
+	 * The map has to be loaded before showForecast is called, so it waits for page completion; day
+	 * three always shows the morning.
+	 */
+	public void onPageFinished(WebView view, String url) {
+		fragment.weatherMap.showForecast(ForecastDay.DAY_THREE, DayPart.MORNING);
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.seltevex.uaeweather;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.apps.views.DisplayMode;
+import com.apps.views.OptionClickHandler;
+import com.seltevex.uaeweather.MainActivity.PlanetFragment;
+
+class WeatherDetailClickListener implements OnClickListener {
+
+	private final OptionClickHandler optionClickHandler;
+
+	WeatherDetailClickListener(PlanetFragment planetFragment,
+			OptionClickHandler optionClickHandler) {
+		super();
+		this.fragment = planetFragment;
+		this.optionClickHandler = optionClickHandler;
+	}
+
+	final PlanetFragment fragment;
+
+	@Override
+	public void onClick(View v) { 
+		// Clicks are only forwarded in condition, wind, precipitation probability or humidity
+		// modes; in any other display mode they are ignored.
+		if (fragment.weatherMap.getDisplayMode().equals(DisplayMode.WEATHER_CONDITION) ||
+				fragment.weatherMap.getDisplayMode().equals(DisplayMode.WIND) ||
+				fragment.weatherMap.getDisplayMode().equals(DisplayMode.POP)||
+				fragment.weatherMap.getDisplayMode().equals(DisplayMode.HUMIDITY))
+		optionClickHandler.handleClick(v);
+	}
+
+}
