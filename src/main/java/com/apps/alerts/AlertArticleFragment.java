@@ -49,16 +49,16 @@ public class AlertArticleFragment extends Fragment implements SharedPreferences.
 		getActivity().setProgressBarIndeterminateVisibility(true);
 		
 		adView = (AdView) rootView.findViewById(R.id.adarticle);
-		ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
+		ServiceLocator serviceLocator = ServiceLocator.instance;
 		WeatherController weatherController = (WeatherController) ServiceLocator.getService(WeatherPreferences.class.getName());
 		
-		if ( ! weatherController.isAdsEnabled() )
+		if ( ! weatherController.isAdEnabled() )
 			adView.setVisibility(View.GONE);
 		else{
 			
 		    AdRequest.Builder build = new AdRequest.Builder();
-		    build.b(AdRequest.a);
-		    build.b("TEST_DEVICE_ID");
+		    build.addTestDevice(AdRequest.DEVICE_ID_EMULATOR);
+		    build.addTestDevice("TEST_DEVICE_ID");
 		    AdRequest adRequest = build.build();
 		    
 			adView.loadAd(adRequest);

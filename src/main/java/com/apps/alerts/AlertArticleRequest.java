@@ -18,7 +18,7 @@ class AlertArticleRequest extends JsonArrayRequest {
 	
 	
 	@Override
-	protected Map<String,String> m() {
+	protected Map<String,String> getParams() {
 		Map<String,String>  params = new HashMap<String,String>();
 		params.put("p", "articles58descpt");
 		params.put("country","UAE");

@@ -85,15 +85,15 @@ public class ArticleActivity extends Activity implements  SharedPreferences.OnSh
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 		sharedPreferences.registerOnSharedPreferenceChangeListener(this);
 		
-		ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
+		ServiceLocator serviceLocator = ServiceLocator.instance;
 		WeatherController weatherController = (WeatherController) ServiceLocator.getService(WeatherPreferences.class.getName());
 		
-		if ( ! weatherController.isAdsEnabled() )
+		if ( ! weatherController.isAdEnabled() )
 			adView.setVisibility(View.GONE);
 		else{
 		    AdRequest.Builder build = new AdRequest.Builder();
-		    build.b(AdRequest.a);
-		    build.b("TEST_DEVICE_ID");
+		    build.addTestDevice(AdRequest.DEVICE_ID_EMULATOR);
+		    build.addTestDevice("TEST_DEVICE_ID");
 		    AdRequest adRequest = build.build();
 		    
 			adView.loadAd(adRequest);
@@ -263,7 +263,7 @@ public class ArticleActivity extends Activity implements  SharedPreferences.OnSh
             case R.id.increase_font_action:
             	
             	
-        		ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
+        		ServiceLocator serviceLocator = ServiceLocator.instance;
         		WeatherController weatherController = (WeatherController) ServiceLocator.getService(WeatherPreferences.class.getName());
             	
             	weatherController.getActivity().attachActivity(this);

@@ -77,9 +77,9 @@ TextView date = (TextView) convertView.findViewById(R.id.article_date);
 
 Article article = articles.get(position);
 category.setBackgroundResource(WeatherUtils
-.fieldBackgroundRes(article.getField()));
+.articleIcon(article.getField()));
 thumbNail.setBackgroundResource(WeatherUtils
-.fieldThumbnailRes(article.getField()));
+.articleColor(article.getField()));
 
 
 thumbNail.setImageUrl(article.getSmallImage(),

@@ -69,7 +69,7 @@ class ArticlesJsonListener implements Response.Listener {
 					field = ArticleField.DISASTER;
 
 				activity.categoryText.setBackgroundResource(WeatherUtils
-						.fieldBackgroundRes(field));
+						.articleIcon(field));
 				if (activity.menu != null)
 					activity.updateCounters();
 

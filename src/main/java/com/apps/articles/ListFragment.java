@@ -24,7 +24,7 @@ public class ListFragment extends Fragment {
 	       
 	        	
         	View rootView;
-	        List items = new ArrayList();
+	        List<Article> items = new ArrayList<Article>();
 	        	
 	        ArticleAdapter adapter;
 	        private String category = "local";
@@ -42,20 +42,20 @@ public class ListFragment extends Fragment {
 	                
 	        		getActivity().setProgressBarIndeterminateVisibility(true);
 	                
-	                ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
+	                ServiceLocator serviceLocator = ServiceLocator.instance;
 	        		WeatherController weatherController = (WeatherController) ServiceLocator.getService(WeatherPreferences.class.getName());
 	                
 	        		ListView articlesList = (ListView) rootView.findViewById(R.id.articlesList);
 	                
 	        		AdView adView = (AdView) rootView.findViewById(R.id.adarticle);
 	        		
-	        		if ( ! weatherController.isAdsEnabled() )
+	        		if ( ! weatherController.isAdEnabled() )
 	        			adView.setVisibility(View.GONE);
 	        		else{
 	        			
 	        			AdRequest.Builder build = new AdRequest.Builder();
-	        		    build.b(AdRequest.a);
-	        		    build.b("TEST_DEVICE_ID");
+	        		    build.addTestDevice(AdRequest.DEVICE_ID_EMULATOR);
+	        		    build.addTestDevice("TEST_DEVICE_ID");
 	        		    
 	        		    AdRequest adRequest = build.build();
 	        		    

@@ -41,7 +41,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener{
 		WeatherController controller = (WeatherController) connect
 				.getService(WeatherPreferences.class.getName());
 		
-		if (!controller.isAdsEnabled()){
+		if (!controller.isAdEnabled()){
 			adView.setVisibility(View.GONE);
 		}
 		else{

@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.seltevex.uaeweather.AppStyleables;
+import com.seltevex.uaeweather.R;
 
 /**
  * ImageView that keeps a ColorStateList tint and reapplies the color matching its current drawable
@@ -31,9 +31,9 @@ public class DrawerIconView extends ImageView {
 	}
 
 	private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
-		// Index 0 below is the first entry of AppStyleables.DrawerIconView; reordering that array
+		// Index 0 below is the first entry of R.styleable.DrawerIconView; reordering that array
 		// changes which attribute is read.
-		TypedArray attributeArray = context.obtainStyledAttributes(attrs, AppStyleables.DrawerIconView);
+		TypedArray attributeArray = context.obtainStyledAttributes(attrs, R.styleable.DrawerIconView);
 
 		tint = attributeArray.getColorStateList(0);
 

@@ -227,7 +227,7 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 		dayNightMap.put(ForecastDay.DAY_SIX, DayPart.NIGHT);
 		dayNightMap.put(ForecastDay.DAY_SEVEN, DayPart.NIGHT);
 
-		dataRepository = (CityRegistry) ServiceLocator.lookup(CityRegistry.class.getName());
+		dataRepository = (CityRegistry) ServiceLocator.getService(CityRegistry.class.getName());
 	}
 
 	com.google.android.gms.ads.f adView;
@@ -243,8 +243,8 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 	}
 
 	@Override
-	public void setAdInterval(int adInterval) {
-		this.adInterval = adInterval;
+	public void setAdInterval(long adInterval) {
+		this.adInterval = (int) adInterval;
 	}
 
 	public int getAdIntervalFirst() {
@@ -450,7 +450,7 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 		listener.refresh();
 	}
 	
-	private void notifyListeners() {
+	void notifyListeners() {
 		for (Iterator iterator = listeners.iterator(); iterator.hasNext();) {
 			Refreshable refreshable = (Refreshable) iterator.next();
 			refreshable.refresh();
@@ -562,10 +562,10 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 			String elementName,
 			String cityName, ForecastDay d,int keyState, DayPart dayState,String key) {
 		DailyForecast wf;
-		WeatherModel cityWeather = dataRepository.find(cityName);
+		WeatherModel cityWeather = dataRepository.findModel(cityName);
 		if (cityWeather == null)
 			return;
-		wf = cityWeather.forecast(key,dayState);
+		wf = cityWeather.getForecast(key,dayState);
 		if (wf == null)
 			return;
 		int val = wf.temperature() + keyState;
@@ -579,20 +579,20 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 		if (this.getTemperatureUnit().equals(TemperatureUnit.F)) {
 			val=WeatherUtils.toFahrenheit(val);
 		}
-		String weatherIcon = WeatherUtils.iconForCondition(wf.condition(), isDay);
+		String weatherIcon = WeatherUtils.conditionIcon(wf.getCondition(), isDay);
 		if (this.getViewType().equals(DisplayMode.WIND))  {
 			val = wf.windSpeed() + 2 * keyState;
 			potIcon = WeatherUtils.rainBulletIcon(val);
-			weatherIcon = WeatherUtils.alertDrawable(wf.windDirection());
+			weatherIcon = WeatherUtils.windArrowIcon(wf.windDirection());
 		}
 		else if (this.getViewType().equals(DisplayMode.POP))  {
-			val = wf.pop();
+			val = wf.getPrecipChance();
 			potIcon = WeatherUtils.humidityBulletIcon(val);
-			weatherIcon =  WeatherUtils.umbrellaIcon(wf.pop());
+			weatherIcon =  WeatherUtils.umbrellaIcon(wf.getPrecipChance());
 		} else if (this.getViewType().equals(DisplayMode.EPHEMERIS))  {
 		} else if (this.getViewType().equals(DisplayMode.HUMIDITY))  {
-			weatherIcon = WeatherUtils.alertDrawable(wf.humidity());
-			val = wf.humidity()+ 3 * keyState;
+			weatherIcon = WeatherUtils.potIconFor(wf.getHumidity());
+			val = wf.getHumidity()+ 3 * keyState;
 		}
 		if (view != null) {
 			view.loadUrl("javascript:(function () {  var parent = document.getElementById('"+elementName+"'); " +
@@ -638,10 +638,10 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 			String elementName,
 			String cityName, ForecastDay d, DayPart dayState,String key) {
 		DailyForecast wf;
-		WeatherModel cityWeather = dataRepository.find(cityName);
+		WeatherModel cityWeather = dataRepository.findModel(cityName);
 		if (cityWeather == null)
 			return;
-		wf = cityWeather.forecast(key,dayState);
+		wf = cityWeather.getForecast(key,dayState);
 		if (wf == null)
 			return;
 		int val = wf.temperature();
@@ -655,20 +655,20 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 		if (this.getTemperatureUnit().equals(TemperatureUnit.F)) {
 			val=WeatherUtils.toFahrenheit(val);
 		}
-		String weatherIcon = WeatherUtils.iconForCondition(wf.condition(), isDay);
+		String weatherIcon = WeatherUtils.conditionIcon(wf.getCondition(), isDay);
 		if (this.getViewType().equals(DisplayMode.WIND))  {
 			val = wf.windSpeed();
 			potIcon = WeatherUtils.rainBulletIcon(val);
-			weatherIcon = WeatherUtils.alertDrawable(wf.windDirection());
+			weatherIcon = WeatherUtils.windArrowIcon(wf.windDirection());
 		}
 		else if (this.getViewType().equals(DisplayMode.POP))  {
-			val = wf.pop();
+			val = wf.getPrecipChance();
 			potIcon = WeatherUtils.humidityBulletIcon(val);
-			weatherIcon =  WeatherUtils.umbrellaIcon(wf.pop());
+			weatherIcon =  WeatherUtils.umbrellaIcon(wf.getPrecipChance());
 		} else if (this.getViewType().equals(DisplayMode.EPHEMERIS))  {
 		} else if (this.getViewType().equals(DisplayMode.HUMIDITY))  {
-			weatherIcon = WeatherUtils.alertDrawable(wf.humidity());
-			val = wf.humidity();
+			weatherIcon = WeatherUtils.potIconFor(wf.getHumidity());
+			val = wf.getHumidity();
 		}
 		if (view != null) {
 			view.loadUrl("javascript:(function () {  var parent = document.getElementById('"+elementName+"'); " +
@@ -714,7 +714,7 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 		else if (key.equals("temperature")) {
 			String newTemp = sharedPreferences.getString("temperature", "c");
 			TemperatureUnit newTempUnit = TemperatureUnit.C;
-			if (newTemp.equals("F"))
+			if (newTemp.equals("f"))
 				newTempUnit = TemperatureUnit.F;
 			if (!this.temperatureUnit.equals(newTempUnit))
 				this.setTemperatureUnit(newTempUnit);

@@ -636,6 +636,29 @@ public abstract class WeatherUtils {
 	}
 
 	/**
+	 * The feed's name of a forecast day: "DAY1".."DAY7"; CURRENT and NONE give "DAY1". The
+	 * inverse of dayFromKey.
+	 */
+	public static String dayKey(ForecastDay day, WeatherController controller) {
+		switch (day) {
+		case DAY_TWO:
+			return "DAY2";
+		case DAY_THREE:
+			return "DAY3";
+		case DAY_FOUR:
+			return "DAY4";
+		case DAY_FIVE:
+			return "DAY5";
+		case DAY_SIX:
+			return "DAY6";
+		case DAY_SEVEN:
+			return "DAY7";
+		default:
+			return "DAY1";
+		}
+	}
+
+	/**
 	 * Only French abbreviations are matched; anything else, including null, gives "".
 	 */
 	public static String translateDayAbbrev(String day, Resources r) {
@@ -968,14 +991,14 @@ public abstract class WeatherUtils {
 	}
 
 	/**
-	 * Dates are counted from service.getDate(), or from now if that fails to parse. CURRENT and
+	 * Dates are counted from service.getPendingAlias(), or from now if that fails to parse. CURRENT and
 	 * DAY_ONE both give offset 0.
 	 */
 	public static String forecastDate(ForecastDay day, WeatherController service) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		Date today = new Date();
 		try {
-			today = format.parse(service.getDate());
+			today = format.parse(service.getPendingAlias());
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

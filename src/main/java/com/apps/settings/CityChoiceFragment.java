@@ -21,13 +21,13 @@ import com.apps.model.Refreshable;
 import com.apps.model.WeatherController;
 import com.apps.model.WeatherPreferences;
 import com.apps.service.ServiceLocator;
-import com.apps.storage.CityStorage;
+import com.apps.data.CityDatabaseHandler;
 import com.seltevex.uaeweather.MainActivity;
 import com.seltevex.uaeweather.R;
 
 /**
  * Lets the user search for a city and stores the chosen one as the favorite in the default shared
- * preferences and in CityStorage.
+ * preferences and in CityDatabaseHandler.
  */
 public class CityChoiceFragment extends Fragment implements AdapterView.OnItemClickListener, AdapterView.OnItemSelectedListener, Refreshable {
 	View rootView;
@@ -57,7 +57,7 @@ public class CityChoiceFragment extends Fragment implements AdapterView.OnItemCl
 		 cityListView.setOnItemSelectedListener(this);
 		 cityListView.setOnItemClickListener(this);
 
-		 // Starts with an empty list until onCityListUpdated supplies results.
+		 // Starts with an empty list until refresh supplies results.
 		 String citiesArray[] = new String[] {};
 		 ArrayAdapter adapter = new ArrayAdapter<String>(rootView.getContext(),
 			        android.R.layout.simple_list_item_1, citiesArray);
@@ -85,7 +85,7 @@ public class CityChoiceFragment extends Fragment implements AdapterView.OnItemCl
 		 * shows the new results.
 		 */
 		@Override
-		public void onCityListUpdated()
+		public void refresh()
 		{
 			
 		    
@@ -124,15 +124,15 @@ public class CityChoiceFragment extends Fragment implements AdapterView.OnItemCl
 			String name = preferences.getString("uaecityname","Dubai");
 		 	String displayedFavoritCity = preferences.getString("uaedisplayedfavoriscity",  "دبي");
 		 
-		 	CityStorage storage = (CityStorage) ServiceLocator.instance.getService(CityStorage.class.getName());
+		 	CityDatabaseHandler storage = (CityDatabaseHandler) ServiceLocator.instance.getService(CityDatabaseHandler.class.getName());
 		 	// The city is saved to storage, the controller and the preferences, so these three
 		 	// stay in step.
-		 	storage.save(tempcity.getDisplayName(),tempcity.getName());
-		 	dataManager.setCityName(tempcity.getName());
+		 	storage.save(tempcity.getDisplayName(),tempcity.getCityName());
+		 	dataManager.setCityName(tempcity.getCityName());
 			dataManager.setFavoriteCity(tempcity.getDisplayName());
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putString("uaedisplayedfavoriscity", tempcity.getDisplayName());
-			editor.putString("uaecityname", tempcity.getName());
+			editor.putString("uaecityname", tempcity.getCityName());
 
 			// commit writes synchronously, so the new city is stored before MainActivity is told.
 			editor.commit();
@@ -161,13 +161,13 @@ public class CityChoiceFragment extends Fragment implements AdapterView.OnItemCl
 			String name = preferences.getString("uaecityname","Riyad");
 		 	
 		 
-		 	CityStorage storage = (CityStorage) ServiceLocator.instance.getService(CityStorage.class.getName());
-		 	storage.save(tempcity.getDisplayName(),tempcity.getName());
-		 	dataManager.setCityName(tempcity.getName());
+		 	CityDatabaseHandler storage = (CityDatabaseHandler) ServiceLocator.instance.getService(CityDatabaseHandler.class.getName());
+		 	storage.save(tempcity.getDisplayName(),tempcity.getCityName());
+		 	dataManager.setCityName(tempcity.getCityName());
 			dataManager.setFavoriteCity(tempcity.getDisplayName());
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putString("uaedisplayedfavoriscity", tempcity.getDisplayName());
-			editor.putString("uaecityname", tempcity.getName());
+			editor.putString("uaecityname", tempcity.getCityName());
 			editor.commit();
 
 			

@@ -44,7 +44,7 @@ public class TechnicalMapsFragment extends Fragment implements OnSharedPreferenc
         getActivity().setProgressBarIndeterminateVisibility(true);
         adView = (AdView) rootView.findViewById(R.id.adarticle);
         WeatherController dataManager =  ((WeatherController) ServiceLocator.instance.getService(WeatherPreferences.class.getName()));
-        if(!dataManager.isAdsEnabled())
+        if(!dataManager.isAdEnabled())
         {
             adView.setVisibility(View.GONE);
         }

@@ -17,7 +17,6 @@ import com.apps.model.WeatherController;
 import com.apps.model.WeatherPreferences;
 import com.apps.service.ServiceLocator;
 import com.apps.service.WeatherUtils;
-import com.seltevex.uaeweather.AppStyleables;
 import com.seltevex.uaeweather.R;
 
 import java.util.regex.Matcher;
@@ -57,7 +56,7 @@ public class CalendarDayView extends LinearLayout implements Refreshable {
 		
 		// Index 0 of the CalendarDayView styleable is read as the day slot key; a missing
 		// attribute leaves dayKey null and the equals chain below throws.
-		TypedArray typedArray = context.obtainStyledAttributes(attrs,AppStyleables.CalendarDayView,0, 0);		
+		TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.CalendarDayView,0, 0);		
 		dayKey = typedArray.getString(0);
 		  
 		LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -106,28 +105,28 @@ public class CalendarDayView extends LinearLayout implements Refreshable {
 		if (dayKey.equals("day1")){
 			// Takes the first three characters of the formatted label, e.g. "Sunday 25" gives
 			// "SUN"; a label shorter than three characters throws.
-			abbrev=WeatherUtils.formatDayLabel(ForecastDay.DAY_ONE, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
+			abbrev=WeatherUtils.dayLabel(ForecastDay.DAY_ONE, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
 			// The same label is formatted a second time only to pull out its first run of digits,
 			// e.g. "Sunday 25" gives "25".
-			numberStr=extractNumber(WeatherUtils.formatDayLabel(ForecastDay.DAY_ONE, weatherModel.getPendingAlias()));
+			numberStr=extractNumber(WeatherUtils.dayLabel(ForecastDay.DAY_ONE, weatherModel.getPendingAlias()));
 		} else if (dayKey.equals("day2")) {
-			abbrev=WeatherUtils.formatDayLabel(ForecastDay.DAY_TWO, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
-			numberStr=extractNumber(WeatherUtils.formatDayLabel(ForecastDay.DAY_TWO, weatherModel.getPendingAlias()));
+			abbrev=WeatherUtils.dayLabel(ForecastDay.DAY_TWO, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
+			numberStr=extractNumber(WeatherUtils.dayLabel(ForecastDay.DAY_TWO, weatherModel.getPendingAlias()));
 		} else if (dayKey.equals("day3")) {
-			abbrev=WeatherUtils.formatDayLabel(ForecastDay.DAY_THREE, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
-			numberStr=extractNumber(WeatherUtils.formatDayLabel(ForecastDay.DAY_THREE, weatherModel.getPendingAlias()));
+			abbrev=WeatherUtils.dayLabel(ForecastDay.DAY_THREE, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
+			numberStr=extractNumber(WeatherUtils.dayLabel(ForecastDay.DAY_THREE, weatherModel.getPendingAlias()));
 		} else if (dayKey.equals("day4")) {
-			abbrev=WeatherUtils.formatDayLabel(ForecastDay.DAY_FOUR, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
-			numberStr=extractNumber(WeatherUtils.formatDayLabel(ForecastDay.DAY_FOUR, weatherModel.getPendingAlias()));
+			abbrev=WeatherUtils.dayLabel(ForecastDay.DAY_FOUR, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
+			numberStr=extractNumber(WeatherUtils.dayLabel(ForecastDay.DAY_FOUR, weatherModel.getPendingAlias()));
 		} else if (dayKey.equals("day5")) {
-			abbrev=WeatherUtils.formatDayLabel(ForecastDay.DAY_FIVE, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
-			numberStr=extractNumber(WeatherUtils.formatDayLabel(ForecastDay.DAY_FIVE, weatherModel.getPendingAlias()));
+			abbrev=WeatherUtils.dayLabel(ForecastDay.DAY_FIVE, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
+			numberStr=extractNumber(WeatherUtils.dayLabel(ForecastDay.DAY_FIVE, weatherModel.getPendingAlias()));
 		} else if (dayKey.equals("day6")) {
-			abbrev=WeatherUtils.formatDayLabel(ForecastDay.DAY_SIX, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
-			numberStr=extractNumber(WeatherUtils.formatDayLabel(ForecastDay.DAY_SIX, weatherModel.getPendingAlias()));
+			abbrev=WeatherUtils.dayLabel(ForecastDay.DAY_SIX, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
+			numberStr=extractNumber(WeatherUtils.dayLabel(ForecastDay.DAY_SIX, weatherModel.getPendingAlias()));
 		} else if (dayKey.equals("day7")) {
-			abbrev=WeatherUtils.formatDayLabel(ForecastDay.DAY_SEVEN, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
-			numberStr=extractNumber(WeatherUtils.formatDayLabel(ForecastDay.DAY_SEVEN, weatherModel.getPendingAlias()));
+			abbrev=WeatherUtils.dayLabel(ForecastDay.DAY_SEVEN, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
+			numberStr=extractNumber(WeatherUtils.dayLabel(ForecastDay.DAY_SEVEN, weatherModel.getPendingAlias()));
 		}
 		// An unknown key leaves abbrev and numberStr empty, so both cells show blank text.
 		monthView.setText(WeatherUtils.translateDayAbbrev(abbrev, getResources()));

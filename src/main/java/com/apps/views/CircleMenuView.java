@@ -19,7 +19,6 @@ import com.apps.model.WeatherController;
 import com.apps.model.WeatherPreferences;
 import com.apps.service.ServiceLocator;
 import com.apps.service.WeatherUtils;
-import com.seltevex.uaeweather.AppStyleables;
 import com.seltevex.uaeweather.R;
 
 import java.util.regex.Matcher;
@@ -97,7 +96,7 @@ public class CircleMenuView extends RelativeLayout implements View.OnClickListen
 		
 		if(attrs != null)
 		{		
-			TypedArray typedArray = getContext().obtainStyledAttributes(attrs,AppStyleables.CircleMenuView, 0, 0);		
+			TypedArray typedArray = getContext().obtainStyledAttributes(attrs,R.styleable.CircleMenuView, 0, 0);		
 			// Index 0 of the CircleMenuView styleable is the day slot key; it may be null, which
 			// the check below handles.
 			dayKey = typedArray.getString(0);
@@ -112,26 +111,26 @@ public class CircleMenuView extends RelativeLayout implements View.OnClickListen
 		if (dayKey.equals("day1")){
 			// First three characters of the formatted label, uppercased, e.g. "Monday 3" gives
 			// "MON"; a label under three characters throws.
-			abbrev=WeatherUtils.formatDayLabel(ForecastDay.DAY_ONE, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
-			numberStr=extractNumber(WeatherUtils.formatDayLabel(ForecastDay.DAY_ONE, weatherModel.getPendingAlias()));
+			abbrev=WeatherUtils.dayLabel(ForecastDay.DAY_ONE, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
+			numberStr=extractNumber(WeatherUtils.dayLabel(ForecastDay.DAY_ONE, weatherModel.getPendingAlias()));
 		} else if (dayKey.equals("day2")) {
-			abbrev=WeatherUtils.formatDayLabel(ForecastDay.DAY_TWO, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
-			numberStr=extractNumber(WeatherUtils.formatDayLabel(ForecastDay.DAY_TWO, weatherModel.getPendingAlias()));
+			abbrev=WeatherUtils.dayLabel(ForecastDay.DAY_TWO, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
+			numberStr=extractNumber(WeatherUtils.dayLabel(ForecastDay.DAY_TWO, weatherModel.getPendingAlias()));
 		} else if (dayKey.equals("day3")) {
-			abbrev=WeatherUtils.formatDayLabel(ForecastDay.DAY_THREE, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
-			numberStr=extractNumber(WeatherUtils.formatDayLabel(ForecastDay.DAY_THREE, weatherModel.getPendingAlias()));
+			abbrev=WeatherUtils.dayLabel(ForecastDay.DAY_THREE, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
+			numberStr=extractNumber(WeatherUtils.dayLabel(ForecastDay.DAY_THREE, weatherModel.getPendingAlias()));
 		} else if (dayKey.equals("day4")) {
-			abbrev=WeatherUtils.formatDayLabel(ForecastDay.DAY_FOUR, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
-			numberStr=extractNumber(WeatherUtils.formatDayLabel(ForecastDay.DAY_FOUR, weatherModel.getPendingAlias()));
+			abbrev=WeatherUtils.dayLabel(ForecastDay.DAY_FOUR, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
+			numberStr=extractNumber(WeatherUtils.dayLabel(ForecastDay.DAY_FOUR, weatherModel.getPendingAlias()));
 		} else if (dayKey.equals("day5")) {
-			abbrev=WeatherUtils.formatDayLabel(ForecastDay.DAY_FIVE, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
-			numberStr=extractNumber(WeatherUtils.formatDayLabel(ForecastDay.DAY_FIVE, weatherModel.getPendingAlias()));
+			abbrev=WeatherUtils.dayLabel(ForecastDay.DAY_FIVE, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
+			numberStr=extractNumber(WeatherUtils.dayLabel(ForecastDay.DAY_FIVE, weatherModel.getPendingAlias()));
 		} else if (dayKey.equals("day6")) {
-			abbrev=WeatherUtils.formatDayLabel(ForecastDay.DAY_SIX, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
-			numberStr=extractNumber(WeatherUtils.formatDayLabel(ForecastDay.DAY_SIX, weatherModel.getPendingAlias()));
+			abbrev=WeatherUtils.dayLabel(ForecastDay.DAY_SIX, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
+			numberStr=extractNumber(WeatherUtils.dayLabel(ForecastDay.DAY_SIX, weatherModel.getPendingAlias()));
 		} else if (dayKey.equals("day7")) {
-			abbrev=WeatherUtils.formatDayLabel(ForecastDay.DAY_SEVEN, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
-			numberStr=extractNumber(WeatherUtils.formatDayLabel(ForecastDay.DAY_SEVEN, weatherModel.getPendingAlias()));
+			abbrev=WeatherUtils.dayLabel(ForecastDay.DAY_SEVEN, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
+			numberStr=extractNumber(WeatherUtils.dayLabel(ForecastDay.DAY_SEVEN, weatherModel.getPendingAlias()));
 		} else {
 			abbrev = "";
 			numberStr = "";
@@ -175,7 +174,7 @@ public class CircleMenuView extends RelativeLayout implements View.OnClickListen
 			public void onClick(View v) {				
 				// Each period button writes its part of the day for this view's slot; the
 				// controller then notifies listeners, including refresh().
-				weatherModel.setDayKindForDay(getDay(), DayPart.MORNING,true);
+				weatherModel.setDayState(getDay(), DayPart.MORNING);
 			}
 		});
 		
@@ -184,7 +183,7 @@ public class CircleMenuView extends RelativeLayout implements View.OnClickListen
 
 			@Override
 			public void onClick(View v) {
-				weatherModel.setDayKindForDay(getDay(), DayPart.NOON,true);
+				weatherModel.setDayState(getDay(), DayPart.NOON);
 			}
 		});
 		
@@ -193,7 +192,7 @@ public class CircleMenuView extends RelativeLayout implements View.OnClickListen
 
 			@Override
 			public void onClick(View v) {				
-				weatherModel.setDayKindForDay(getDay(), DayPart.EVENING,true);
+				weatherModel.setDayState(getDay(), DayPart.EVENING);
 			}
 		});
 		
@@ -202,7 +201,7 @@ public class CircleMenuView extends RelativeLayout implements View.OnClickListen
 
 			@Override
 			public void onClick(View v) {
-				weatherModel.setDayKindForDay(getDay(), DayPart.NIGHT,true);
+				weatherModel.setDayState(getDay(), DayPart.NIGHT);
 			}
 		});
 	

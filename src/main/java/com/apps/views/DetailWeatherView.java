@@ -33,10 +33,10 @@ public class DetailWeatherView extends RelativeLayout implements View.OnClickLis
 	
 	private WeatherModel currentPeriod;
 	
-	PeriodWeatherDataView morningView;
-	PeriodWeatherDataView noonView;
-	PeriodWeatherDataView eveningView;
-	PeriodWeatherDataView nightView;
+	SimplePeriodWeatherDataView morningView;
+	SimplePeriodWeatherDataView noonView;
+	SimplePeriodWeatherDataView eveningView;
+	SimplePeriodWeatherDataView nightView;
 
 	
 	public DetailWeatherView(Context context) {
@@ -81,14 +81,14 @@ public class DetailWeatherView extends RelativeLayout implements View.OnClickLis
 	}
 
 	@Override
-	public void onDataChanged(WeatherModel data) {
+	public void onModelAvailable(WeatherModel data) {
 
 		// Adopts the first model for the current city and ignores later ones. The city is compared
 		// with == (reference), not equals.
-		if(currentPeriod==null && data.getCity()==weatherModel.getCityName())
+		if(currentPeriod==null && data.getCityName()==weatherModel.getCityName())
 		{
 			currentPeriod = data;
-			setModel(currentPeriod);
+			updateModel(currentPeriod);
 		}
 	
 	}
@@ -104,7 +104,7 @@ public class DetailWeatherView extends RelativeLayout implements View.OnClickLis
 	}
 
 	@Override
-	public void setModel(WeatherModel data) {
+	public void updateModel(WeatherModel data) {
 
 			// All four period views get the same model; each is expected to pick its own period
 			// from it.
@@ -133,16 +133,16 @@ public class DetailWeatherView extends RelativeLayout implements View.OnClickLis
 		if(currentPeriod!=null)
 			currentPeriod.removeListener(this);
 		
-			currentPeriod = weatherService.getModel(key);
+			currentPeriod = weatherService.findModel(key);
 
 			if(currentPeriod!=null)
 			{
 				currentPeriod.addListener(this);
-				setModel(currentPeriod);
+				updateModel(currentPeriod);
 				// When there is no model yet, this view waits on the registry through
-				// onDataChanged().
+				// onModelAvailable().
 				currentPeriod.requestUpdate();
-			}else weatherService.addModelListener(this);
+			}else weatherService.requestModel(this);
 	}}
 	
 	public void setDay(ForecastDay d)

@@ -61,12 +61,12 @@ public class FavorisLayout extends LinearLayout implements Refreshable, BitmapLo
 	public FavorisLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		//Get the city registry, weather controller and illumination calculator
-		m_oCityRegistry=(CityRegistry) ServiceLocator.INSTANCE.lookup(CityRegistry.class.getName());
+		m_oCityRegistry=(CityRegistry) ServiceLocator.getService(CityRegistry.class.getName());
 		// The controller is stored under the WeatherPreferences key, so this cast relies on that
 		// entry being a WeatherController.
-		m_oWeatherController = (WeatherController) ServiceLocator.INSTANCE.lookup(WeatherPreferences.class.getName());
-		m_oIlluminationCalculator = (IlluminationCalculator) ServiceLocator.INSTANCE
-				.lookup(IlluminationCalculator.class.getName());
+		m_oWeatherController = (WeatherController) ServiceLocator.getService(WeatherPreferences.class.getName());
+		m_oIlluminationCalculator = (IlluminationCalculator) ServiceLocator
+				.getService(IlluminationCalculator.class.getName());
 		
 		//This ArrayList is for representing 7days in view.Sub elements of mainLinearLayout object
 		dayViews = new ArrayList();
@@ -134,7 +134,7 @@ public class FavorisLayout extends LinearLayout implements Refreshable, BitmapLo
 		centerScrollView.setPadding(1, 1, 1, 1);
 		addView(centerScrollView);
 		// Registration comes last so that a refresh never finds the child views only partly built.
-		m_oWeatherController.registerRefreshable((Refreshable) this);
+		m_oWeatherController.addListener((Refreshable) this);
 	}
 
 	@Override
@@ -171,8 +171,8 @@ public class FavorisLayout extends LinearLayout implements Refreshable, BitmapLo
 				} else {
 						// While the favorite's model is not loaded, the days show the model of the
 						// current city setting, without listening to it.
-						m_oWeatherModel = ((CityRegistry) ServiceLocator.INSTANCE
-								.lookup(CityRegistry.class.getName()))
+						m_oWeatherModel = ((CityRegistry) ServiceLocator
+								.getService(CityRegistry.class.getName()))
 								.findModel(cityName);
 						updateModel(m_oWeatherModel);
 						m_oCityRegistry.requestModel(this);
@@ -267,8 +267,8 @@ public class FavorisLayout extends LinearLayout implements Refreshable, BitmapLo
 			// The span is split into hours and minutes below. For example, 754 minutes is shown as
 			// 12 hours and 34 minutes.
 			int dayDevrationMinute = WeatherUtils.minutesBetween(sunrise, sunset);
-			canvas.drawBitmap(MoonBitmaps.bitmapFor(WeatherUtils
-					.potIconFor(m_oIlluminationCalculator
+			canvas.drawBitmap(MoonBitmaps.load(WeatherUtils
+					.moonIcon(m_oIlluminationCalculator
 							.getMoonPhase(m_oWeatherController
 									.getCurrentDay()))),
 					getWidth() * 0.42f, getHeight() * 0.16f,

@@ -60,10 +60,10 @@ public class OneDayForecastView extends LinearLayout implements
 		// The SMALL default is always replaced by the size passed in, and that size sets the label
 		// font and the icon visibility.
 		this.size = viewSize;
-		controller = (WeatherController) ServiceLocator.INSTANCE
-				.lookup(WeatherPreferences.class.getName());
+		controller = (WeatherController) ServiceLocator
+				.getService(WeatherPreferences.class.getName());
 		// Each instance registers itself with the controller as soon as it is built.
-		controller.registerRefreshable(this);
+		controller.addListener(this);
 		setBackgroundResource(R.drawable.blue951);
 		LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
@@ -117,8 +117,8 @@ public class OneDayForecastView extends LinearLayout implements
 		String dayName;
 		// The label changes only when a noon forecast exists for the day. Otherwise it keeps its
 		// previous text.
-		if (model.forecastFor(day, DayPart.NOON) != null) {
-			dayName = WeatherUtils.dayNameFor(day,
+		if (model.getForecast(day, DayPart.NOON) != null) {
+			dayName = WeatherUtils.dayLabel(day,
 					controller.getPendingAlias());
 			// The day name must have at least three characters, and its first three are
 			// upper-cased before they are translated.

@@ -21,7 +21,6 @@ import com.apps.model.WeatherController;
 import com.apps.model.WeatherModel;
 import com.apps.model.WeatherPreferences;
 import com.apps.service.ServiceLocator;
-import com.seltevex.uaeweather.AppStyleables;
 import com.seltevex.uaeweather.R;
 
 import java.text.ParseException;
@@ -37,10 +36,10 @@ import java.util.Locale;
  */
 public class SearchLayout extends RelativeLayout implements View.OnClickListener, Animation.AnimationListener, Refreshable, BitmapLoader, ModelHost
 {
-  PeriodWeatherDataView morningView;
-  PeriodWeatherDataView noonView;
-  PeriodWeatherDataView eveningView;
-  PeriodWeatherDataView nightView;
+  SimplePeriodWeatherDataView morningView;
+  SimplePeriodWeatherDataView noonView;
+  SimplePeriodWeatherDataView eveningView;
+  SimplePeriodWeatherDataView nightView;
   private ArrayList periodViews;
   private WeatherModel weatherDataModel;
   private WeatherController settings;
@@ -61,7 +60,7 @@ public class SearchLayout extends RelativeLayout implements View.OnClickListener
   public SearchLayout(Context paramContext, AttributeSet paramAttributeSet)
   {
     super(paramContext, paramAttributeSet);
-    TypedArray localTypedArray = getContext().obtainStyledAttributes(paramAttributeSet, AppStyleables.SearchLayout, 0, 0);
+    TypedArray localTypedArray = getContext().obtainStyledAttributes(paramAttributeSet, R.styleable.SearchLayout, 0, 0);
     // Index 0 of the SearchLayout styleable holds the day key. It is null when the attribute is
     // absent, which initViews handles.
     this.dayKey = localTypedArray.getString(0);
@@ -70,7 +69,7 @@ public class SearchLayout extends RelativeLayout implements View.OnClickListener
 
   public SearchLayout(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
     super(paramContext, paramAttributeSet, paramInt);
-    TypedArray localTypedArray = getContext().obtainStyledAttributes(paramAttributeSet, AppStyleables.SearchLayout, 0, 0);
+    TypedArray localTypedArray = getContext().obtainStyledAttributes(paramAttributeSet, R.styleable.SearchLayout, 0, 0);
     this.dayKey = localTypedArray.getString(0);
     initViews();
   }
@@ -79,18 +78,18 @@ public class SearchLayout extends RelativeLayout implements View.OnClickListener
   {
     inflate(getContext(), R.layout.weatherdetaillayout, this);
     this.typeface = Typeface.createFromAsset(getContext().getAssets(), "Midan.ttf");
-    this.weatherLoader = ((CityRegistry)ServiceLocator.instance.get(CityRegistry.class.getName()));
-    this.settings = ((WeatherController)ServiceLocator.instance.get(WeatherPreferences.class.getName()));
+    this.weatherLoader = ((CityRegistry)ServiceLocator.instance.getService(CityRegistry.class.getName()));
+    this.settings = ((WeatherController)ServiceLocator.instance.getService(WeatherPreferences.class.getName()));
     // Falls back to "day1" so that parseDay and equals below never see a null key.
     if (this.dayKey == null)
       this.dayKey = "day1";
-    this.morningView = ((PeriodWeatherDataView)findViewById(R.id.weatherdetail_morning));
+    this.morningView = ((SimplePeriodWeatherDataView)findViewById(R.id.weatherdetail_morning));
     this.morningView.setDay(parseDay(this.dayKey));
-    this.noonView = ((PeriodWeatherDataView)findViewById(R.id.weatherdetail_noon));
+    this.noonView = ((SimplePeriodWeatherDataView)findViewById(R.id.weatherdetail_noon));
     this.noonView.setDay(parseDay(this.dayKey));
-    this.eveningView = ((PeriodWeatherDataView)findViewById(R.id.weatherdetail_evening));
+    this.eveningView = ((SimplePeriodWeatherDataView)findViewById(R.id.weatherdetail_evening));
     this.eveningView.setDay(parseDay(this.dayKey));
-    this.nightView = ((PeriodWeatherDataView)findViewById(R.id.weatherdetail_night));
+    this.nightView = ((SimplePeriodWeatherDataView)findViewById(R.id.weatherdetail_night));
     this.nightView.setDay(parseDay(this.dayKey));
     this.dateText = ((TextView)findViewById(R.id.weatherdetail_text));
     this.dateText.setTypeface(this.typeface);
@@ -104,14 +103,14 @@ public class SearchLayout extends RelativeLayout implements View.OnClickListener
     this.nightView.setPeriod(DayPart.NIGHT);
     if (this.dayKey.equals(ForecastDay.DAY_SEVEN))
     {
-      PeriodWeatherDataView localPeriodWeatherDataView = (PeriodWeatherDataView)this.periodViews.get(3);
+      SimplePeriodWeatherDataView localPeriodWeatherDataView = (SimplePeriodWeatherDataView)this.periodViews.get(3);
       localPeriodWeatherDataView.setVisibility(8);
     }
     // Registers this view with the controller. It stays registered for as long as the controller
     // holds it.
     this.settings.addListener(this);
-    this.clickAnimation = AnimationUtils.loadAnimation(this.settings.getAppContext(), R.anim.image_click);
-    this.fadeOutAnimation = AnimationUtils.loadAnimation(this.settings.getAppContext(), R.anim.fadeout);
+    this.clickAnimation = AnimationUtils.loadAnimation(this.settings.getActivity(), R.anim.image_click);
+    this.fadeOutAnimation = AnimationUtils.loadAnimation(this.settings.getActivity(), R.anim.fadeout);
   }
 
   /**
@@ -149,7 +148,7 @@ public class SearchLayout extends RelativeLayout implements View.OnClickListener
     this.dateText.setText(dayLabel(parseDay(this.dayKey)));
     // An empty city code means no city is selected, so the panels keep whatever they showed
     // before.
-    String str = this.settings.getCityCode();
+    String str = this.settings.getCityNameSetting();
     if (!str.equals(""))
     {
       if ((this.weatherDataModel == null) || (this.weatherDataModel != null))
@@ -158,27 +157,27 @@ public class SearchLayout extends RelativeLayout implements View.OnClickListener
         // cannot keep pushing updates here.
         if (this.weatherDataModel != null)
           this.weatherDataModel.removeListener(this);
-        this.weatherDataModel = this.weatherLoader.getModel(str);
+        this.weatherDataModel = this.weatherLoader.findModel(str);
         // The registry may not have this city's model yet. In that case this view listens on the
-        // registry and takes the model in onModelLoaded.
+        // registry and takes the model in onModelAvailable.
         if (this.weatherDataModel == null)
         {
-          this.weatherLoader.addListener(this);
+          this.weatherLoader.requestModel(this);
         }
         else
         {
           this.weatherDataModel.addListener(this);
           // Shows the cached data at once, then asks the model to update. Listening is set up
           // first so that update notifications reach this view.
-          showModel(this.weatherDataModel);
-          this.weatherDataModel.update();
+          updateModel(this.weatherDataModel);
+          this.weatherDataModel.requestUpdate();
         }
       }
     }
   }
 
   @Override
-  public void showModel(WeatherModel paramWeatherModel)
+  public void updateModel(WeatherModel paramWeatherModel)
   {
     this.morningView.setModel(paramWeatherModel);
     this.noonView.setModel(paramWeatherModel);
@@ -196,14 +195,14 @@ public class SearchLayout extends RelativeLayout implements View.OnClickListener
   }
 
   @Override
-  public void onModelLoaded(WeatherModel paramWeatherModel)
+  public void onModelAvailable(WeatherModel paramWeatherModel)
   {
     // Accepts a loaded model only while none is held and it belongs to the currently selected
     // city.
     if ((this.weatherDataModel == null) && (paramWeatherModel.getCityName() == this.settings.getCityName()))
     {
       this.weatherDataModel = paramWeatherModel;
-      showModel(this.weatherDataModel);
+      updateModel(this.weatherDataModel);
     }
   }
 
@@ -216,7 +215,7 @@ public class SearchLayout extends RelativeLayout implements View.OnClickListener
     if (paramWeatherModel != null)
     {
       paramWeatherModel.addListener(this);
-      showModel(paramWeatherModel);
+      updateModel(paramWeatherModel);
       this.weatherDataModel = paramWeatherModel;
     }
   }
@@ -234,7 +233,7 @@ public class SearchLayout extends RelativeLayout implements View.OnClickListener
   @Override
   public void onAnimationEnd(Animation paramAnimation)
   {
-    this.settings.selectDay(ForecastDay.NONE);
+    this.settings.setDayWeather(ForecastDay.NONE);
   }
 
   @Override
@@ -266,7 +265,7 @@ public class SearchLayout extends RelativeLayout implements View.OnClickListener
       // The forecast date is expected as yyyy-MM-dd. It is parsed with the English locale so that
       // the digits are read the same way whatever the device locale.
       SimpleDateFormat localSimpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-      Date localObject2 = localSimpleDateFormat2.parse(this.settings.getForecastDate());
+      Date localObject2 = localSimpleDateFormat2.parse(this.settings.getPendingAlias());
       localObject1 = localObject2;
     }
     catch (ParseException localParseException)

@@ -24,6 +24,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -87,8 +88,8 @@ public class SimplePeriodWeatherDataView extends LinearLayout implements View.On
 
 	private String dayLabel = "";
 	
-	public SimplePeriodWeatherDataView(Context context) {
-		super(context);
+	public SimplePeriodWeatherDataView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		dataSource = (WeatherController) ServiceLocator.getService(WeatherPreferences.class.getName());
 		
 		typeface = Typeface.createFromAsset(context.getAssets(), "Midan.ttf");
@@ -129,14 +130,14 @@ public class SimplePeriodWeatherDataView extends LinearLayout implements View.On
 			DailyForecast forecast = model.getForecast(toDayEnum(dayKey), period);
 			if(forecast!=null){
 				condition = forecast.getCondition();
-				lowTemp = forecast.getLowTemp();
-				popPercent = forecast.getPopPercent();
+				lowTemp = forecast.temperature();
+				popPercent = forecast.getPrecipChance();
 				precipAmount = forecast.getPrecipAmount();
 				humidity = forecast.getHumidity();
 				// The value shown as "temperature" is always the MORNING low temperature of the
 				// selected day, whatever period is set. This lookup does not check for null,
 				// unlike the forecast above it.
-				temperature = model.getForecast(toDayEnum(dayKey), DayPart.MORNING).getLowTemp();
+				temperature = model.getForecast(toDayEnum(dayKey), DayPart.MORNING).temperature();
 				hasAlert = forecast.hasAlert();
 				hasSnowAlert = forecast.hasSnowAlert();
 			}
@@ -185,7 +186,7 @@ public class SimplePeriodWeatherDataView extends LinearLayout implements View.On
 		
 		// Takes the first three letters of the day name, upper-cased, before translating. The day
 		// name must be at least 3 characters long.
-		dayLabel = WeatherUtils.translateDayAbbrev(WeatherUtils.dayName(weatherAt, dataSource.getPendingAlias()).substring(0, 3).toUpperCase(), getResources());
+		dayLabel = WeatherUtils.translateDayAbbrev(WeatherUtils.dayLabel(weatherAt, dataSource.getPendingAlias()).substring(0, 3).toUpperCase(), getResources());
 
 		switch(weatherAt){
 			case DAY_ONE: dayKey = "day1";
@@ -236,7 +237,7 @@ public class SimplePeriodWeatherDataView extends LinearLayout implements View.On
 
 		// This overwrites the label set by setDay on every draw, so the day abbreviation is never
 		// displayed.
-		dayLabel = WeatherUtils.periodLabel(period, getContext());
+		dayLabel = WeatherUtils.dayPartLabel(period, getContext());
 		canvas.drawText(dayLabel, 0.2f *getWidth(), 0.2f*getHeight(), paint);
 		
 		canvas.drawText(temperature + "\u00b0", 0.4f*getWidth(), 0.8f*getHeight(), paint);

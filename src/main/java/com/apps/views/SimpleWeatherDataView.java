@@ -88,7 +88,7 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 		// The controller is fetched under the WeatherPreferences class name and cast, so the
 		// registration under that key must be a WeatherController or this throws
 		// ClassCastException.
-		controller = (WeatherController) ServiceLocator.INSTANCE.get(WeatherPreferences.class.getName());
+		controller = (WeatherController) ServiceLocator.getService(WeatherPreferences.class.getName());
 
 		typeface = Typeface.createFromAsset(context.getAssets(), "Midan.ttf");
 
@@ -111,7 +111,7 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 			setVisibility(GONE);
 		}
 
-		controller.register(this);
+		controller.addListener(this);
 
 		setOnClickListener(this);
 		// Software layer so the alpha-faded bitmaps and per-frame redraws render the same on every
@@ -131,29 +131,29 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 	}
 
 	@Override
-	public void onDataUpdated(WeatherModel dataModel) {
+	public void updateModel(WeatherModel dataModel) {
 
 		if (dataModel != null) {
 
 			// The noon forecast is looked up by day name while the morning one below is looked up
 			// by the ForecastDay itself; both come from the same dayKey.
-			String dayName = WeatherUtils.dayNameFor(parseDay(dayKey), controller);
+			String dayName = WeatherUtils.dayKey(parseDay(dayKey), controller);
 			DailyForecast dailyWeather = dataModel.getForecast(dayName, DayPart.NOON);
 
 			if (dailyWeather != null) {
 				qualitative = dailyWeather.getCondition();
-				maxTemp = dailyWeather.getHighTemp();
+				maxTemp = dailyWeather.temperature();
 				pop = dailyWeather.getPrecipChance();
 
-				rain = dailyWeather.getRainAmount();
+				rain = dailyWeather.getPrecipAmount();
 
 				humidity = dailyWeather.getHumidity();
 
 				// Assumes a morning forecast exists whenever a noon one does; a missing one throws
 				// NullPointerException.
-				minTemp = dataModel.getForecast(parseDay(dayKey), DayPart.MORNING).getHighTemp();
+				minTemp = dataModel.getForecast(parseDay(dayKey), DayPart.MORNING).temperature();
 
-				this.snow = dailyWeather.isSecondaryFlag();
+				this.snow = dailyWeather.hasSnowAlert();
 
 				isNight = dailyWeather.isDaytime();
 			}
@@ -177,12 +177,12 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 	public boolean isShown() {
 		// Overrides the framework meaning: true only when the controller is neither hidden nor
 		// disabled.
-		return !(controller.isHidden() || controller.isDisabled());
+		return !(controller.isAutoRefresh() || controller.isSharedFlag());
 	}
 
 	@Override
-	public void onModelChanged() {
-		onDataUpdated(model);
+	public void refresh() {
+		updateModel(model);
 
 		// The darker background marks the tile for the day the controller currently has selected.
 		if (controller.getCurrentDay().equals(model_day)) {
@@ -210,7 +210,7 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 		model_day = day;
 
 		this.day = WeatherUtils.translateDayAbbrev(
-				WeatherUtils.dayNameFor(day, controller.getLanguage()).substring(0, 3).toUpperCase(), this
+				WeatherUtils.dayLabel(day, controller.getPendingAlias()).substring(0, 3).toUpperCase(), this
 						.getResources());
 
 		switch (day) {
@@ -271,7 +271,7 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 
 		super.draw(canvas);
 		Paint paint = new Paint();
-		DisplayMode mode = controller.getDisplayMode();
+		DisplayMode mode = controller.getViewType();
 
 		// ************************PANEL TITLE
 
@@ -320,14 +320,14 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 			// width and height; icon offsets are relative to that corner.
 			canvas.translate(this.getWidth() / 4, this.getHeight() / 4);
 
-			Bitmap sun = MoonBitmaps.loadBitmap(R.drawable.clearsun);
-			bulletBitmap = MoonBitmaps.loadBitmap(R.drawable.bulletblue);
+			Bitmap sun = MoonBitmaps.load(R.drawable.clearsun);
+			bulletBitmap = MoonBitmaps.load(R.drawable.bulletblue);
 
 			// Icons are layered in this order: sun or dust, clouds, storm cloud, fog, then rain or
 			// snow drops, then drifting clouds. Reordering changes which bitmap covers which.
 			if (!qualitative.equals(WeatherCondition.PARTLY_CLOUDY)
 					&& !qualitative.equals(WeatherCondition.CLEAR))
-				sun = MoonBitmaps.loadBitmap(R.drawable.clearsun);
+				sun = MoonBitmaps.load(R.drawable.clearsun);
 
 			if (qualitative.equals(WeatherCondition.CHANCE_OF_RAIN)
 					|| qualitative.equals(WeatherCondition.MOSTLY_CLOUDY)
@@ -336,7 +336,7 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 					|| qualitative.equals(WeatherCondition.chancetstorms_question)
 					|| qualitative.equals(WeatherCondition.THUNDERSTORM)) {
 
-				sun = MoonBitmaps.loadBitmap(R.drawable.clearsunsmall);
+				sun = MoonBitmaps.load(R.drawable.clearsunsmall);
 			}
 
 			if (qualitative.equals(WeatherCondition.FEW_SHOWERS)
@@ -352,12 +352,12 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 
 			if (qualitative.equals(WeatherCondition.DUST_LOW)
 					|| qualitative.equals(WeatherCondition.DUST_HIGH)) {
-				canvas.drawBitmap(MoonBitmaps.loadBitmap(R.drawable.dust), 2, 1, null);
+				canvas.drawBitmap(MoonBitmaps.load(R.drawable.dust), 2, 1, null);
 
 			}
 
 			if (qualitative.equals(WeatherCondition.PARTLY_CLOUDY))
-				canvas.drawBitmap(MoonBitmaps.loadBitmap(R.drawable.smallcloudnew), 2,
+				canvas.drawBitmap(MoonBitmaps.load(R.drawable.smallcloudnew), 2,
 						sun.getScaledHeight(canvas) / 4 - 3, null);
 
 			if (qualitative.equals(WeatherCondition.FEW_SHOWERS)
@@ -376,11 +376,11 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 						|| qualitative.equals(WeatherCondition.CHANCE_OF_RAIN) || qualitative
 						.equals(WeatherCondition.RAIN))
 						& rain >= 5.0f) {
-					canvas.drawBitmap(MoonBitmaps.loadBitmap(R.drawable.nuagesombre5250),
+					canvas.drawBitmap(MoonBitmaps.load(R.drawable.nuagesombre5250),
 							2, 1, null);
 
 				} else {
-					canvas.drawBitmap(MoonBitmaps.loadBitmap(R.drawable.cloudynewpng), 2,
+					canvas.drawBitmap(MoonBitmaps.load(R.drawable.cloudynewpng), 2,
 							1, null);
 				}
 			}
@@ -388,7 +388,7 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 			if (qualitative.equals(WeatherCondition.CLOUDY)
 					|| qualitative.equals(WeatherCondition.MOSTLY_CLOUDY)
 					|| qualitative.equals(WeatherCondition.QUITE_CLOUDY))
-				canvas.drawBitmap(MoonBitmaps.loadBitmap(R.drawable.cloudgrey), 2, 1, null);
+				canvas.drawBitmap(MoonBitmaps.load(R.drawable.cloudgrey), 2, 1, null);
 
 			if (qualitative.equals(WeatherCondition.chancetstorms)
 					|| qualitative.equals(WeatherCondition.chancetstorms_question)
@@ -399,7 +399,7 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 				// 2000 the flashing white cloud and thunder are drawn once and the cycle restarts;
 				// past 2000 it also restarts.
 				if (endTime < 1000 || endTime > 2000)
-					canvas.drawBitmap(MoonBitmaps.loadBitmap(R.drawable.nuagesombre5250),
+					canvas.drawBitmap(MoonBitmaps.load(R.drawable.nuagesombre5250),
 							2, 1, null);
 
 				if (endTime > 2000) {
@@ -409,9 +409,9 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 
 				if (endTime > 1000 && endTime <= 2000) {
 					canvas.drawBitmap(
-							MoonBitmaps.loadBitmap(R.drawable.nuagesombre5250white), 2, 1,
+							MoonBitmaps.load(R.drawable.nuagesombre5250white), 2, 1,
 							null);
-					canvas.drawBitmap(MoonBitmaps.loadBitmap(R.drawable.smallthunder)
+					canvas.drawBitmap(MoonBitmaps.load(R.drawable.smallthunder)
 							, bulletBitmap.getWidth() - bulletBitmap.getWidth()
 							* 3 / 4, this.getHeight() / 4, null);
 					endTime = 0;
@@ -419,7 +419,7 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 				}
 
 				if (!controller.isAnimatedIcons()) {
-					canvas.drawBitmap(MoonBitmaps.loadBitmap(R.drawable.smallthunder)
+					canvas.drawBitmap(MoonBitmaps.load(R.drawable.smallthunder)
 							, bulletBitmap.getWidth() - bulletBitmap.getWidth()
 							* 3 / 4, this.getHeight() / 4, null);
 				}
@@ -431,7 +431,7 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 				// dropAlpha.
 				paint.setAlpha(255 - dropAlpha);
 
-				canvas.drawBitmap(MoonBitmaps.loadBitmap(R.drawable.fogsmall), 2, 1, paint);
+				canvas.drawBitmap(MoonBitmaps.load(R.drawable.fogsmall), 2, 1, paint);
 			}
 
 			if (qualitative.equals(WeatherCondition.MIST)) {
@@ -439,7 +439,7 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 				if (!controller.isAnimatedIcons()) {
 					paint.setAlpha(255);
 				}
-				canvas.drawBitmap(MoonBitmaps.loadBitmap(R.drawable.fogsmall), -10, 10,
+				canvas.drawBitmap(MoonBitmaps.load(R.drawable.fogsmall), -10, 10,
 						paint);
 			}
 
@@ -463,12 +463,12 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 
 				if (this.rain >= 5.0f) {
 					canvas.drawBitmap(
-							MoonBitmaps.loadBitmap(R.drawable.goutefortepluie4829), 2,
+							MoonBitmaps.load(R.drawable.goutefortepluie4829), 2,
 							this.getHeight() / 5, paint);
 				}
 
 				else {
-					canvas.drawBitmap(MoonBitmaps.loadBitmap(R.drawable.goutepluie), 2,
+					canvas.drawBitmap(MoonBitmaps.load(R.drawable.goutepluie), 2,
 							this.getHeight() / 5, paint);
 				}
 
@@ -486,7 +486,7 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 					canvas.translate(0.0f, increment);
 				}
 				paint.setAlpha(dropAlpha);
-				canvas.drawBitmap(MoonBitmaps.loadBitmap(R.drawable.smallsnow), 2,
+				canvas.drawBitmap(MoonBitmaps.load(R.drawable.smallsnow), 2,
 						this.getHeight() / 5, paint);
 				if (controller.isAnimatedIcons()) {
 					canvas.translate(0.0f, -increment);
@@ -501,7 +501,7 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 				canvas.translate(increment, 0);
 				paint.setAlpha(fadeAlpha);
 
-				canvas.drawBitmap(MoonBitmaps.loadBitmap(R.drawable.smallcloudnew), 3,
+				canvas.drawBitmap(MoonBitmaps.load(R.drawable.smallcloudnew), 3,
 						sun.getScaledHeight(canvas) / 4, null);
 
 			}
@@ -514,7 +514,7 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 					&& controller.isAnimatedIcons()) {
 				canvas.translate(increment, 0);
 				paint.setAlpha(fadeAlpha);
-				canvas.drawBitmap(MoonBitmaps.loadBitmap(R.drawable.cloudynewsmall), 2,
+				canvas.drawBitmap(MoonBitmaps.load(R.drawable.cloudynewsmall), 2,
 						sun.getScaledHeight(canvas) / 4 - 3, paint);
 			}
 
@@ -525,7 +525,7 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 				canvas.translate(increment, 0);
 				paint.setAlpha(fadeAlpha);
 
-				canvas.drawBitmap(MoonBitmaps.loadBitmap(R.drawable.cloudgreysmall), 2,
+				canvas.drawBitmap(MoonBitmaps.load(R.drawable.cloudgreysmall), 2,
 						sun.getScaledHeight(canvas) / 4 - 3, paint);
 			}
 
@@ -557,19 +557,19 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 		else if (mode.equals(DisplayMode.HUMIDITY)) {
 
 			canvas.translate(this.getWidth() / 6, this.getHeight() / 5);
-			Bitmap untier = MoonBitmaps.loadBitmap(R.drawable.pot100);
+			Bitmap untier = MoonBitmaps.load(R.drawable.pot100);
 
 			// Humidity buckets: 0-24, 25-49, 50-80, and anything else uses the full pot.
 			if (humidity <= 80 && humidity >= 50) {
-				untier = MoonBitmaps.loadBitmap(R.drawable.pot50);
+				untier = MoonBitmaps.load(R.drawable.pot50);
 
 			}
 
 			else if (humidity < 50 && humidity >= 25)
-				untier = MoonBitmaps.loadBitmap(R.drawable.pot25);
+				untier = MoonBitmaps.load(R.drawable.pot25);
 
 			else if (humidity < 25 && humidity >= 0)
-				untier = MoonBitmaps.loadBitmap(R.drawable.pot10);
+				untier = MoonBitmaps.load(R.drawable.pot10);
 
 			canvas.drawBitmap(untier, 0, 0, paint);
 
@@ -583,24 +583,24 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 		else if (mode.equals(DisplayMode.POP)) {
 
 			canvas.translate(this.getWidth() / 5, this.getHeight() / 4);
-			Bitmap untier = MoonBitmaps.loadBitmap(R.drawable.umberllafull32);
+			Bitmap untier = MoonBitmaps.load(R.drawable.umberllafull32);
 
 			// Rain-chance buckets: 0 empty, 1-24, 25-50, 51-79, and other values the full
 			// umbrella.
 			if (pop < 80 && pop > 50) {
 
-				untier = MoonBitmaps.loadBitmap(R.drawable.umberlla2out332);
+				untier = MoonBitmaps.load(R.drawable.umberlla2out332);
 
 			}
 
 			else if (pop <= 50 && pop >= 25)
-				untier = MoonBitmaps.loadBitmap(R.drawable.umberlla5032);
+				untier = MoonBitmaps.load(R.drawable.umberlla5032);
 
 			else if (pop < 25 && pop > 0)
-				untier = MoonBitmaps.loadBitmap(R.drawable.umberlla1out32);
+				untier = MoonBitmaps.load(R.drawable.umberlla1out32);
 
 			else if (pop == 0)
-				untier = MoonBitmaps.loadBitmap(R.drawable.umberllaempty32);
+				untier = MoonBitmaps.load(R.drawable.umberllaempty32);
 
 			canvas.drawBitmap(untier, 0, 0, paint);
 
@@ -679,7 +679,7 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 	public void onClick(View view) {
 		// The click first tells the controller to switch map mode; the day itself is selected only
 		// after the press animation ends.
-		controller.handleAction(MapAction.MAP_MODE_SELECTION);
+		controller.onAdActionSimple(MapAction.MAP_MODE_SELECTION);
 
 		Animation anim = AnimationUtils.loadAnimation(this.controller.getActivity(),
 				R.anim.image_click);
@@ -694,7 +694,7 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		controller.selectDay(this.model_day);
+		controller.setDayWeather(this.model_day);
 	}
 
 	@Override

@@ -80,19 +80,19 @@ public class ForecastXmlHandler extends DefaultHandler {
             // Get 12h temperature information
             if (h.equalsIgnoreCase("12")) {
                 if (currentDay.equals("DAY1")) {
-                    day1Condition = WeatherUtils.conditionFromCode(atts.getValue("cd"));
+                    day1Condition = WeatherUtils.conditionFromText(atts.getValue("cd"));
                     noonTemp1 = Integer.parseInt(atts.getValue("tp"));
                 } else if (currentDay.equals("DAY2")) {
-                    day2Condition = WeatherUtils.conditionFromCode(atts.getValue("cd"));
+                    day2Condition = WeatherUtils.conditionFromText(atts.getValue("cd"));
                     noonTemp2 = Integer.parseInt(atts.getValue("tp"));
                 } else if (currentDay.equals("DAY3")) {
-                    day3Condition = WeatherUtils.conditionFromCode(atts.getValue("cd"));
+                    day3Condition = WeatherUtils.conditionFromText(atts.getValue("cd"));
                     noonTemp3 = Integer.parseInt(atts.getValue("tp"));
                 } else if (currentDay.equals("DAY4")) {
-                    day4Condition = WeatherUtils.conditionFromCode(atts.getValue("cd"));
+                    day4Condition = WeatherUtils.conditionFromText(atts.getValue("cd"));
                     noonTemp4 = Integer.parseInt(atts.getValue("tp"));
                 } else if (currentDay.equals("DAY5")) {
-                    day5Condition = WeatherUtils.conditionFromCode(atts.getValue("cd"));
+                    day5Condition = WeatherUtils.conditionFromText(atts.getValue("cd"));
                     noonTemp5 = Integer.parseInt(atts.getValue("tp"));
                 }
             }
@@ -116,7 +116,7 @@ public class ForecastXmlHandler extends DefaultHandler {
         // Get today's observation
         if (localName.equals("observation")) {
             observationTime = atts.getValue("time");
-            observationCondition = WeatherUtils.conditionFromCode(atts.getValue("cd"));
+            observationCondition = WeatherUtils.conditionFromText(atts.getValue("cd"));
             observationText = atts.getValue("cdtext");
             observationTemp = Integer.parseInt(atts.getValue("temp"));
         }

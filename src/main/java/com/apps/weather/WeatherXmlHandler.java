@@ -57,7 +57,7 @@ public class WeatherXmlHandler extends DefaultHandler {
      */
     @Override
     public void endDocument() {
-        ((WeatherController) ServiceLocator.get(WeatherPreferences.class.getName())).setUserId(userId, context);
+        ((WeatherController) ServiceLocator.getService(WeatherPreferences.class.getName())).saveUserId(userId, context);
     }
 
     @Override
@@ -68,12 +68,12 @@ public class WeatherXmlHandler extends DefaultHandler {
     public void startElement(String namespaceURI, String localName, String qName, Attributes atts) throws SAXException {
 
         if (localName.equals("weatherdata")) {
-            WeatherController model = ((WeatherController) ServiceLocator.get(WeatherPreferences.class.getName()));
+            WeatherController model = ((WeatherController) ServiceLocator.getService(WeatherPreferences.class.getName()));
             // Set the Weather creation date for later reference
             String d = atts.getValue("date");
             String v = atts.getValue("version");
-            model.setDate(d);
-            model.setHour(Integer.parseInt(atts.getValue("hour")));
+            model.setPendingAlias(d);
+            model.setCounterE(Integer.parseInt(atts.getValue("hour")));
             Date fd = new Date();
             SimpleDateFormat idf = new SimpleDateFormat("yyyy-MM-dd");
             idf.setTimeZone(TimeZone.getTimeZone("GMT"));
@@ -90,87 +90,87 @@ public class WeatherXmlHandler extends DefaultHandler {
             // one-hour interval (3600000 ms). Any other value is read as seconds, so "30" gives
             // 30000 ms, and a non-numeric value throws NumberFormatException.
             if (ad == null || ad.equals("no")) {
-                model.setAdsEnabled(false);
+                model.setFlagB(false);
                 model.setAdInterval(3600000L);
             } else if (ad != null && ad.equals("infinite")) {
-                model.setAdsEnabled(true);
+                model.setFlagB(true);
                 model.setAdInterval(3600000L);
             } else if (ad != null) {
-                model.setAdsEnabled(true);
+                model.setFlagB(true);
                 model.setAdInterval((long) (Integer.parseInt(ad) * 1000));
             }
 
             if ("1".equals(atts.getValue("adsmall"))) {
-                model.setSmallAdsEnabled(true);
+                model.setFlagE(true);
             } else {
-                model.setSmallAdsEnabled(false);
+                model.setFlagE(false);
             }
 
-            model.setSmallAdsEnabled(true);
+            model.setFlagE(true);
             model.setAdInterval(3600000L);
             if ("1".equals(atts.getValue("adbig"))) {
-                model.setBigAdsEnabled(true);
+                model.setFlagA(true);
             } else {
-                model.setBigAdsEnabled(false);
+                model.setFlagA(false);
             }
             if ("1".equals(atts.getValue("adarticles"))) {
-                model.setArticleAdsEnabled(true);
+                model.setFlagH(true);
             } else {
-                model.setArticleAdsEnabled(false);
+                model.setFlagH(false);
             }
             // These attributes are required. Integer.parseInt throws NumberFormatException when
             // one is missing or not numeric, and that aborts the parse.
-            model.setWeatherAlert(Integer.parseInt(atts.getValue("weatheralert")));
-            model.setAlert(atts.getValue("alert"));
+            model.setCounterA(Integer.parseInt(atts.getValue("weatheralert")));
+            model.setLabel(atts.getValue("alert"));
 
-            model.setMorningHour(Integer.parseInt(atts.getValue("morninghour")));
-            model.setNoonHour(Integer.parseInt(atts.getValue("noonhour")));
-            model.setEveningHour(Integer.parseInt(atts.getValue("eveninghour")));
-            model.setNightHour(Integer.parseInt(atts.getValue("nighthour")));
+            model.setThresholdA(Integer.parseInt(atts.getValue("morninghour")));
+            model.setThresholdB(Integer.parseInt(atts.getValue("noonhour")));
+            model.setThresholdC(Integer.parseInt(atts.getValue("eveninghour")));
+            model.setCounterD(Integer.parseInt(atts.getValue("nighthour")));
 
             // Any value other than WINTER (in any case) maps to SUMMER. A missing season attribute
             // throws NullPointerException.
             if (atts.getValue("season").equalsIgnoreCase("WINTER")) {
-                model.setSeason(Season.WINTER);
+                model.setTheme(Season.WINTER);
             } else {
-                model.setSeason(Season.SUMMER);
+                model.setTheme(Season.SUMMER);
             }
 
             if ("1".equals(atts.getValue("weathertext"))) {
-                model.setWeatherTextEnabled(true);
+                model.setFlagC(true);
             } else {
-                model.setWeatherTextEnabled(false);
+                model.setFlagC(false);
             }
 
             if ("1".equals(atts.getValue("technicalmap"))) {
-                model.setTechnicalMapEnabled(true);
+                model.setFlagD(true);
             } else {
-                model.setTechnicalMapEnabled(false);
+                model.setFlagD(false);
             }
 
             if ("1".equals(atts.getValue("graphsdisplay"))) {
-                model.setGraphsDisplayEnabled(true);
+                model.setFlagF(true);
             } else {
-                model.setGraphsDisplayEnabled(false);
+                model.setFlagF(false);
             }
 
-            model.setMaxBigAds(Integer.parseInt(atts.getValue("maxbigads")));
+            model.setAdMaxCount(Integer.parseInt(atts.getValue("maxbigads")));
 
-            model.setActionsAdTrigger1(Integer.parseInt(atts.getValue("actionsadtrigger1")));
-            model.setActionsAdTrigger2(Integer.parseInt(atts.getValue("actionsadtrigger2")));
+            model.setAdIntervalFirst(Integer.parseInt(atts.getValue("actionsadtrigger1")));
+            model.setSelectedIndex(Integer.parseInt(atts.getValue("actionsadtrigger2")));
 
-            model.setLocalNews(Integer.parseInt(atts.getValue("localnews")));
+            model.setCounterB(Integer.parseInt(atts.getValue("localnews")));
 
             // Regional news is optional
             String regionalNews = atts.getValue("regionalnews");
             if (regionalNews != null) {
-                model.setRegionalNews(Integer.parseInt(regionalNews));
+                model.setCounterC(Integer.parseInt(regionalNews));
             }
-            model.setWorldNews(Integer.parseInt(atts.getValue("worldnews")));
+            model.setIndex(Integer.parseInt(atts.getValue("worldnews")));
 
             // Kept until endDocument, which stores it on the controller.
             userId = atts.getValue("usrid");
-            IlluminationCalculator illu = ((IlluminationCalculator) ServiceLocator.get(IlluminationCalculator.class.getName()));
+            IlluminationCalculator illu = ((IlluminationCalculator) ServiceLocator.getService(IlluminationCalculator.class.getName()));
 
             // Illumination values are optional per day. Days without one keep whatever the
             // calculator held before.
@@ -300,7 +300,7 @@ public class WeatherXmlHandler extends DefaultHandler {
             // Every later "data" element attaches to the most recently seen city.
             cityName = atts.getValue("name");
             city.setName(atts.getValue("name"));
-            cities = ((CityRegistry) ServiceLocator.get(CityRegistry.class.getName()));
+            cities = ((CityRegistry) ServiceLocator.getService(CityRegistry.class.getName()));
             cities.addCity(city.getName(), city);
         } else if (localName.equals("data")) {
             // New set of data
@@ -310,36 +310,36 @@ public class WeatherXmlHandler extends DefaultHandler {
             // returns for an unknown name.
             dayName = atts.getValue("day");
             date = atts.getValue("date");
-            cities = ((CityRegistry) ServiceLocator.get(CityRegistry.class.getName()));
+            cities = ((CityRegistry) ServiceLocator.getService(CityRegistry.class.getName()));
             cities.getCity(cityName).addDay(dayName, date, day);
             day.setSunrise(atts.getValue("sunrise"));
             day.setSunset(atts.getValue("sunset"));
 
             // Text details are optional. Each one's type is derived from its own text.
             if (atts.getValue("td1") != null) {
-                day.setTextDetail1(new TextDetail(atts.getValue("td1"), WeatherUtils.textDetailType(atts.getValue("td1"))));
+                day.setTextDetail1(new TextDetail(atts.getValue("td1"), WeatherUtils.levelFromValue(atts.getValue("td1"))));
             }
             if (atts.getValue("td2") != null) {
-                day.setTextDetail2(new TextDetail(atts.getValue("td2"), WeatherUtils.textDetailType(atts.getValue("td2"))));
+                day.setTextDetail2(new TextDetail(atts.getValue("td2"), WeatherUtils.levelFromValue(atts.getValue("td2"))));
             }
             if (atts.getValue("td3") != null) {
-                day.setTextDetail3(new TextDetail(atts.getValue("td3"), WeatherUtils.textDetailType(atts.getValue("td3"))));
+                day.setTextDetail3(new TextDetail(atts.getValue("td3"), WeatherUtils.levelFromValue(atts.getValue("td3"))));
             }
             if (atts.getValue("td4") != null) {
-                day.setTextDetail4(new TextDetail(atts.getValue("td4"), WeatherUtils.textDetailType(atts.getValue("td4"))));
+                day.setTextDetail4(new TextDetail(atts.getValue("td4"), WeatherUtils.levelFromValue(atts.getValue("td4"))));
             }
         } else if (localName.equals("d")) {
             // A new forecast record for one part of the day
             DailyForecast forecast = new DailyForecast();
             // One record per hour slot of the current day. The day name comes from the enclosing
             // "data" element, not from this element.
-            forecast.setCondition(WeatherUtils.conditionFromCode(atts.getValue("cd")));
+            forecast.setCondition(WeatherUtils.conditionFromText(atts.getValue("cd")));
             forecast.setTemperature(Integer.parseInt(atts.getValue("tp")));
 
             forecast.setDay(dayName);
             forecast.setHumidity(Integer.parseInt(atts.getValue("hm")));
             forecast.setWindSpeed(Integer.parseInt(atts.getValue("sp")));
-            forecast.setWindDirection(WeatherUtils.windDirection(Integer.parseInt(atts.getValue("dir"))));
+            forecast.setWindDirection(WeatherUtils.windFromDegrees(Integer.parseInt(atts.getValue("dir"))));
 
             forecast.setPrecipitationChance(Integer.parseInt(atts.getValue("p")));
             // The amount is parsed as a float, so "1.5" is accepted here, while the other numeric

@@ -17,12 +17,12 @@ class DayFiveWebViewClient extends WebViewClient {
 	}
 
 	/**
-	 * The map has to be loaded before showForecast is called, so it waits for page completion; day
+	 * The map has to be loaded before setDayState is called, so it waits for page completion; day
 	 * five shows noon, not morning.
 	 */
 	public void onPageFinished(WebView view, String url) {
 		fragment.weatherMap
-				.showForecast(ForecastDay.DAY_FIVE, DayPart.NOON);
+				.setDayState(ForecastDay.DAY_FIVE, DayPart.NOON);
 	}
 
 }

@@ -17,12 +17,12 @@ class DayFourWebViewClient extends WebViewClient {
 	}
 
 	/**
-	 * The map has to be loaded before showForecast is called, so it waits for page completion; day
+	 * The map has to be loaded before setDayState is called, so it waits for page completion; day
 	 * four always shows the morning.
 	 */
 	public void onPageFinished(WebView view, String url) {
 		fragment.weatherMap
-				.showForecast(ForecastDay.DAY_FOUR, DayPart.MORNING);
+				.setDayState(ForecastDay.DAY_FOUR, DayPart.MORNING);
 	}
 
 }

@@ -21,7 +21,7 @@ class DayOneWebViewClient extends WebViewClient {
 	 */
 	public void onPageFinished(WebView view, String url) {
 		fragment.weatherMap
-				.showForecast(ForecastDay.DAY_ONE, fragment.dayPart);
+				.setDayState(ForecastDay.DAY_ONE, fragment.dayPart);
 	}
 
 }

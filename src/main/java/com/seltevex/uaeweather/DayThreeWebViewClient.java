@@ -17,11 +17,11 @@ class DayThreeWebViewClient extends WebViewClient {
 	}
 
 	/**
-	 * The map has to be loaded before showForecast is called, so it waits for page completion; day
+	 * The map has to be loaded before setDayState is called, so it waits for page completion; day
 	 * three always shows the morning.
 	 */
 	public void onPageFinished(WebView view, String url) {
-		fragment.weatherMap.showForecast(ForecastDay.DAY_THREE, DayPart.MORNING);
+		fragment.weatherMap.setDayState(ForecastDay.DAY_THREE, DayPart.MORNING);
 	}
 
 }

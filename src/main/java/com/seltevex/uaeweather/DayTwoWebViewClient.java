@@ -17,12 +17,12 @@ class DayTwoWebViewClient extends WebViewClient {
 	}
 
 	/**
-	 * The map has to be loaded before showForecast is called, so it waits for page completion; day
+	 * The map has to be loaded before setDayState is called, so it waits for page completion; day
 	 * two always shows the morning.
 	 */
 	public void onPageFinished(WebView view, String url) {
 		fragment.weatherMap
-				.showForecast(ForecastDay.DAY_TWO, DayPart.MORNING);
+				.setDayState(ForecastDay.DAY_TWO, DayPart.MORNING);
 	}
 
 }

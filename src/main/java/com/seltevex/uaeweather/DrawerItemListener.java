@@ -13,7 +13,7 @@ import com.apps.model.MapAction;
 import com.apps.preferences.PreferencesFragment;
 import com.apps.settings.CityChoiceFragment;
 import com.apps.technicalmaps.TechnicalMapsFragment;
-import com.apps.videos.MyVideoListFragment;
+import com.apps.articles.ListViewFragment;
 
 //les listeners des menus
 class DrawerItemListener implements AdapterView.OnItemClickListener {
@@ -37,47 +37,47 @@ class DrawerItemListener implements AdapterView.OnItemClickListener {
 			// text goes to whichever branch comes first.
 			if (((item.getTitle().contains(activity.getString(R.string.drawer_alert_title))))) {
 				AlertArticleFragment alertArticleFragment = new AlertArticleFragment();
-				activity.actionHandler.handleAction(MapAction.ALERT_MENU_SELECTION);
+				activity.actionHandler.onAdActionSimple(MapAction.ALERT_MENU_SELECTION);
 				activity.fragmentManager.beginTransaction().replace(R.id.content_frame, alertArticleFragment).commit();
 				activity.actionBarTitle=activity.getString(R.string.drawer_alert_title);
 			} else if (((item.getTitle().contains(activity.getString(R.string.drawer_technical_map_title))))) {
 				TechnicalMapsFragment technicalMapsFragment = new TechnicalMapsFragment();
-				activity.actionHandler.handleAction(MapAction.MENU_SELECTION);
+				activity.actionHandler.onAdActionSimple(MapAction.MENU_SELECTION);
 				activity.fragmentManager.beginTransaction().replace(R.id.content_frame, technicalMapsFragment).commit();
 				activity.actionBarTitle=activity.getString(R.string.drawer_technical_map_title);
 			} else if (((item.getTitle().contains(activity.getString(R.string.drawer_graphs_title))))) {
 				GraphsFragment graphsFragment = new GraphsFragment();
-				activity.actionHandler.handleAction(MapAction.MENU_SELECTION);
+				activity.actionHandler.onAdActionSimple(MapAction.MENU_SELECTION);
 				activity.fragmentManager.beginTransaction().replace(R.id.content_frame, graphsFragment).commit();
 				activity.actionBarTitle=activity.getString(R.string.drawer_graphs_title);
 			} else if (((item.getTitle().contains(activity.getString(R.string.drawer_news_local_title))))) {
 				ListFragment listArticlesFragment = new ListFragment("LOCAL");
-				activity.actionHandler.handleAction(MapAction.MENU_SELECTION);
+				activity.actionHandler.onAdActionSimple(MapAction.MENU_SELECTION);
 				activity.fragmentManager.beginTransaction().replace(R.id.content_frame, listArticlesFragment).commit();
 				activity.actionBarTitle=activity.getString(R.string.drawer_news_local_title);
 			} else if (((item.getTitle().contains(activity.getString(R.string.drawer_news_regional_title))))) {
 				ListFragment listArticlesFragment = new ListFragment("ARABWORLD");
-				activity.actionHandler.handleAction(MapAction.MENU_SELECTION);
+				activity.actionHandler.onAdActionSimple(MapAction.MENU_SELECTION);
 				activity.fragmentManager.beginTransaction().replace(R.id.content_frame, listArticlesFragment).commit();
 				activity.actionBarTitle=activity.getString(R.string.drawer_news_regional_title);
 			} else if (((item.getTitle().contains(activity.getString(R.string.drawer_news_world_title))))) {
 				ListFragment listArticlesFragment = new ListFragment("WORLD");
-				activity.actionHandler.handleAction(MapAction.MENU_SELECTION);
+				activity.actionHandler.onAdActionSimple(MapAction.MENU_SELECTION);
 				activity.fragmentManager.beginTransaction().replace(R.id.content_frame, listArticlesFragment).commit();
 				activity.actionBarTitle=activity.getString(R.string.drawer_news_world_title);
 			} else if (((item.getTitle().contains(activity.getString(R.string.drawer_options_general_title))))) {
 				PreferencesFragment preferencesFragment = new PreferencesFragment();
-				activity.actionHandler.handleAction(MapAction.MENU_SELECTION);
+				activity.actionHandler.onAdActionSimple(MapAction.MENU_SELECTION);
 				activity.fragmentManager.beginTransaction().replace(R.id.content_frame, preferencesFragment).commit();
 				activity.actionBarTitle=activity.getString(R.string.drawer_options_general_title);
 			} else if (((item.getTitle().contains(activity.getString(R.string.drawer_options_city_title))))) {
 				CityChoiceFragment cityChoiceFragment  = new CityChoiceFragment("");
-				activity.actionHandler.handleAction(MapAction.MENU_SELECTION);
+				activity.actionHandler.onAdActionSimple(MapAction.MENU_SELECTION);
 				activity.fragmentManager.beginTransaction().replace(R.id.content_frame, cityChoiceFragment).commit();
 				activity.actionBarTitle=activity.getString(R.string.drawer_options_city_title);
 			} else if (((item.getTitle().contains(activity.getString(R.string.drawer_technical_map_title))))) {
 				AlertFragment alertFragment = new AlertFragment();
-				activity.actionHandler.handleAction(MapAction.MENU_SELECTION);
+				activity.actionHandler.onAdActionSimple(MapAction.MENU_SELECTION);
 				activity.fragmentManager.beginTransaction().replace(R.id.content_frame, alertFragment).commit();
 				activity.actionBarTitle=activity.getString(R.string.drawer_technical_map_title);
 			} else if (((item.getTitle().contains(activity.getString(R.string.drawer_weather_forecast_map_title))))) {
@@ -87,12 +87,12 @@ class DrawerItemListener implements AdapterView.OnItemClickListener {
 				// The busy indicator is hidden before reloading because reload may start its own
 				// loading state.
 				activity.setProgressBarIndeterminateVisibility(false);
-				activity.actionHandler.handleAction(MapAction.MENU_SELECTION);
+				activity.actionHandler.onAdActionSimple(MapAction.MENU_SELECTION);
 				activity.planetFragment.reload();				
 				activity.actionBarTitle=activity.getString(R.string.drawer_weather_forecast_map_title);
 			} else if (((item.getTitle().contains(activity.getString(R.string.drawer_weather_forecast_text_title))))) {
 				WeatherDetailFragment weatherDetailFragment = new WeatherDetailFragment();
-				activity.actionHandler.handleAction(MapAction.MENU_SELECTION);
+				activity.actionHandler.onAdActionSimple(MapAction.MENU_SELECTION);
 				activity.fragmentManager.beginTransaction().replace(R.id.content_frame, weatherDetailFragment).commit();
 				activity.actionBarTitle=activity.getString(R.string.drawer_weather_forecast_text_title);
 			} else if (((item.getTitle().contains(activity.getString(R.string.drawer_about_title))))) {
@@ -101,8 +101,8 @@ class DrawerItemListener implements AdapterView.OnItemClickListener {
 				activity.fragmentManager.beginTransaction().replace(R.id.content_frame, aboutFragment).commit();
 				activity.actionBarTitle=activity.getString(R.string.drawer_about_title);
 			} else if (((item.getTitle().contains(activity.getString(R.string.drawer_videos_title))))) {
-				MyVideoListFragment myVideoListFragment = new MyVideoListFragment();
-				activity.actionHandler.handleAction(MapAction.MENU_SELECTION);
+				ListViewFragment myVideoListFragment = new ListViewFragment();
+				activity.actionHandler.onAdActionSimple(MapAction.MENU_SELECTION);
 				activity.fragmentManager.beginTransaction().replace(R.id.content_frame, myVideoListFragment).commit();
 				activity.actionBarTitle=activity.getString(R.string.drawer_videos_title);
 			}

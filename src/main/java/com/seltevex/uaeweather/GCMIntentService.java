@@ -122,6 +122,6 @@ public class GCMIntentService extends IntentService {
 		        mBuilder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
        	 NotificationManager mNotificationManager = (NotificationManager)  getSystemService(Context.NOTIFICATION_SERVICE);
       	  // Id 0 is fixed, so each new notification replaces the previous one instead of stacking.
-      	  mNotificationManager.notify(0, mBuilder.a());
+      	  mNotificationManager.notify(0, mBuilder.build());
     }
 }

@@ -74,7 +74,7 @@ public class LicenseCheckActivity extends Activity{
         
     }
     
-    private void showLicenseError(String eString)
+    void showLicenseError(String eString)
     {
     	// Posted through the handler because the checker calls back off the UI thread.
     	handler.post(new LicenseErrorRunnable(
@@ -84,7 +84,7 @@ public class LicenseCheckActivity extends Activity{
     /**
      * Posts the license check result to the UI thread.
      */
-    private void onLicenseResult(final boolean isMax) {
+    void onLicenseResult(final boolean isMax) {
     	handler.post(new LicenseResultRunnable(
                 LicenseCheckActivity.this, isMax));
     }

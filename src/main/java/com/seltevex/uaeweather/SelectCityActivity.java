@@ -43,7 +43,7 @@ public class SelectCityActivity extends Activity implements  DialogInterface.OnD
 	    protected void onCreate(final Bundle savedInstanceState) {
 	        super.onCreate(savedInstanceState);
 		    cityProvider = (WeatherController)ServiceLocator.instance.getService(WeatherPreferences.class.getName());
-		    // Registered so onRefresh runs when the controller's city list changes.
+		    // Registered so refresh runs when the controller's city list changes.
 		    cityProvider.addListener(this);
 		    
 	        super.onCreate(savedInstanceState);
@@ -74,7 +74,7 @@ public class SelectCityActivity extends Activity implements  DialogInterface.OnD
 		        cityList.setOnItemSelectedListener(this);
 		        cityList.setOnItemClickListener(this);
 		        
-		        // The list starts empty until a search fills it through onRefresh.
+		        // The list starts empty until a search fills it through refresh.
 		        String[] values = new String[] { };
 		        final ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
 		            android.R.layout.simple_list_item_1, values);
@@ -95,7 +95,7 @@ public class SelectCityActivity extends Activity implements  DialogInterface.OnD
 	    }
 	
 	   @Override
-	   public void onRefresh() {
+	   public void refresh() {
 			// A null list leaves the spinner and the old list as they were.
 			if (cityProvider.getCityList() != null) {
 				if (dlg != null) 

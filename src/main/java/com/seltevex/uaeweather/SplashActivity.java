@@ -2,6 +2,7 @@ package com.seltevex.uaeweather;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -29,7 +30,17 @@ public class SplashActivity extends Activity {
 	
 	private boolean finished = false;
 
+	/**
+	 * Opens the main screen once, passing on the action that started the splash (a notification's).
+	 */
 	public void onSplashReady() {
+		if (finished)
+			return;
+		finished = true;
+		Intent intent = new Intent(this, MainActivity.class);
+		intent.setAction(getIntent().getAction());
+		startActivity(intent);
+		finish();
 	}
 	
 	@Override

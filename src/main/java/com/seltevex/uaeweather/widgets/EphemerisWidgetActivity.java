@@ -82,7 +82,7 @@ public class EphemerisWidgetActivity extends AppWidgetProvider {
 	      try {
 	    	  SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context); 
 	    	  // If no city has been chosen, it falls back to "Rabat".
-	    	  String cityName = preferences.getString("cityname", "Rabat");
+	    	  String cityName = preferences.getString("uaecityname", "Rabat");
 	    	  URL url = new URL("http://www.weatherwidget.example/api/widget.php?method=getAll&cityname="
 	    			  + URLEncoder.encode(cityName, "UTF-8") + "&country=Morocco&format=xml");		
 	    	  HttpURLConnection urlConnection;
@@ -125,10 +125,10 @@ public class EphemerisWidgetActivity extends AppWidgetProvider {
 			  // 6h52min, and minutes are not zero-padded.
 			  int minutes = WeatherUtils.minutesBetween(forecastXmlHandler.sunrise, forecastXmlHandler.sunset);
 			  rtn.setTextViewText(R.id.total_light_sun, "Ensoleillement total : "+minutes / 60 + "h" + minutes % 60+"min");
-			  rtn.setTextViewText(R.id.moonphase, WeatherUtils.addOneDay(forecastXmlHandler.moonPhase)+", illuminée à "+forecastXmlHandler.moonIllumination+"%");
+			  rtn.setTextViewText(R.id.moonphase, WeatherUtils.moonName(forecastXmlHandler.moonPhase)+", illuminée à "+forecastXmlHandler.moonIllumination+"%");
 			   
 			  rtn.setImageViewBitmap(R.id.widget_moon_image,
-					  MoonBitmaps.toBitmap(WeatherUtils.alertDrawable(forecastXmlHandler.moonPhase), context));
+					  MoonBitmaps.toBitmap(WeatherUtils.moonIcon(forecastXmlHandler.moonPhase), context));
 			  // The progress views are hidden and the data views shown only after a full success.
 			  rtn.setViewVisibility(R.id.ephemeris_widget_progressbar, View.GONE);
 			  rtn.setViewVisibility(R.id.ephemeris_widget_progressbartext, View.GONE);

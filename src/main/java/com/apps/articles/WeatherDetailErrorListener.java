@@ -1,0 +1,17 @@
+package com.apps.articles;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class WeatherDetailErrorListener implements Response.ErrorListener {
+	final WeatherDetailFragment fragment;
+
+	WeatherDetailErrorListener(WeatherDetailFragment main) {
+		this.fragment = main;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		fragment.getActivity().setProgressBarIndeterminateVisibility(false);
+	}
+}

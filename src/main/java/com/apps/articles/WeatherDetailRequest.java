@@ -1,0 +1,28 @@
+package com.apps.articles;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonArrayRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class WeatherDetailRequest extends JsonArrayRequest {
+
+	final WeatherDetailFragment fragment;
+
+	WeatherDetailRequest(WeatherDetailFragment main, String url,
+			Response.Listener listener, Response.ErrorListener errorListener) {
+		super(url, listener, errorListener);
+		this.fragment = main;
+	}
+
+	@Override
+	protected Map<String, String> getParams() {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("p", "articles58descpt");
+		params.put("country", "UAE");
+
+		return params;
+	}
+
+}

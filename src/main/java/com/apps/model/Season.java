@@ -1,0 +1,5 @@
+package com.apps.model;
+
+public enum Season {
+	WINTER, SUMMER
+}

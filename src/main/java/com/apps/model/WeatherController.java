@@ -1,0 +1,106 @@
+package com.apps.model;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.apps.views.DisplayMode;
+import com.seltevex.uaeweather.MainActivity;
+import com.seltevex.uaeweather.RefreshState;
+
+import java.util.ArrayList;
+
+/**
+ * The settings and state of the weather screens, as WeatherPreferences keeps them; registered in
+ * the ServiceLocator under the WeatherPreferences class name.
+ */
+public interface WeatherController {
+
+	void setAdInterval(long adInterval);
+	void setAdIntervalFirst(int adIntervalFirst);
+	void setAdMaxCount(int adMaxCount);
+	String getUserId();
+	void saveUserId(String userId,Context context);
+	void setFlagA(boolean newFlag);
+	void setFlagB(boolean newFlag);
+	String getSortOrder();
+	void setLabel(String label);
+	int getRefreshInterval();
+	void setSelectedIndex(int newIndex);
+	boolean isAnimatedIcons();
+	MainActivity getActivity();
+	void attachActivity(MainActivity activity);
+	String getFavoriteCity();
+	boolean isFavoriteSet();
+	void setFavoriteSet(boolean newFavoriteSet);
+	WeatherModel getCurrentData();
+	DisplayMode getViewType();
+	void setViewType(DisplayMode viewType);
+	void setViewDay(ForecastDay v);
+	void setRefreshState(RefreshState r);
+	RefreshState getRefreshState();
+	ForecastDay getCurrentDay();
+	void addListener(Refreshable listener);
+	String getLoadingText();
+	void setIndex(int selectedIndex);
+	int getSelectedIndex();
+	long getLastUpdate();
+	void setTimestamp(long timestamp);
+	void setFavoriteCity(String v);
+	String getCityName();
+	boolean isFavorisDisplay();
+	void setFlagH(boolean b);
+	boolean isSharedFlag();
+	DayPart getDayKind(ForecastDay day);
+	void setDayState(ForecastDay d, DayPart dayState);
+	boolean isAutoRefresh();
+	TemperatureUnit getTemperatureUnit();
+	WindUnit getWindUnit();
+	View getDayView(ForecastDay d);
+	void setUpdatesEnabled(boolean b);
+	void setLongValue(long l);
+	int getDayCode(ForecastDay d);
+	boolean isRefreshEnabled();
+	void setAlertEnabled(boolean alerts);
+	void setServerHost(String serverHost);
+	void setCityList(ArrayList cityList);
+	ArrayList getCityList();
+	void setCityName(String cityName);
+	String getCityNameSetting();
+	void setDayWeather(ForecastDay dayWeather);
+	ForecastDay getDayWeather();
+	int getCounterA();
+	void setCounterA(int counterA);
+	int getCounterC();
+	void setCounterC(int counterC);
+	boolean isFlagA();
+	void setFlagC(boolean newFlag);
+	boolean isFlagB();
+	void setFlagD(boolean newFlag);
+	int getThresholdA();
+	void setThresholdA(int thresholdA);
+	int getThresholdB();
+	void setThresholdB(int thresholdB);
+	int getThresholdC();
+	void setThresholdC(int thresholdC);
+	void setCounterD(int counterD);
+	Season getTheme();
+	void setTheme(Season theme);
+	boolean isFlagD();
+	void setFlagE(boolean newFlag);
+	String getPendingAlias();
+	void setPendingAlias(String pendingAlias);
+	int getCounterD();
+	void setCounterE(int counterE);
+	void setServerHostUrls(String serverHostUrl);
+	String calculateCode(String endDate);
+	boolean isFlagE();
+	void setFlagF(boolean newFlag);
+	int getCounterB();
+	void setCounterB(int counterB);
+	void setAdCheck(boolean b);
+	int onAdAction(MapAction a,Intent intent,Activity contextActivity);
+	int onAdActionSimple(MapAction a);
+	boolean isAdEnabled();
+}

@@ -1,0 +1,8 @@
+package com.apps.views;
+
+/**
+ * Told after an option of a selector has been chosen.
+ */
+public interface OnOptionActionListener {
+	void onAction();
+}
