@@ -1,0 +1,91 @@
+package com.seltevex.uaeweather;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.apps.model.WeatherPreferences;
+import com.apps.service.ServiceLocator;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/**
+ * Runs a test class against the server stand-in, reached through the JVM's proxy settings, with
+ * the app's services made anew for each test.
+ */
+public abstract class ServerTestSupport {
+
+	protected static StubServer server;
+
+	@BeforeClass
+	public static void startServer() {
+		server = StubServer.start(0);
+		server.useAsProxy();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	@Before
+	public void freshServices() {
+		// MainActivity.registerServices makes the controller, registry and store again.
+		ServiceLocator.register(WeatherPreferences.class.getName(), null);
+	}
+
+	/** Lets background work (threads, Volley) finish and its answers reach the UI thread. */
+	protected static void settle() {
+		settleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return false;
+			}
+		}, 1500);
+	}
+
+	/** Idles the main looper until the condition holds or the time runs out; returns the condition. */
+	protected static boolean settleUntil(Callable<Boolean> condition, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		try {
+			do {
+				shadowOf(Looper.getMainLooper()).idle();
+				if (condition.call())
+					return true;
+				Thread.sleep(50);
+			} while (System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			return condition.call();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** The main screen as the app reaches it: the splash downloads the forecast, then opens it. */
+	protected static MainActivity startMainScreen(String action) {
+		Intent start = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SplashActivity.class);
+		if (action != null)
+			start.setAction(action);
+		final Activity splash = Robolectric.buildActivity(SplashActivity.class, start).setup().get();
+		final Intent[] next = new Intent[1];
+		settleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				next[0] = shadowOf(splash).getNextStartedActivity();
+				return next[0] != null;
+			}
+		}, 10000);
+		if (next[0] == null)
+			throw new AssertionError("the splash did not open the main screen");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+		settle();
+		return main;
+	}
+}
