@@ -29,7 +29,7 @@ public void setSecondaryImages(String[] secondaryImages) {
 	this.secondaryImages = secondaryImages;
 }
 
-private ArticleField field;
+private ArticleField field = ArticleField.FORECAST;
 private String imageText;
 
 private ArrayList listeners = new ArrayList();
@@ -133,7 +133,7 @@ public void setSource(String source) {
 }
 
 public String getText() {
-	return text;
+	return shortText;
 }
 
 public void setShortText(String shortText) {

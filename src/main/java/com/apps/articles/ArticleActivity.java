@@ -321,6 +321,8 @@ public class ArticleActivity extends Activity implements  SharedPreferences.OnSh
 	@Override
 	public void onChanged() {
         setProgressBarIndeterminateVisibility(true);           
+        // the served Volley drops a request's listener once it has finished: send it anew
+        request = new JsonArrayRequest(request.getUrl(), new ArticlesJsonListener(this), new  ArticleErrorListener(this));
         AppController.getInstance().addToRequestQueue(request);
 	}  
 

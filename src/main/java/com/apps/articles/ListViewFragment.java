@@ -57,13 +57,14 @@ public class ListViewFragment extends HeaderFragment {
 
     @Override
     public View b(LayoutInflater inflater, ViewGroup container) {
-        listView = (ListView) inflater.inflate(R.layout.fragment_listview, container, false);
+        View root = inflater.inflate(R.layout.fragment_listview, container, false);
+        listView = (ListView) root.findViewById(R.id.articlesList);
         listView.setOnItemClickListener(new ListViewItemClickListener(this));
         listView.setAdapter(adapter);
         if (dataLoaded) {
             showList();
         }
-        return listView;
+        return root;
     }
 
     @Override

@@ -352,7 +352,7 @@ public abstract class WeatherUtils {
 			break;
 
 		case SOUTH_EAST:
-			uri = "icons/arrow_south_west.png";
+			uri = "icons/arrow_south_east.png";
 			break;
 
 		}

@@ -132,6 +132,7 @@ public class FavorisLayout extends LinearLayout implements Refreshable, BitmapLo
 		centerHorizontalScrollView.addView(mainLinearLayout);
 		centerScrollView.addView(centerHorizontalScrollView);
 		centerScrollView.setPadding(1, 1, 1, 1);
+		addView(titleTextView);
 		addView(centerScrollView);
 		// Registration comes last so that a refresh never finds the child views only partly built.
 		m_oWeatherController.addListener((Refreshable) this);

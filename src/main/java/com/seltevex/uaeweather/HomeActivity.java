@@ -102,8 +102,8 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
 	    	// order.
 	    	pager.a( position);
 	  	      
-	       // Closing here skips onBackPressed, so the pager's visibility is not changed on this
-	       // path.
+	       // Closing here skips onBackPressed, so the pager hidden in onCreate is shown here.
+	       pager.setVisibility(View.VISIBLE);
 	       this.finish();
 		}
 

@@ -34,4 +34,24 @@ public class LicenseCheckTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
 	}
+
+	@Test
+	public void errorShowsRetryWhichChecksAgainAndBuyOpensTheStorePage() {
+		LicenseCheckActivity activity = Robolectric.buildActivity(LicenseCheckActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		activity.showLicenseError("3");
+		shadowOf(Looper.getMainLooper()).idle();
+
+		AlertDialog retry = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("Retry ", retry.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+		retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		AlertDialog refusal = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(refusal != retry && refusal.isShowing());
+		refusal.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("market://details?id=com.seltevex.uaeweather", shadowOf(activity).getNextStartedActivity().getDataString());
+		assertTrue(activity.isFinishing());
+	}
 }

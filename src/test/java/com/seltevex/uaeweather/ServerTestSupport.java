@@ -3,9 +3,13 @@ package com.seltevex.uaeweather;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
+import com.apps.drawer.DrawerItem;
 import com.apps.model.WeatherPreferences;
 import com.apps.service.ServiceLocator;
 
@@ -87,5 +91,30 @@ public abstract class ServerTestSupport {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
 		settle();
 		return main;
+	}
+
+	/** Clicks the main screen's drawer item of that title, as the user does, and lets it settle. */
+	protected static void clickDrawerItem(MainActivity main, int titleRes) {
+		ListView drawer = (ListView) main.findViewById(R.id.main_drawer_list);
+		for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+			if (main.getString(titleRes).equals(((DrawerItem) drawer.getAdapter().getItem(i)).getTitle())) {
+				drawer.performItemClick(null, i, i);
+				settle();
+				return;
+			}
+		}
+		throw new AssertionError("the drawer has no item " + main.getString(titleRes));
+	}
+
+	/** The screen shown in the main screen's content frame. */
+	protected static Fragment shownScreen(Activity main) {
+		return main.getFragmentManager().findFragmentById(R.id.content_frame);
+	}
+
+	/** Whether the action bar's busy spinner (setProgressBarIndeterminateVisibility) shows. */
+	protected static boolean spinnerShown(Activity activity) {
+		View spinner = activity.getWindow().getDecorView().findViewById(
+				android.content.res.Resources.getSystem().getIdentifier("progress_circular", "id", "android"));
+		return spinner != null && spinner.getVisibility() == View.VISIBLE;
 	}
 }

@@ -88,6 +88,7 @@ public class EphemerisWidgetActivity extends AppWidgetProvider {
 	    	  HttpURLConnection urlConnection;
 
 			  SAXParserFactory spf = SAXParserFactory.newInstance();
+			  spf.setNamespaceAware(true); // the handler reads local names
 			  SAXParser sp;
 			  sp = spf.newSAXParser();
 			  XMLReader xr = sp.getXMLReader();

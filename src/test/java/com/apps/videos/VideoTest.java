@@ -1,0 +1,42 @@
+package com.apps.videos;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.apps.articles.NewsTestSupport;
+import com.seltevex.uaeweather.MainActivity;
+import com.seltevex.uaeweather.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.w3c.dom.Element;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoTest extends NewsTestSupport {
+
+	@Test
+	public void videoListOpensThePlayerOfTheChosenVideo() {
+		MainActivity main = startMainScreen(null);
+		ListView list = openDrawerList(main, R.string.drawer_videos_title);
+		List<String> expected = new ArrayList<String>();
+		for (Element video : data("type", "VIDEO"))
+			expected.add(field(video, "title"));
+		assertEquals(expected, titles(list));
+
+		Element chosen = data("type", "VIDEO").get(1);
+		Intent intent = tap(main, list, field(chosen, "title"));
+		assertEquals(FragmentDemoActivity.class.getName(), intent.getComponent().getClassName());
+		Activity player = Robolectric.buildActivity(FragmentDemoActivity.class, intent).setup().get();
+		assertEquals(field(chosen, "title"), ((TextView) player.findViewById(R.id.video_title)).getText().toString());
+		assertEquals(field(chosen, "shorttext"), ((TextView) player.findViewById(R.id.video_text)).getText().toString());
+	}
+}

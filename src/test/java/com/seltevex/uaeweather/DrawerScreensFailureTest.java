@@ -1,0 +1,39 @@
+package com.seltevex.uaeweather;
+
+import static org.junit.Assert.assertTrue;
+
+import com.apps.model.WeatherPreferences;
+import com.apps.service.ServiceLocator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class DrawerScreensFailureTest extends ServerTestSupport {
+
+	@Test
+	public void aFailedRequestStopsTheSpinnerOfEachDrawerScreen() {
+		final MainActivity main = startMainScreen(null);
+		WeatherPreferences controller = (WeatherPreferences) ServiceLocator.getService(WeatherPreferences.class.getName());
+		String missing = "http://203.0.113.10/api/infos/nosuchpage.php?p=x";
+		controller.weatherDetailUrl = missing;
+		controller.alertDetailUrl = missing;
+		controller.technicalMapsUrl = missing;
+		controller.graphsUrl = missing;
+		main.setProgressBarIndeterminateVisibility(true);
+		assertTrue(spinnerShown(main));
+		int[] screens = { R.string.drawer_weather_forecast_text_title, R.string.drawer_alert_title,
+				R.string.drawer_technical_map_title, R.string.drawer_graphs_title };
+		for (int i = 0; i < screens.length; i++) {
+			clickDrawerItem(main, screens[i]);
+			assertTrue(main.getString(screens[i]), settleUntil(new Callable<Boolean>() {
+				public Boolean call() {
+					return !spinnerShown(main);
+				}
+			}, 5000));
+		}
+	}
+}

@@ -1,0 +1,115 @@
+package com.seltevex.uaeweather;
+
+import static com.seltevex.uaeweather.RecordingWebView.lastScriptFor;
+import static com.seltevex.uaeweather.RecordingWebView.urlsOf;
+import static com.seltevex.uaeweather.RecordingWebView.valueOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.apps.model.ForecastDay;
+import com.apps.service.WeatherUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import uk.co.jasonfry.android.tools.ui.SwipeView;
+
+/**
+ * The weather map on the main screen: seven day pages, the display mode icons, the parts of the
+ * day, and the day grid that moves the pager.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RecordingWebView.class)
+public class PlanetFragmentTest extends ServerTestSupport {
+
+	static final int[] PAGES = { R.id.webview, R.id.webview2, R.id.webview3, R.id.webview4, R.id.webview5, R.id.webview6, R.id.webview7 };
+	static final String[] MARKERS = { "RasAlKhaimah", "Sharjah", "Fujairah", "Dubai", "AlAin", "AlAin2", "AbuDhabi",
+			"AbuDhabi2", "MedinaZayed", "MedinaZayed2", "Shawalah", "Shawalah2", "AlSila" };
+
+	static int imageOf(View view, int id) {
+		return shadowOf(((ImageView) view.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
+	@Test
+	public void dayPagesShowEveryCityAndFollowModesAndParts() {
+		MainActivity main = startMainScreen(null);
+		for (int i = 0; i < PAGES.length; i++) {
+			WebView page = (WebView) main.findViewById(PAGES[i]);
+			assertEquals(MainActivity.MAP_PAGE, urlsOf(page).get(0));
+			for (String marker : MARKERS)
+				assertNotNull("day " + (i + 1) + " " + marker, lastScriptFor(page, marker));
+		}
+		WebView dayOne = (WebView) main.findViewById(R.id.webview);
+		View dayViews = main.findViewById(R.id.day1Layout);
+
+		// Evening (selector row 5): Dubai 25°, a night icon in winter; the day's menu marks it.
+		main.findViewById(R.id.planet_part_evening).performClick();
+		String dubai = lastScriptFor(dayOne, "Dubai");
+		assertEquals("25", valueOf(dubai));
+		assertTrue(dubai, dubai.contains("'icons/night_chancerain.png'"));
+		assertEquals(R.drawable.sunset_selected, imageOf(dayViews, R.id.weather_period_evening_menu));
+		assertEquals(main.getString(R.string.evening_string),
+				((TextView) dayViews.findViewById(R.id.circle_menu_selected_period)).getText().toString());
+
+		// Wind: Dubai's evening 30 km/h from the south-west, its arrow; the wind icon selected.
+		main.findViewById(R.id.planet_wind_icon).performClick();
+		dubai = lastScriptFor(dayOne, "Dubai");
+		assertEquals("30", valueOf(dubai));
+		assertTrue(dubai, dubai.contains("'icons/arrow_south_west.png'"));
+		assertEquals(R.drawable.windicon50_selected, imageOf(main.getWindow().getDecorView(), R.id.planet_wind_icon));
+		assertEquals(R.drawable.weathericon50, imageOf(main.getWindow().getDecorView(), R.id.planet_weather_icon));
+
+		// Probability of rain: 48 %, its umbrella; the pop icon selected.
+		main.findViewById(R.id.planet_pop_icon).performClick();
+		dubai = lastScriptFor(dayOne, "Dubai");
+		assertEquals("48", valueOf(dubai));
+		assertTrue(dubai, dubai.contains("'icons/umberlla1out3.png'"));
+		assertEquals(R.drawable.popicon45_selected, imageOf(main.getWindow().getDecorView(), R.id.planet_pop_icon));
+
+		// Noon (row 4) in this mode: 45 %.
+		main.findViewById(R.id.planet_part_noon).performClick();
+		assertEquals("45", valueOf(lastScriptFor(dayOne, "Dubai")));
+		assertEquals(R.drawable.sunday_selected, imageOf(dayViews, R.id.weather_period_noon_menu));
+
+		// Ephemeris: the morning (Dubai 21°), the ephemeris icon selected; part buttons do nothing.
+		main.findViewById(R.id.planet_ephemeris_icon).performClick();
+		assertEquals("21", valueOf(lastScriptFor(dayOne, "Dubai")));
+		assertEquals(R.drawable.epemerisicon45_selected, imageOf(main.getWindow().getDecorView(), R.id.planet_ephemeris_icon));
+		main.findViewById(R.id.planet_part_night).performClick();
+		assertEquals(R.drawable.sunrize_selected, imageOf(dayViews, R.id.weather_period_morning_menu));
+	}
+
+	@Test
+	public void gridMovesThePagerToTheDayPickedAndCloses() {
+		MainActivity main = startMainScreen(null);
+		shadowOf(main).clickMenuItem(R.id.main_action_days);
+		Intent open = shadowOf(main).getNextStartedActivity();
+		assertEquals(HomeActivity.class.getName(), open.getComponent().getClassName());
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, open).setup().get();
+
+		GridView grid = (GridView) home.findViewById(R.id.gridView1);
+		assertEquals(7, grid.getAdapter().getCount());
+		View fourth = grid.getAdapter().getView(3, null, grid);
+		String label = WeatherUtils.dayLabel(ForecastDay.DAY_FOUR, "2025-03-10");
+		assertEquals(label, ((TextView) fourth).getText().toString());
+		grid.performItemClick(fourth, 3, 3);
+
+		SwipeView pager = (SwipeView) main.findViewById(R.id.real_view_switcher);
+		assertEquals(3, pager.getCurrentPage());
+		assertEquals(View.VISIBLE, pager.getVisibility());
+		assertEquals(label, ((TextView) main.findViewById(R.id.planet_day_label)).getText().toString());
+		assertTrue(home.isFinishing());
+	}
+}
