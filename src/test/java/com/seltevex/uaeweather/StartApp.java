@@ -60,7 +60,8 @@ public class StartApp {
 	}
 
 	private static void print(Activity activity) {
-		System.out.println("=== activity: " + activity.getClass().getName() + "  title: " + activity.getTitle());
+		CharSequence title = activity.getActionBar() != null ? activity.getActionBar().getTitle() : activity.getTitle();
+		System.out.println("=== activity: " + activity.getClass().getName() + "  title: " + title);
 		if (activity.getFragmentManager() != null) {
 			Fragment f = activity.getFragmentManager().findFragmentById(R.id.content_frame);
 			if (f != null)
