@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlertScreensTest extends ServerTestSupport {
@@ -36,11 +35,7 @@ public class AlertScreensTest extends ServerTestSupport {
 		assertTrue(shownScreen(main) instanceof AlertArticleFragment);
 		View root = shownScreen(main).getView();
 		final TextView text = (TextView) root.findViewById(R.id.text);
-		assertTrue(settleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.getText().toString().contains("رياح شمالية غربية نشطة");
-			}
-		}, 5000));
+		assertTrue(settleUntilShows(text, "رياح شمالية غربية نشطة"));
 		assertEquals("من 10-03-2025 الساعة 18:00 حتى 11-03-2025 الساعة 12:00", ((TextView) root.findViewById(R.id.alert_validity)).getText().toString());
 		assertEquals("المستوى: برتقالي", ((TextView) root.findViewById(R.id.alert_level)).getText().toString());
 		assertEquals("رياح نشطة", ((TextView) root.findViewById(R.id.alert_category)).getText().toString());

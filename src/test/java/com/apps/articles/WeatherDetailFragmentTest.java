@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeatherDetailFragmentTest extends ServerTestSupport {
@@ -32,11 +31,7 @@ public class WeatherDetailFragmentTest extends ServerTestSupport {
 		assertTrue(shownScreen(main) instanceof WeatherDetailFragment);
 		View root = shownScreen(main).getView();
 		final TextView text = (TextView) root.findViewById(R.id.text);
-		assertTrue(settleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.getText().toString().contains("توقعات الطقس في الفجيرة");
-			}
-		}, 5000));
+		assertTrue(settleUntilShows(text, "توقعات الطقس في الفجيرة"));
 		NetworkImageView image = (NetworkImageView) root.findViewById(R.id.articleimage);
 		assertEquals(View.VISIBLE, image.getVisibility());
 		assertEquals("http://203.0.113.10/api/infos/images/forecast-Fujairah.png", image.getImageURL());

@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class GraphsFragmentTest extends ServerTestSupport {
@@ -31,11 +30,7 @@ public class GraphsFragmentTest extends ServerTestSupport {
 		assertTrue(shownScreen(main) instanceof GraphsFragment);
 		View root = shownScreen(main).getView();
 		final TextView text4 = (TextView) root.findViewById(R.id.text4);
-		assertTrue(settleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return text4.getText().toString().contains("فرص الأمطار في الشارقة");
-			}
-		}, 5000));
+		assertTrue(settleUntilShows(text4, "فرص الأمطار في الشارقة"));
 		assertTrue(((TextView) root.findViewById(R.id.text1)).getText().toString().contains("درجات الحرارة في الشارقة"));
 		assertTrue(((TextView) root.findViewById(R.id.text2)).getText().toString().contains("الرطوبة النسبية في الشارقة"));
 		assertTrue(((TextView) root.findViewById(R.id.text3)).getText().toString().contains("سرعة الرياح واتجاهها في الشارقة"));

@@ -73,11 +73,7 @@ public class CityChoiceFragmentTest extends ServerTestSupport {
 		clickDrawerItem(main, R.string.drawer_weather_forecast_text_title);
 		assertTrue(shownScreen(main) instanceof WeatherDetailFragment);
 		final TextView forecast = (TextView) shownScreen(main).getView().findViewById(R.id.text);
-		assertTrue(settleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return forecast.getText().toString().contains("توقعات الطقس في أبوظبي");
-			}
-		}, 5000));
+		assertTrue(settleUntilShows(forecast, "توقعات الطقس في أبوظبي"));
 	}
 
 	@Test

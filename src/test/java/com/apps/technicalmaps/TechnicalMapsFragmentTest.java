@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class TechnicalMapsFragmentTest extends ServerTestSupport {
@@ -28,11 +27,7 @@ public class TechnicalMapsFragmentTest extends ServerTestSupport {
 		assertTrue(shownScreen(main) instanceof TechnicalMapsFragment);
 		View root = shownScreen(main).getView();
 		final TextView text4 = (TextView) root.findViewById(R.id.text4);
-		assertTrue(settleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return text4.getText().toString().contains("صورة القمر الصناعي");
-			}
-		}, 5000));
+		assertTrue(settleUntilShows(text4, "صورة القمر الصناعي"));
 		assertTrue(((TextView) root.findViewById(R.id.text1)).getText().toString().contains("خريطة الضغط الجوي"));
 		assertTrue(((TextView) root.findViewById(R.id.text2)).getText().toString().contains("الرياح عند مستوى 850"));
 		assertTrue(((TextView) root.findViewById(R.id.text3)).getText().toString().contains("الرطوبة النسبية"));

@@ -73,6 +73,15 @@ public abstract class ServerTestSupport {
 		}
 	}
 
+	/** Idles the main looper until the text view shows the text, for at most 5 s; returns whether it did. */
+	protected static boolean settleUntilShows(final android.widget.TextView view, final String text) {
+		return settleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return view.getText().toString().contains(text);
+			}
+		}, 5000);
+	}
+
 	/** The main screen as the app reaches it: the splash downloads the forecast, then opens it. */
 	protected static MainActivity startMainScreen(String action) {
 		Intent start = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SplashActivity.class);
