@@ -32,6 +32,7 @@ class ListViewItemClickListener implements AdapterView.OnItemClickListener {
 				fragment.articles.get(position - 1).getDate());
 		intent.putExtra("ARTICLE_IMAGE",
 				fragment.articles.get(position - 1).getSmallImage());
+		intent.putExtra("ARTICLE_VIDEO", fragment.articles.get(position - 1).getVideo());
 
 		fragment.startActivity(intent);
 	}

@@ -25,6 +25,7 @@ class ListViewJsonListener implements Response.Listener {
 				Article article = new Article();
 				article.setTitle(obj.getString("title"));
 				article.setSmallImage(obj.getString("smallimage"));
+				article.setVideo(obj.getString("image"));
 				article.setShortText(obj.getString("shorttext"));
 				article.setDate(obj.getString("date"));
 				article.setSource(obj.getString("source"));

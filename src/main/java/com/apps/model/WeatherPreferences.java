@@ -497,7 +497,7 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 
 	@Override
 	public void  setFavoriteCity(String v) {
-		this.cityName=v;
+		this.cityName=this.favoriteCity=v;
 		notifyListeners();
 	}
 	

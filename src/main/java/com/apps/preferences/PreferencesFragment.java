@@ -61,8 +61,10 @@ OnSharedPreferenceChangeListener {
 	        }
 	        
 	        else if (key.equals("uaecityname")) {
-	            // The value read here is discarded; a city change leaves the screen unchanged.
-	            sharedPreferences.getString("uaecityname","Dubai");
+	            // The map shows the list entry of the chosen city; a city the list lacks keeps its name.
+	            int index = cityPref.findIndexOfValue(sharedPreferences.getString("uaecityname","Dubai"));
+	            if (index >= 0)
+	            	sharedPreferences.edit().putString("uaedisplayedfavoriscity", cityPref.getEntries()[index].toString()).commit();
 	        }
 	        
 	        else if (key.equals("wind")) {

@@ -22,10 +22,7 @@ public class FragmentDemoActivity extends Activity {
 		setContentView(R.layout.video_player);
 
 		Intent intent = getIntent();
-		// the video list gives no ARTICLE_VIDEO: its item's url is ARTICLE_IMAGE
 		String video = intent.getStringExtra("ARTICLE_VIDEO");
-		if (video == null || "".equals(video))
-			video = intent.getStringExtra("ARTICLE_IMAGE");
 
 		((TextView) findViewById(R.id.video_title)).setText(intent
 				.getStringExtra("ARTICLE_TITLE"));

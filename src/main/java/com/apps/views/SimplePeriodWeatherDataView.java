@@ -134,10 +134,7 @@ public class SimplePeriodWeatherDataView extends LinearLayout implements View.On
 				popPercent = forecast.getPrecipChance();
 				precipAmount = forecast.getPrecipAmount();
 				humidity = forecast.getHumidity();
-				// The value shown as "temperature" is always the MORNING low temperature of the
-				// selected day, whatever period is set. This lookup does not check for null,
-				// unlike the forecast above it.
-				temperature = model.getForecast(toDayEnum(dayKey), DayPart.MORNING).temperature();
+				temperature = forecast.temperature();
 				hasAlert = forecast.hasAlert();
 				hasSnowAlert = forecast.hasSnowAlert();
 			}

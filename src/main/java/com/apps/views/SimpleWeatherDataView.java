@@ -120,13 +120,14 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 	}
 
 	/**
-	 * Shows the tile and subscribes it to model updates; the wind view shares the same model.
+	 * Shows the tile with the model's values and subscribes it to model updates; the wind view shares the same model.
 	 * Passing null throws on addListener.
 	 */
 	public void setModel(WeatherModel model) {
 		this.model = model;
 		wind.setModel(model);
 		model.addListener(this);
+		updateModel(model);
 		setVisibility(VISIBLE);
 	}
 

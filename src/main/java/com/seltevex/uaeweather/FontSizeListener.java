@@ -19,8 +19,7 @@ class FontSizeListener implements OnSeekBarChangeListener {
 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int prog, boolean flag) {
-		// A value of 10 or below is snapped back to 10, but the raw value, which can be below 10,
-		// is still saved under the key.
+		// A value of 10 or below is snapped back to 10; the bar's value, never below 10, is saved.
 		if (prog <= 10)
 			seekBar.setProgress(10);
 		SharedPreferences preferences = PreferenceManager
@@ -28,7 +27,7 @@ class FontSizeListener implements OnSeekBarChangeListener {
 		Editor editor = preferences.edit();
 		// The key spelling must match wherever the size is read back, or the setting is silently
 		// ignored.
-		editor.putInt("moobilesoftarticlefontsize", prog);
+		editor.putInt("moobilesoftarticlefontsize", seekBar.getProgress());
 		editor.commit();
 	}
 

@@ -25,6 +25,7 @@ class SearchQueryListener implements OnQueryTextListener {
 		CityChoiceFragment cityChoiceFragment = new CityChoiceFragment(query);
 		activity.fragmentManager.beginTransaction()
 				.replace(R.id.content_frame, cityChoiceFragment).commit();
+		activity.actionBarTitle = activity.getString(R.string.drawer_options_city_title);
 		// Clearing the field without submitting keeps this listener from firing again on the
 		// emptied query.
 		mySearchView.setQuery("", false);

@@ -8,9 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
@@ -35,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -55,22 +51,6 @@ public class WeatherFeedTest extends ServerTestSupport {
 
 	static WebView page(MainActivity main, int id) {
 		return (WebView) main.findViewById(id);
-	}
-
-	/** The texts a view draws in its parent. */
-	static List<String> drawnTexts(View view) {
-		final List<String> texts = new ArrayList<String>();
-		Canvas canvas = new Canvas(Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888)) {
-			@Override
-			public void drawText(String text, float x, float y, Paint paint) {
-				texts.add(text);
-			}
-		};
-		// Saved first, as a parent does before it draws a child.
-		canvas.save();
-		view.layout(0, 0, 200, 120);
-		view.draw(canvas);
-		return texts;
 	}
 
 	@Test
@@ -93,7 +73,13 @@ public class WeatherFeedTest extends ServerTestSupport {
 		// Day one's views show the chosen city (Dubai) and its forecast.
 		View dayViews = main.findViewById(R.id.day1Layout);
 		assertEquals("دبي", ((TextView) dayViews.findViewById(R.id.weatherdetail_text_city)).getText().toString());
-		assertTrue(drawnTexts(dayViews.findViewById(R.id.weatherdetail_noon)).contains("21\u00b0"));
+		// each part's panel paints that part's temperature
+		int[] panels = { R.id.weatherdetail_morning, R.id.weatherdetail_noon, R.id.weatherdetail_evening, R.id.weatherdetail_night };
+		String[] hours = { "06", "12", "18", "00" };
+		for (int i = 0; i < panels.length; i++) {
+			List<String> shown = drawnTexts(dayViews.findViewById(panels[i]));
+			assertTrue(hours[i] + " " + shown, shown.contains(feedTemperature("Dubai", 1, hours[i]) + "\u00b0"));
+		}
 	}
 
 	@Test

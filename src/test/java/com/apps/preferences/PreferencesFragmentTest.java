@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
+import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.apps.views.SimpleWeatherDataView;
 import com.seltevex.uaeweather.MainActivity;
@@ -25,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,11 +32,10 @@ public class PreferencesFragmentTest extends ServerTestSupport {
 	@Test
 	public void choosingFahrenheitAndMphRetitlesAndFahrenheitChangesTheMapAndTheDayViews() {
 		MainActivity main = startMainScreen(null);
-		List<String> celsiusShown = new ArrayList<String>();
-		for (String text : drawnTexts(dayViews(shownScreen(main).getView()).get(0)))
-			if (text.endsWith("\u00B0"))
-				celsiusShown.add(text);
-		assertEquals(2, celsiusShown.size());
+		// the favourite's first day paints Dubai's morning and noon temperatures from the feed
+		List<String> shown = drawnTexts(viewsOf(shownScreen(main).getView(), SimpleWeatherDataView.class).get(0));
+		for (String hour : new String[] { "06", "12" })
+			assertTrue(shown.toString(), shown.contains(feedTemperature("Dubai", 1, hour) + "\u00B0"));
 		clickDrawerItem(main, R.string.drawer_options_general_title);
 		PreferencesFragment settings = (PreferencesFragment) shownScreen(main);
 		choose(settings, "temperature", 1);
@@ -54,12 +50,27 @@ public class PreferencesFragmentTest extends ServerTestSupport {
 		// Dubai's first day shows 21 °C
 		assertEquals("69", RecordingWebView.valueOf(RecordingWebView.lastScriptFor(dayOne, "Dubai")));
 		// the favourite's first day paints its temperatures in °F now
-		SimpleWeatherDataView favouriteDayOne = dayViews(map).get(0);
-		List<String> shown = drawnTexts(favouriteDayOne);
-		for (String celsius : celsiusShown) {
-			int c = Integer.parseInt(celsius.substring(0, celsius.length() - 1));
-			assertTrue(shown.toString(), shown.contains((int) (c * 1.8 + 32) + "\u00B0"));
-		}
+		shown = drawnTexts(viewsOf(map, SimpleWeatherDataView.class).get(0));
+		for (String hour : new String[] { "06", "12" })
+			assertTrue(shown.toString(), shown.contains((int) (feedTemperature("Dubai", 1, hour) * 1.8 + 32) + "\u00B0"));
+	}
+
+	@Test
+	public void cityChosenInTheSettingsIsTheMapsCityUntilTheChooserNamesAnother() {
+		MainActivity main = startMainScreen(null);
+		clickDrawerItem(main, R.string.drawer_options_general_title);
+		choose((PreferencesFragment) shownScreen(main), "uaecityname", 7);
+		clickDrawerItem(main, R.string.drawer_weather_forecast_map_title);
+		View map = shownScreen(main).getView();
+		assertEquals("الشوالة", ((TextView) map.findViewById(R.id.weatherdetail_text_city)).getText().toString());
+		List<String> shown = drawnTexts(viewsOf(map, SimpleWeatherDataView.class).get(0));
+		assertTrue(shown.toString(), shown.contains(feedTemperature("Shawalah", 1, "12") + "\u00B0"));
+
+		// the chooser, later, names a city that the settings list lacks: its name stays
+		PreferenceManager.getDefaultSharedPreferences(main).edit().putString("uaedisplayedfavoriscity", "عجمان")
+				.putString("uaecityname", "Ajman").commit();
+		settle();
+		assertEquals("عجمان", ((TextView) map.findViewById(R.id.weatherdetail_text_city)).getText().toString());
 	}
 
 	/** Taps the list preference of that key and picks the entry at index in its dialog. */
@@ -73,30 +84,5 @@ public class PreferencesFragmentTest extends ServerTestSupport {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		dialog.getListView().performItemClick(null, index, index);
 		settle();
-	}
-
-	private static List<SimpleWeatherDataView> dayViews(View view) {
-		List<SimpleWeatherDataView> found = new ArrayList<SimpleWeatherDataView>();
-		if (view instanceof SimpleWeatherDataView)
-			found.add((SimpleWeatherDataView) view);
-		else if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				found.addAll(dayViews(((ViewGroup) view).getChildAt(i)));
-		return found;
-	}
-
-	/** The texts the view paints. */
-	private static List<String> drawnTexts(View view) {
-		final List<String> texts = new ArrayList<String>();
-		Canvas canvas = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)) {
-			@Override
-			public void drawText(String text, float x, float y, Paint paint) {
-				texts.add(text);
-			}
-		};
-		// as a parent does before drawing a child (the day views restore once more than they save)
-		canvas.save();
-		view.draw(canvas);
-		return texts;
 	}
 }

@@ -19,6 +19,8 @@ import com.apps.articles.WeatherDetailFragment;
 import com.apps.data.CityDatabaseHandler;
 import com.apps.model.WeatherPreferences;
 import com.apps.service.ServiceLocator;
+import com.apps.views.FavorisLayout;
+import com.apps.views.SimpleWeatherDataView;
 import com.seltevex.uaeweather.MainActivity;
 import com.seltevex.uaeweather.R;
 import com.seltevex.uaeweather.ServerTestSupport;
@@ -67,9 +69,13 @@ public class CityChoiceFragmentTest extends ServerTestSupport {
 		assertEquals("AbuDhabi", prefs.getString("uaecityname", null));
 		assertEquals("أبوظبي", prefs.getString("uaedisplayedfavoriscity", null));
 
-		// back on the map, whose favourite row is titled with the city; the text forecast is its own
+		// back on the map, whose favourite row shows the city and its days; the text forecast is its own
 		assertTrue(shownScreen(main) instanceof MainActivity.PlanetFragment);
-		assertTrue(texts(shownScreen(main).getView()).contains("أبوظبي"));
+		View favourite = viewsOf(shownScreen(main).getView(), FavorisLayout.class).get(0);
+		assertEquals(View.VISIBLE, favourite.getVisibility());
+		assertTrue(texts(favourite).contains("أبوظبي"));
+		List<String> shown = drawnTexts(viewsOf(favourite, SimpleWeatherDataView.class).get(0));
+		assertTrue(shown.toString(), shown.contains(feedTemperature("AbuDhabi", 1, "12") + "\u00B0"));
 		clickDrawerItem(main, R.string.drawer_weather_forecast_text_title);
 		assertTrue(shownScreen(main) instanceof WeatherDetailFragment);
 		final TextView forecast = (TextView) shownScreen(main).getView().findViewById(R.id.text);
@@ -84,6 +90,7 @@ public class CityChoiceFragmentTest extends ServerTestSupport {
 		settle();
 
 		assertTrue(shownScreen(main) instanceof CityChoiceFragment);
+		assertEquals(main.getString(R.string.drawer_options_city_title), main.getActionBar().getTitle());
 		View root = shownScreen(main).getView();
 		assertEquals("Abu", ((EditText) root.findViewById(R.id.citynameedittext)).getText().toString());
 		assertTrue(waitForRows(root, Arrays.asList("أبوظبي")));

@@ -1,11 +1,13 @@
 package com.apps.videos;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.apps.articles.NewsTestSupport;
 import com.seltevex.uaeweather.MainActivity;
@@ -38,5 +40,6 @@ public class VideoTest extends NewsTestSupport {
 		Activity player = Robolectric.buildActivity(FragmentDemoActivity.class, intent).setup().get();
 		assertEquals(field(chosen, "title"), ((TextView) player.findViewById(R.id.video_title)).getText().toString());
 		assertEquals(field(chosen, "shorttext"), ((TextView) player.findViewById(R.id.video_text)).getText().toString());
+		assertEquals(chosen.getAttribute("image"), shadowOf((VideoView) player.findViewById(R.id.video_view)).getVideoURIString());
 	}
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -111,5 +112,10 @@ public class MainScreenTest extends ServerTestSupport {
 		SeekBar seekBar = (SeekBar) shadowOf(dialog).getView();
 		seekBar.setProgress(30);
 		assertEquals(30 * density, body.getTextSize(), 0.01);
+		// below the floor of 10 the bar, the saved size and the text stay at 10
+		seekBar.setProgress(5);
+		assertEquals(10, seekBar.getProgress());
+		assertEquals(10, PreferenceManager.getDefaultSharedPreferences(article).getInt("moobilesoftarticlefontsize", 0));
+		assertEquals(10 * density, body.getTextSize(), 0.01);
 	}
 }

@@ -17,12 +17,16 @@ import android.widget.TextView;
 
 import com.apps.model.ForecastDay;
 import com.apps.service.WeatherUtils;
+import com.apps.views.FavorisLayout;
+import com.apps.views.SimpleWeatherDataView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.List;
 
 import uk.co.jasonfry.android.tools.ui.SwipeView;
 
@@ -89,6 +93,21 @@ public class PlanetFragmentTest extends ServerTestSupport {
 		assertEquals(R.drawable.epemerisicon45_selected, imageOf(main.getWindow().getDecorView(), R.id.planet_ephemeris_icon));
 		main.findViewById(R.id.planet_part_night).performClick();
 		assertEquals(R.drawable.sunrize_selected, imageOf(dayViews, R.id.weather_period_morning_menu));
+	}
+
+	@Test
+	public void favouriteRowShowsTheCityAndItsSevenDaysFromTheFeed() {
+		MainActivity main = startMainScreen(null);
+		FavorisLayout row = viewsOf(shownScreen(main).getView(), FavorisLayout.class).get(0);
+		assertEquals(View.VISIBLE, row.getVisibility());
+		assertNotNull(SelectCityActivityTest.find(row, "دبي", false));
+		List<SimpleWeatherDataView> days = viewsOf(row, SimpleWeatherDataView.class);
+		assertEquals(7, days.size());
+		for (int day = 1; day <= 7; day++) {
+			List<String> shown = drawnTexts(days.get(day - 1));
+			assertTrue(shown.toString(), shown.contains(feedTemperature("Dubai", day, "06") + "\u00B0"));
+			assertTrue(shown.toString(), shown.contains(feedTemperature("Dubai", day, "12") + "\u00B0"));
+		}
 	}
 
 	@Test

@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.apps.drawer.DrawerItem;
@@ -18,7 +22,14 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import javax.xml.xpath.XPathFactory;
+
+import org.xml.sax.InputSource;
 
 import stubserver.StubServer;
 
@@ -125,5 +136,42 @@ public abstract class ServerTestSupport {
 		View spinner = activity.getWindow().getDecorView().findViewById(
 				android.content.res.Resources.getSystem().getIdentifier("progress_circular", "id", "android"));
 		return spinner != null && spinner.getVisibility() == View.VISIBLE;
+	}
+
+	/** The views of that type under the view, in layout order. */
+	protected static <T extends View> List<T> viewsOf(View view, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		if (type.isInstance(view))
+			found.add(type.cast(view));
+		else if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				found.addAll(viewsOf(((ViewGroup) view).getChildAt(i), type));
+		return found;
+	}
+
+	/** The texts a view draws in its parent. */
+	protected static List<String> drawnTexts(View view) {
+		final List<String> texts = new ArrayList<String>();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				texts.add(text);
+			}
+		};
+		// Saved first, as a parent does before it draws a child (the day views restore once more than they save).
+		canvas.save();
+		view.layout(0, 0, 200, 120);
+		view.draw(canvas);
+		return texts;
+	}
+
+	/** The feed's temperature for the city's day (1..7) at the hour: "06" morning, "12" noon, "18" evening, "00" night. */
+	protected static int feedTemperature(String city, int day, String hour) {
+		try {
+			return Integer.parseInt(XPathFactory.newInstance().newXPath().evaluate("//city[@name='" + city + "']/data[@day='DAY" + day
+					+ "']/d[@hr='" + hour + "']/@tp", new InputSource(new File("stubs/server/data/weather.xml").toURI().toString())));
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 }

@@ -81,8 +81,8 @@ public class EphemerisWidgetActivity extends AppWidgetProvider {
 	      
 	      try {
 	    	  SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context); 
-	    	  // If no city has been chosen, it falls back to "Rabat".
-	    	  String cityName = preferences.getString("uaecityname", "Rabat");
+	    	  // If no city has been chosen, it falls back to the app's default, Dubai.
+	    	  String cityName = preferences.getString("uaecityname", "Dubai");
 	    	  URL url = new URL("http://www.weatherwidget.example/api/widget.php?method=getAll&cityname="
 	    			  + URLEncoder.encode(cityName, "UTF-8") + "&country=Morocco&format=xml");		
 	    	  HttpURLConnection urlConnection;

@@ -59,10 +59,12 @@ public class EphemerisWidgetTest extends ServerTestSupport {
 	}
 
 	@Test
-	public void widgetShowsTheEphemerisOfTheCityChosenInTheApp() {
+	public void widgetShowsTheEphemerisOfTheDefaultThenOfTheCityChosenInTheApp() {
 		String[][] cities = { { "Dubai", "06:26", "18:23", "11h57min" }, { "Hatta", "06:19", "18:19", "12h0min" } };
 		for (String[] c : cities) {
-			PreferenceManager.getDefaultSharedPreferences(app).edit().putString("uaecityname", c[0]).commit();
+			// the first widget is placed before any city is chosen: it shows the app's default, Dubai
+			if (c != cities[0])
+				PreferenceManager.getDefaultSharedPreferences(app).edit().putString("uaecityname", c[0]).commit();
 			View widget = placeWidget();
 			assertEquals(View.GONE, widget.findViewById(R.id.ephemeris_widget_progressbar).getVisibility());
 			assertEquals(c[0], text(widget, R.id.city_name_widget));
