@@ -40,7 +40,7 @@ public class SelectCityActivityTest extends ServerTestSupport {
 	@Test
 	public void tapOnTheFavouriteTitleSearchesAndChoosesTheCityInADialog() {
 		MainActivity main = startMainScreen(null);
-		TextView title = find(favouriteRow(shownScreen(main).getView()), null, true);
+		TextView title = find(viewsOf(shownScreen(main).getView(), FavorisLayout.class).get(0), null, true);
 		assertNotNull("the favourite row has its title", title);
 		title.performClick();
 		Intent next = shadowOf(main).getNextStartedActivity();
@@ -73,18 +73,6 @@ public class SelectCityActivityTest extends ServerTestSupport {
 		assertEquals("أبوظبي", row.getString(0));
 		row.close();
 		assertNotNull("the map shows the chosen city", find(shownScreen(main).getView(), "أبوظبي", false));
-	}
-
-	static View favouriteRow(View view) {
-		if (view instanceof FavorisLayout)
-			return view;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = favouriteRow(((ViewGroup) view).getChildAt(i));
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 
 	/** The TextView under the view that shows exactly that text (any text if null; taking taps if asked), or null. */
