@@ -694,7 +694,7 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 		} 
 		else if (key.equals("uaecityname")) {
 			String newFavoriteName = sharedPreferences.getString("uaecityname","Dubai");
-			if (!newFavoriteName.equals(this.getCityName()))
+			if (!newFavoriteName.equals(this.getCityNameSetting()))
 				this.setCityName(newFavoriteName);
 		}	
 		else if (key.equals("favorisdisplay")) {

@@ -445,7 +445,9 @@ public abstract class WeatherUtils {
 		winds.put("S", WindDirection.SOUTH);
 		winds.put("E", WindDirection.EAST);
 		winds.put("O", WindDirection.WEST);
+		winds.put("W", WindDirection.WEST);
 		winds.put("SO", WindDirection.SOUTH_WEST);
+		winds.put("SW", WindDirection.SOUTH_WEST);
 		winds.put("SE", WindDirection.SOUTH_EAST);
 		winds.put("OSO", WindDirection.WEST);
 		winds.put("SSO", WindDirection.SOUTH_WEST);
@@ -837,7 +839,7 @@ public abstract class WeatherUtils {
 			res = 45;
 			break;
 		case SOUTH_EAST:
-			res = 225;
+			res = 135;
 			break;
 		case SOUTH_WEST:
 			res = 225;

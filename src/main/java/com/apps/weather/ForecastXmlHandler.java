@@ -61,7 +61,7 @@ public class ForecastXmlHandler extends DefaultHandler {
             moonIllumination = Integer.parseInt(moon);
         }
         String mphase = atts.getValue("moonphase1");
-        if (moon != null) {
+        if (mphase != null) {
             moonPhase = MoonPhase.valueOf(mphase);
         }
         if (localName.equals("data")) {

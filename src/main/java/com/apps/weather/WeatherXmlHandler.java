@@ -106,8 +106,6 @@ public class WeatherXmlHandler extends DefaultHandler {
                 model.setFlagE(false);
             }
 
-            model.setFlagE(true);
-            model.setAdInterval(3600000L);
             if ("1".equals(atts.getValue("adbig"))) {
                 model.setFlagA(true);
             } else {
@@ -211,85 +209,85 @@ public class WeatherXmlHandler extends DefaultHandler {
                 illu.setMoonPhase(ForecastDay.DAY_ONE, MoonPhase.valueOf(moonPhase));
             }
             moonPhase = atts.getValue("moonphase2");
-            if (moonIllumination != null) {
+            if (moonPhase != null) {
                 illu.setMoonPhase(ForecastDay.DAY_TWO, MoonPhase.valueOf(moonPhase));
             }
             moonPhase = atts.getValue("moonphase3");
-            if (moonIllumination != null) {
+            if (moonPhase != null) {
                 illu.setMoonPhase(ForecastDay.DAY_THREE, MoonPhase.valueOf(moonPhase));
             }
             moonPhase = atts.getValue("moonphase4");
-            if (moonIllumination != null) {
+            if (moonPhase != null) {
                 illu.setMoonPhase(ForecastDay.DAY_FOUR, MoonPhase.valueOf(moonPhase));
             }
             moonPhase = atts.getValue("moonphase5");
-            if (moonIllumination != null) {
+            if (moonPhase != null) {
                 illu.setMoonPhase(ForecastDay.DAY_FIVE, MoonPhase.valueOf(moonPhase));
             }
             moonPhase = atts.getValue("moonphase6");
-            if (moonIllumination != null) {
+            if (moonPhase != null) {
                 illu.setMoonPhase(ForecastDay.DAY_SIX, MoonPhase.valueOf(moonPhase));
             }
             moonPhase = atts.getValue("moonphase7");
-            if (moonIllumination != null) {
+            if (moonPhase != null) {
                 illu.setMoonPhase(ForecastDay.DAY_SEVEN, MoonPhase.valueOf(moonPhase));
             }
 
             String coef1 = atts.getValue("coef1");
-            if (moonPhase != null) {
+            if (coef1 != null) {
                 illu.setCoefficient(ForecastDay.DAY_ONE, Integer.parseInt(coef1));
             }
             String coef2 = atts.getValue("coef2");
-            if (moonIllumination != null) {
+            if (coef2 != null) {
                 illu.setCoefficient(ForecastDay.DAY_TWO, Integer.parseInt(coef2));
             }
             String coef = atts.getValue("coef3");
-            if (moonIllumination != null) {
+            if (coef != null) {
                 illu.setCoefficient(ForecastDay.DAY_THREE, Integer.parseInt(coef));
             }
             coef = atts.getValue("coef4");
-            if (moonIllumination != null) {
+            if (coef != null) {
                 illu.setCoefficient(ForecastDay.DAY_FOUR, Integer.parseInt(coef));
             }
             coef = atts.getValue("coef5");
-            if (moonIllumination != null) {
+            if (coef != null) {
                 illu.setCoefficient(ForecastDay.DAY_FIVE, Integer.parseInt(coef));
             }
             coef = atts.getValue("coef6");
-            if (moonIllumination != null) {
+            if (coef != null) {
                 illu.setCoefficient(ForecastDay.DAY_SIX, Integer.parseInt(coef));
             }
             coef = atts.getValue("coef7");
-            if (moonIllumination != null) {
+            if (coef != null) {
                 illu.setCoefficient(ForecastDay.DAY_SEVEN, Integer.parseInt(coef));
             }
 
             String fishingIndex = atts.getValue("fishing1");
-            if (coef2 != null) {
+            if (fishingIndex != null) {
                 illu.setFishingIndex(ForecastDay.DAY_ONE, Integer.parseInt(fishingIndex));
             }
             fishingIndex = atts.getValue("fishing2");
-            if (moonIllumination != null) {
+            if (fishingIndex != null) {
                 illu.setFishingIndex(ForecastDay.DAY_TWO, Integer.parseInt(fishingIndex));
             }
             fishingIndex = atts.getValue("fishing3");
-            if (moonIllumination != null) {
+            if (fishingIndex != null) {
                 illu.setFishingIndex(ForecastDay.DAY_THREE, Integer.parseInt(fishingIndex));
             }
             fishingIndex = atts.getValue("fishing4");
-            if (moonIllumination != null) {
+            if (fishingIndex != null) {
                 illu.setFishingIndex(ForecastDay.DAY_FOUR, Integer.parseInt(fishingIndex));
             }
             fishingIndex = atts.getValue("fishing5");
-            if (moonIllumination != null) {
+            if (fishingIndex != null) {
                 illu.setFishingIndex(ForecastDay.DAY_FIVE, Integer.parseInt(fishingIndex));
             }
             fishingIndex = atts.getValue("fishing6");
-            if (moonIllumination != null) {
+            if (fishingIndex != null) {
                 illu.setFishingIndex(ForecastDay.DAY_SIX, Integer.parseInt(fishingIndex));
             }
             fishingIndex = atts.getValue("fishing7");
-            if (moonIllumination != null) {
+            if (fishingIndex != null) {
                 illu.setFishingIndex(ForecastDay.DAY_SEVEN, Integer.parseInt(fishingIndex));
 
             }

@@ -114,18 +114,40 @@ public class WeatherFeedTest extends ServerTestSupport {
 		assertTrue(drawnTexts(evening).contains("18 mph"));
 	}
 
-	@Test
-	public void feedOfAnotherApiVersionIsRefused() throws Exception {
+	/** A server whose weather.xml has each (regex, replacement) pair of edits made once; it is the proxy. */
+	static StubServer serverWithFeed(String... edits) throws Exception {
 		File data = Files.createTempDirectory("weatherdata").toFile();
 		for (File f : new File("stubs/server/data").listFiles())
 			Files.copy(f.toPath(), new File(data, f.getName()).toPath());
 		File feed = new File(data, "weather.xml");
-		String xml = new String(Files.readAllBytes(feed.toPath()), "UTF-8").replaceFirst("version=\"2.0\"", "version=\"1.0\"");
+		String xml = new String(Files.readAllBytes(feed.toPath()), "UTF-8");
+		for (int i = 0; i < edits.length; i += 2)
+			xml = xml.replaceFirst(edits[i], edits[i + 1]);
 		Files.write(feed.toPath(), xml.getBytes("UTF-8"));
 		System.setProperty("stubserver.data", data.getPath());
-		StubServer oldServer = StubServer.start(0);
+		StubServer edited = StubServer.start(0);
 		System.clearProperty("stubserver.data");
-		oldServer.useAsProxy();
+		edited.useAsProxy();
+		return edited;
+	}
+
+	@Test
+	public void feedWithoutSomeEphemerisValuesStillOpensTheMap() throws Exception {
+		StubServer partial = serverWithFeed(" moonphase2=\"\\w+\"", "", " coef3=\"\\d+\"", "", " fishing4=\"\\d+\"", "");
+		try {
+			MainActivity main = startMainScreen(null);
+			assertEquals("21", valueOf(lastScriptFor(page(main, R.id.webview), "Dubai")));
+			// The feed's adsmall="0" hides the map's banner.
+			assertEquals(View.GONE, main.findViewById(R.id.planet_ad_frame).getVisibility());
+		} finally {
+			partial.stop();
+			server.useAsProxy();
+		}
+	}
+
+	@Test
+	public void feedOfAnotherApiVersionIsRefused() throws Exception {
+		StubServer oldServer = serverWithFeed("version=\"2.0\"", "version=\"1.0\"");
 		try {
 			final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 			boolean shown = settleUntil(new Callable<Boolean>() {

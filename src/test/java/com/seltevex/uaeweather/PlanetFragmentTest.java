@@ -72,6 +72,8 @@ public class PlanetFragmentTest extends ServerTestSupport {
 		dubai = lastScriptFor(dayOne, "Dubai");
 		assertEquals("30", valueOf(dubai));
 		assertTrue(dubai, dubai.contains("'icons/arrow_south_west.png'"));
+		String alAin = lastScriptFor(dayOne, "AlAin");
+		assertTrue(alAin, alAin.contains("'icons/arrow_south_east.png'"));
 		assertEquals(R.drawable.windicon50_selected, imageOf(main.getWindow().getDecorView(), R.id.planet_wind_icon));
 		assertEquals(R.drawable.weathericon50, imageOf(main.getWindow().getDecorView(), R.id.planet_weather_icon));
 
