@@ -75,11 +75,9 @@ public class GCMIntentService extends IntentService {
 		            	  
 		              }
 		       }
-		        
-		    // Release the wake lock provided by the WakefulBroadcastReceiver.
-		        GcmBroadcastReceiver.completeWakefulIntent(intent);
 		}
-      
+		// Release the wake lock provided by the WakefulBroadcastReceiver, for a repeat too.
+		GcmBroadcastReceiver.completeWakefulIntent(intent);
     }
     
     /**

@@ -1,6 +1,7 @@
 package com.seltevex.uaeweather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowPowerManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest extends ServerTestSupport {
@@ -51,6 +53,7 @@ public class PushNotificationTest extends ServerTestSupport {
 
 		push("2025-03-10", "1", null);
 		assertEquals(0, notifications.size());
+		assertFalse("the receiver's wake lock is let go", ShadowPowerManager.getLatestWakeLock().isHeld());
 
 		push("2025-03-10", "2", null);
 		assertEquals(1, notifications.size());
