@@ -1,7 +1,7 @@
 package com.seltevex.uaeweather;
 
 /**
- * run creates a PlanetRefreshTask but never runs it.
+ * Run by a handler or timer; hands the fragment's refresh to the UI thread as a PlanetRefreshTask.
  */
 class PlanetRefreshRunnable implements Runnable {
 	   final MainActivity.PlanetFragment fragment;
@@ -12,6 +12,6 @@ class PlanetRefreshRunnable implements Runnable {
 
 	   @Override
 	   public void run() {
-	      new PlanetRefreshTask(this);
+	      fragment.getActivity().runOnUiThread(new PlanetRefreshTask(this));
 	   }
 	}

@@ -12,7 +12,7 @@ class PlanetRefreshTask implements Runnable {
 
 	   @Override
 	   public void run() {
-	      // This runs on whatever thread runs the task, so refresh must be safe there.
+	      // Runs on the UI thread, where the map pages are written.
 	      this.refreshRunnable.fragment.refresh();
 	   }
 	}

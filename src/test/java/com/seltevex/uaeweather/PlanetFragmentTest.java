@@ -96,6 +96,19 @@ public class PlanetFragmentTest extends ServerTestSupport {
 	}
 
 	@Test
+	public void refreshRunFromATimerThreadWritesTheMapValuesAgain() throws InterruptedException {
+		MainActivity main = startMainScreen(null);
+		WebView dayOne = (WebView) main.findViewById(R.id.webview);
+		int loads = urlsOf(dayOne).size();
+		Thread timer = new Thread(new PlanetRefreshRunnable((MainActivity.PlanetFragment) shownScreen(main)));
+		timer.start();
+		timer.join();
+		settle();
+		assertTrue(urlsOf(dayOne).size() > loads);
+		assertTrue(urlsOf(dayOne).get(urlsOf(dayOne).size() - 1).startsWith("javascript:"));
+	}
+
+	@Test
 	public void favouriteRowShowsTheCityAndItsSevenDaysFromTheFeed() {
 		MainActivity main = startMainScreen(null);
 		FavorisLayout row = viewsOf(shownScreen(main).getView(), FavorisLayout.class).get(0);
