@@ -66,26 +66,31 @@ public class EphemerisWidgetActivity extends AppWidgetProvider {
 	    }
 
 	    @Override
-	    public void onStart(Intent intent, int startId) { 
-	      // The network fetch runs in onStart on the service's main thread.
-	      RemoteViews views = buildViews(this);
-	      ComponentName componentName = new ComponentName(this,
-	          EphemerisWidgetActivity.class);
-		  AppWidgetManager.getInstance(this).updateAppWidget(componentName,
-		      views);  
+	    public void onStart(Intent intent, final int startId) { 
+	      // The network fetch runs on its own thread, off the service's main thread; once the
+	      // widget is updated the service stops.
+	      new Thread(new Runnable() {
+	        public void run() {
+	          RemoteViews views = buildViews(WidgetService.this);
+	          ComponentName componentName = new ComponentName(WidgetService.this,
+	              EphemerisWidgetActivity.class);
+	          AppWidgetManager.getInstance(WidgetService.this).updateAppWidget(componentName,
+	              views);  
+	          stopSelf(startId);
+	        }
+	      }).start();
 	    }
 
 	    public RemoteViews buildViews(Context context) {
 	      RemoteViews rtn = new RemoteViews(context.getPackageName(),
 	          R.layout.epehemeriswidgetlayout);
-	      
+	      HttpURLConnection urlConnection = null;
 	      try {
 	    	  SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context); 
 	    	  // If no city has been chosen, it falls back to the app's default, Dubai.
 	    	  String cityName = preferences.getString("uaecityname", "Dubai");
 	    	  URL url = new URL("http://www.weatherwidget.example/api/widget.php?method=getAll&cityname="
 	    			  + URLEncoder.encode(cityName, "UTF-8") + "&country=Morocco&format=xml");		
-	    	  HttpURLConnection urlConnection;
 
 			  SAXParserFactory spf = SAXParserFactory.newInstance();
 			  spf.setNamespaceAware(true); // the handler reads local names
@@ -115,8 +120,6 @@ public class EphemerisWidgetActivity extends AppWidgetProvider {
 				InputSource inputSource = new InputSource(inputStream);
 				xr.parse(inputSource);					
 				inputStream.close();
-			
-			 urlConnection.disconnect();
 			  
 
 			  rtn.setTextViewText(R.id.city_name_widget, cityName);
@@ -145,6 +148,10 @@ public class EphemerisWidgetActivity extends AppWidgetProvider {
 			  Writer writer = new StringWriter();
 			  PrintWriter printWriter = new PrintWriter(writer);
 			  urlException.printStackTrace(printWriter);
+	      } finally {
+	    	  // Also closes the network stream when reading or parsing failed.
+	    	  if (urlConnection != null)
+	    		  urlConnection.disconnect();
 	      }
 	      return rtn;
 	    }  

@@ -1,6 +1,8 @@
 package com.seltevex.uaeweather.widgets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -25,6 +27,15 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,12 +54,18 @@ public class EphemerisWidgetTest extends ServerTestSupport {
 	final Application app = RuntimeEnvironment.getApplication();
 	final ShadowAppWidgetManager host = shadowOf(AppWidgetManager.getInstance(app));
 
-	/** Places the widget (its provider's update) and runs the service the provider starts. */
+	/** Places the widget (its provider's update), runs the service the provider starts and waits for it to stop itself. */
 	View placeWidget() {
 		int id = host.createWidget(EphemerisWidgetActivity.class, R.layout.epehemeriswidgetlayout);
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(EphemerisWidgetActivity.WidgetService.class.getName(), started.getComponent().getClassName());
-		Robolectric.buildService(EphemerisWidgetActivity.WidgetService.class, started).create().startCommand(0, 1);
+		final EphemerisWidgetActivity.WidgetService service = Robolectric.buildService(EphemerisWidgetActivity.WidgetService.class, started)
+				.create().startCommand(0, 1).get();
+		assertTrue("the service stops once the widget is updated", settleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(service).isStoppedBySelf();
+			}
+		}, 10000));
 		return host.getViewFor(id);
 	}
 
@@ -74,6 +91,29 @@ public class EphemerisWidgetTest extends ServerTestSupport {
 			assertEquals("Lune gibbeuse croissante, illuminée à 84%", text(widget, R.id.moonphase));
 			assertEquals(View.VISIBLE, widget.findViewById(R.id.widget_moon_image).getVisibility());
 		}
+	}
+
+	@Test
+	public void theWidgetFetchesOffTheMainThread() {
+		final List<Thread> fetching = new ArrayList<Thread>();
+		final ProxySelector proxies = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				fetching.add(Thread.currentThread());
+				return proxies.select(uri);
+			}
+
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+				proxies.connectFailed(uri, address, e);
+			}
+		});
+		try {
+			assertEquals("Dubai", text(placeWidget(), R.id.city_name_widget));
+		} finally {
+			ProxySelector.setDefault(proxies);
+		}
+		assertFalse(fetching.isEmpty());
+		assertFalse("no network on the main thread", fetching.contains(Thread.currentThread()));
 	}
 
 	@Test
