@@ -68,7 +68,7 @@ OnSharedPreferenceChangeListener {
 	        }
 	        
 	        else if (key.equals("wind")) {
-	            String pref = sharedPreferences.getString("wind", "c");
+	            String pref = sharedPreferences.getString("wind", "Kmph");
 	            // Show the selected value in the title
 	            if(getActivity() !=null)
 	            {

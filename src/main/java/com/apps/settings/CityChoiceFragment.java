@@ -35,7 +35,13 @@ public class CityChoiceFragment extends Fragment implements AdapterView.OnItemCl
 	WeatherController dataManager;
 	String cityName = "";
 	/**
-	 * cityName pre-fills the search box and triggers an immediate search when it is non-empty.
+	 * Used when the system makes the fragment again, as after a rotation.
+	 */
+	public CityChoiceFragment()
+	{
+	}
+	/**
+	 * cityName pre-fills the search box, which is searched at once when it is non-empty.
 	 */
 	public CityChoiceFragment(String cityName)
 	{
@@ -65,17 +71,14 @@ public class CityChoiceFragment extends Fragment implements AdapterView.OnItemCl
 
 		 InputMethodManager imm = (InputMethodManager)rootView.getContext().getSystemService(
 			      Context.INPUT_METHOD_SERVICE);
-		 // The != "" test compares references, not contents, so an empty string built at runtime
-		 // still passes.
 		 if (cityName != null)
-		 if (cityName !="")
+		 if (!cityName.equals(""))
 		 {
 			 EditText cityEditText = (EditText) rootView.findViewById(R.id.citynameedittext);
 			 cityEditText.setText(cityName);
-			 dataManager.setServerHost(cityName);
 		 }
 		 // Runs a search at once with whatever is in the edit text, which is empty unless cityName
-		 // was given.
+		 // was given; the click leaves an empty box unsearched.
 		 searchButton.callOnClick();
 		return rootView ;
 	 }
@@ -110,6 +113,12 @@ public class CityChoiceFragment extends Fragment implements AdapterView.OnItemCl
 			}
 			
 			}
+		}
+
+		@Override
+		public void onDestroyView() {
+			dataManager.removeListener(this);
+			super.onDestroyView();
 		}
 	    public void onItemSelected(AdapterView<?> parent, View view, int position,
 	            long id) {

@@ -23,16 +23,15 @@ class SearchClickListener implements View.OnClickListener {
 		// Needs fragment.rootView to be set, so it only works after onCreateView has run.
 		ImageView searchButton = (ImageView) fragment.rootView.findViewById(R.id.searchbutton);
 		ProgressBar progressBar = ((ProgressBar)fragment.rootView.findViewById(R.id.search_progressbar));
-		progressBar.setVisibility(View.VISIBLE); 
 		
 		EditText cityEditText = (EditText) fragment.rootView.findViewById(R.id.citynameedittext);
 		
 		String cityName = cityEditText.getText().toString();
-		// getText().toString() never returns null, and the != "" test compares references, so even
-		// empty text reaches setServerHost.
+		// An empty box is not searched, and shows no spinner.
 		if (cityName != null)
-		 if (cityName !="")
+		 if (!cityName.equals(""))
 		 {
+			 progressBar.setVisibility(View.VISIBLE); 
 			 fragment.dataManager.setServerHost(cityName);
 		 }
 		

@@ -15,7 +15,6 @@ public class AboutActivity extends Activity implements DialogInterface.OnDismiss
 	  @Override
 	    protected void onCreate(final Bundle savedInstanceState) {
 	        super.onCreate(savedInstanceState);
-	        super.onCreate(savedInstanceState);
 	        Dialog dlg = new Dialog(this);
 	        dlg.setContentView(R.layout.aboutlayout);
 	        dlg.setTitle(this.getResources().getString(R.string.information_string));

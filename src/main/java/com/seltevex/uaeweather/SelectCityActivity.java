@@ -43,10 +43,9 @@ public class SelectCityActivity extends Activity implements  DialogInterface.OnD
 	    protected void onCreate(final Bundle savedInstanceState) {
 	        super.onCreate(savedInstanceState);
 		    cityProvider = (WeatherController)ServiceLocator.instance.getService(WeatherPreferences.class.getName());
-		    // Registered so refresh runs when the controller's city list changes.
+		    // Registered so refresh runs when the controller's city list changes, until onDestroy.
 		    cityProvider.addListener(this);
 		    
-	        super.onCreate(savedInstanceState);
 	        Resources res = this.getResources();
 		     final SpannableStringBuilder sb = new SpannableStringBuilder(res.getString(R.string.selectcity_title_string));
 		     final StyleSpan bss = new StyleSpan(android.graphics.Typeface.NORMAL);
@@ -87,6 +86,12 @@ public class SelectCityActivity extends Activity implements  DialogInterface.OnD
 	    }
 	 
 	  
+	   @Override
+	   protected void onDestroy() {
+		   cityProvider.removeListener(this);
+		   super.onDestroy();
+	   }
+
 	   @Override
 	   public void onDismiss(DialogInterface dialog) {
 	        // Closing the dialog closes the activity too.
@@ -136,7 +141,8 @@ public class SelectCityActivity extends Activity implements  DialogInterface.OnD
         editor.putString("uaedisplayedfavoriscity", obj.getDisplayName());
         editor.putString("uaecityname", obj.getCityName());
         editor.commit();
-        this.onBackPressed();
+        // Closing the dialog closes the activity through onDismiss.
+        dlg.dismiss();
 	}
 
 	@Override
@@ -161,6 +167,7 @@ public class SelectCityActivity extends Activity implements  DialogInterface.OnD
         editor.putString("uaedisplayedfavoriscity", obj.getDisplayName());
         editor.putString("uaecityname", obj.getCityName());
         editor.commit();
-        this.onBackPressed();
+        // Closing the dialog closes the activity through onDismiss.
+        dlg.dismiss();
 	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import com.seltevex.uaeweather.ServerTestSupport;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -114,6 +116,18 @@ public class CityChoiceFragmentTest extends ServerTestSupport {
 		assertTrue(waitForRows(root, new ArrayList<String>()));
 		assertEquals(View.INVISIBLE, root.findViewById(R.id.search_progressbar).getVisibility());
 		assertFalse(shownScreen(main) instanceof MainActivity.PlanetFragment);
+	}
+
+	@Test
+	public void theScreenMadeAgainWithTheChooserShownComesBack() {
+		MainActivity main = startMainScreen(null);
+		clickDrawerItem(main, R.string.drawer_options_city_title);
+		Bundle state = new Bundle();
+		android.app.ActivityThread.currentActivityThread().getInstrumentation().callActivityOnSaveInstanceState(main, state);
+		// as after a rotation: the system makes the activity and its screens again from the state
+		MainActivity again = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup(state).get();
+		settle();
+		assertTrue(shownScreen(again) instanceof MainActivity.PlanetFragment);
 	}
 
 	/** Types the text, taps search, sees the spinner, then waits for the one matching city. */

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.apps.data.CityDatabaseHandler;
+import com.apps.model.WeatherPreferences;
 import com.apps.service.ServiceLocator;
 import com.apps.views.FavorisLayout;
 
@@ -24,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -73,6 +76,27 @@ public class SelectCityActivityTest extends ServerTestSupport {
 		assertEquals("أبوظبي", row.getString(0));
 		row.close();
 		assertNotNull("the map shows the chosen city", find(shownScreen(main).getView(), "أبوظبي", false));
+	}
+
+	@Test
+	public void aClosedSearchDialogGetsNoLaterResults() {
+		final WeatherPreferences cities = MainActivity.registerServices(RuntimeEnvironment.getApplication());
+		ActivityController<SelectCityActivity> select = Robolectric.buildActivity(SelectCityActivity.class).setup();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.citynameedittext)).setText("Abu");
+		dialog.findViewById(R.id.searchbutton).performClick();
+		// the user leaves the screen before the answer comes
+		select.get().finish();
+		select.pause().stop().destroy();
+		assertTrue(settleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return cities.getCityList() != null;
+			}
+		}, 5000));
+		settle();
+		assertEquals(1, cities.getCityList().size());
+		assertEquals(0, ((ListView) dialog.findViewById(R.id.mylist2)).getAdapter().getCount());
+		assertEquals(View.INVISIBLE, dialog.findViewById(R.id.searchbutton).getVisibility());
 	}
 
 	/** The TextView under the view that shows exactly that text (any text if null; taking taps if asked), or null. */
