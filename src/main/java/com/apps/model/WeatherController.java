@@ -42,6 +42,7 @@ public interface WeatherController {
 	RefreshState getRefreshState();
 	ForecastDay getCurrentDay();
 	void addListener(Refreshable listener);
+	void removeListener(Refreshable listener);
 	String getLoadingText();
 	void setIndex(int selectedIndex);
 	int getSelectedIndex();

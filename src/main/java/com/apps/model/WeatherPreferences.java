@@ -449,6 +449,11 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 		listeners.add(listener);
 		listener.refresh();
 	}
+
+	@Override
+	public void removeListener(Refreshable listener) {
+		listeners.remove(listener);
+	}
 	
 	void notifyListeners() {
 		for (Iterator iterator = listeners.iterator(); iterator.hasNext();) {

@@ -536,9 +536,8 @@ public abstract class WeatherUtils {
 		// with todayDate "2015-01-05".
 		SimpleDateFormat sdf = new SimpleDateFormat("EEE dd MMM", defaultSymbols);
 
-		// If todayDate does not parse, today stays null and getTime() below throws
-		// NullPointerException.
-		Date today = null;
+		// If todayDate does not parse (empty or malformed), today's date stays in place.
+		Date today = new Date();
 		try {
 			today = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
 					.parse(todayDate);

@@ -58,6 +58,7 @@ public class CalendarDayView extends LinearLayout implements Refreshable {
 		// attribute leaves dayKey null and the equals chain below throws.
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.CalendarDayView,0, 0);		
 		dayKey = typedArray.getString(0);
+		typedArray.recycle();
 		  
 		LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		setLayoutParams(layoutParams);
@@ -66,19 +67,19 @@ public class CalendarDayView extends LinearLayout implements Refreshable {
 		setPadding(1,4,1,5);
 		setGravity(Gravity.CENTER);
 		
-		// The child text views are built with this view's own attrs, so they see the same
-		// attribute set as their parent.
-		monthView = new TextView(context,attrs);
+		// The child text views are built without this view's attrs, so they take none of its id,
+		// background or padding.
+		monthView = new TextView(context);
 		monthView.setText("JUN");
 		
-		dayNumberView = new TextView(context,attrs);
+		dayNumberView = new TextView(context);
 		dayNumberView.setText("25");
 		dayNumberView.setTextSize(18);
 		dayNumberView.setTypeface(null, Typeface.BOLD);
 		dayNumberView.setTextColor(Color.BLACK);
 		dayNumberView.setGravity(Gravity.CENTER);
 		
-		dayNameView = new TextView(context,attrs);
+		dayNameView = new TextView(context);
 		dayNameView.setText("JOUR");
 		dayNameView.setTextSize(12);
 		dayNameView.setTypeface(null, Typeface.BOLD);
@@ -147,6 +148,15 @@ public class CalendarDayView extends LinearLayout implements Refreshable {
 	private String extractNumber(String text) {
 		Matcher matcher = Pattern.compile("\\d+").matcher(text);
 		return matcher.find() ? matcher.group() : "";
+	}
+
+	/**
+	 * Taken off its screen for good (the screen is closed or made anew), the view stops listening.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		weatherModel.removeListener(this);
 	}
 
 	@Override

@@ -100,6 +100,7 @@ public class CircleMenuView extends RelativeLayout implements View.OnClickListen
 			// Index 0 of the CircleMenuView styleable is the day slot key; it may be null, which
 			// the check below handles.
 			dayKey = typedArray.getString(0);
+			typedArray.recycle();
 		}
 				
 		if(dayKey == null)
@@ -253,6 +254,15 @@ public class CircleMenuView extends RelativeLayout implements View.OnClickListen
 	private String extractNumber(String text) {
 		Matcher matcher = Pattern.compile("\\d+").matcher(text);
 		return matcher.find() ? matcher.group() : "";
+	}
+
+	/**
+	 * Taken off its screen for good (the screen is closed or made anew), the view stops listening.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		weatherModel.removeListener(this);
 	}
 
 	/**

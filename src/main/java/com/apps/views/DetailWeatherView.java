@@ -4,10 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 
 import com.apps.model.BitmapLoader;
 import com.apps.model.CityRegistry;
+import com.apps.model.DayPart;
 import com.apps.model.ForecastDay;
 import com.apps.model.ModelHost;
 import com.apps.model.Refreshable;
@@ -62,6 +64,16 @@ public class DetailWeatherView extends RelativeLayout implements View.OnClickLis
 			
 		weatherService = (CityRegistry) ServiceLocator.getService(CityRegistry.class.getName());
 		weatherModel = (WeatherController) ServiceLocator.getService(WeatherPreferences.class.getName());
+		morningView = (SimplePeriodWeatherDataView) findViewById(R.id.weatherdetail_morning);
+		morningView.setPeriod(DayPart.MORNING);
+		noonView = (SimplePeriodWeatherDataView) findViewById(R.id.weatherdetail_noon);
+		noonView.setPeriod(DayPart.NOON);
+		eveningView = (SimplePeriodWeatherDataView) findViewById(R.id.weatherdetail_evening);
+		eveningView.setPeriod(DayPart.EVENING);
+		nightView = (SimplePeriodWeatherDataView) findViewById(R.id.weatherdetail_night);
+		nightView.setPeriod(DayPart.NIGHT);
+		clickAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.image_click);
+		showAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.fadeout);
 			
 	}
 
@@ -83,11 +95,12 @@ public class DetailWeatherView extends RelativeLayout implements View.OnClickLis
 	@Override
 	public void onModelAvailable(WeatherModel data) {
 
-		// Adopts the first model for the current city and ignores later ones. The city is compared
-		// with == (reference), not equals.
-		if(currentPeriod==null && data.getCityName()==weatherModel.getCityName())
+		// Adopts the first model for the current city (the city setting that refresh looks up) and
+		// ignores later ones.
+		if(currentPeriod==null && data.getCityName().equals(weatherModel.getCityNameSetting()))
 		{
 			currentPeriod = data;
+			currentPeriod.addListener(this);
 			updateModel(currentPeriod);
 		}
 	
@@ -95,8 +108,8 @@ public class DetailWeatherView extends RelativeLayout implements View.OnClickLis
 
 	@Override
 	public void onClick(View v) {
-		// The listener is set on clickAnimation, but clickAnimation and showAnimation are never
-		// assigned here, so this needs them set elsewhere first.
+		// The view fades out while the tapped view plays the click animation, whose end clears
+		// the selected day.
 		clickAnimation.setAnimationListener(this);
 		this.startAnimation(showAnimation);
 		

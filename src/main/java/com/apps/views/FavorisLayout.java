@@ -210,8 +210,12 @@ public class FavorisLayout extends LinearLayout implements Refreshable, BitmapLo
 	public void updateModel(WeatherModel model) {
 		// The title shows the favorite name even while the days show the fallback city's model.
 		titleTextView.setText(m_oWeatherController.getFavoriteCity());
-		for (int i = 0; i < dayViews.size(); i++) {
-			((SimpleWeatherDataView) dayViews.get(i)).setModel(model);
+		// The days keep what they show while neither the favorite's nor the fallback's model is
+		// loaded.
+		if (model != null) {
+			for (int i = 0; i < dayViews.size(); i++) {
+				((SimpleWeatherDataView) dayViews.get(i)).setModel(model);
+			}
 		}
 	}
 
@@ -220,13 +224,15 @@ public class FavorisLayout extends LinearLayout implements Refreshable, BitmapLo
 	 * The model is available
 	 * */
 	public void onModelAvailable(WeatherModel model) {
-		// A delivered model is adopted only if none is held and its city matches the favorite.
-		// TextUtils.equals also accepts null names.
-		if ((m_oWeatherModel == null)
+		// A delivered model is adopted if its city matches the favorite and the held model, if
+		// any, is another city's (the fallback). TextUtils.equals also accepts null names.
+		if ((m_oWeatherModel == null || !TextUtils.equals(m_oWeatherModel.getCityName(),
+				m_oWeatherController.getFavoriteCity()))
 				&& TextUtils.equals(model.getCityName(), m_oWeatherController
 				.getFavoriteCity())) {
 
 			m_oWeatherModel = model;
+			m_oWeatherModel.addListener(this);
 			updateModel(m_oWeatherModel);
 		}
 	}
@@ -247,10 +253,10 @@ public class FavorisLayout extends LinearLayout implements Refreshable, BitmapLo
 		paint.setStyle(Style.FILL);
 		paint.setAntiAlias(true);
 		//if the display for representing sunrise and sunset time...
-		if (currentDisplayMode.equals(DisplayMode.EPHEMERIS)) {
+		if (currentDisplayMode.equals(DisplayMode.EPHEMERIS) && m_oWeatherModel != null) {
 			paint.setTextSize(18*m_fDensity);
-			// The ephemeris mode needs a model to be held, because its forecast is read on every
-			// draw.
+			// The ephemeris mode reads the held model's forecast on every draw; with no model
+			// loaded nothing is drawn.
 			String sunrise = m_oWeatherModel.forecastAt(
 					m_oWeatherController.getCurrentDay()).getSunrise();
 			canvas.drawText(sunrise, getWidth() / 6, getHeight() * 0.4f, paint);

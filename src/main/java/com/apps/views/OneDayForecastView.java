@@ -87,7 +87,9 @@ public class OneDayForecastView extends LinearLayout implements
 		iconView = new ImageView(context, attrs);
 		iconView.setLayoutParams(layoutParams);
 		setOnClickListener(this);
+		addView(dayLabel);
 		addView(weatherDataView);
+		addView(iconView);
 	}
 
 	/**

@@ -64,6 +64,7 @@ public class SearchLayout extends RelativeLayout implements View.OnClickListener
     // Index 0 of the SearchLayout styleable holds the day key. It is null when the attribute is
     // absent, which initViews handles.
     this.dayKey = localTypedArray.getString(0);
+    localTypedArray.recycle();
     initViews();
   }
 
@@ -71,6 +72,7 @@ public class SearchLayout extends RelativeLayout implements View.OnClickListener
     super(paramContext, paramAttributeSet, paramInt);
     TypedArray localTypedArray = getContext().obtainStyledAttributes(paramAttributeSet, R.styleable.SearchLayout, 0, 0);
     this.dayKey = localTypedArray.getString(0);
+    localTypedArray.recycle();
     initViews();
   }
 
@@ -101,9 +103,9 @@ public class SearchLayout extends RelativeLayout implements View.OnClickListener
     this.noonView.setPeriod(DayPart.NOON);
     this.eveningView.setPeriod(DayPart.EVENING);
     this.nightView.setPeriod(DayPart.NIGHT);
-    if (this.dayKey.equals(ForecastDay.DAY_SEVEN))
+    if (this.dayKey.equals("day7"))
     {
-      SimplePeriodWeatherDataView localPeriodWeatherDataView = (SimplePeriodWeatherDataView)this.periodViews.get(3);
+      SimplePeriodWeatherDataView localPeriodWeatherDataView = this.nightView;
       localPeriodWeatherDataView.setVisibility(8);
     }
     // Registers this view with the controller. It stays registered for as long as the controller
@@ -198,10 +200,11 @@ public class SearchLayout extends RelativeLayout implements View.OnClickListener
   public void onModelAvailable(WeatherModel paramWeatherModel)
   {
     // Accepts a loaded model only while none is held and it belongs to the currently selected
-    // city.
-    if ((this.weatherDataModel == null) && (paramWeatherModel.getCityName() == this.settings.getCityName()))
+    // city, the city setting that refresh looks up.
+    if ((this.weatherDataModel == null) && (paramWeatherModel.getCityName().equals(this.settings.getCityNameSetting())))
     {
       this.weatherDataModel = paramWeatherModel;
+      this.weatherDataModel.addListener(this);
       updateModel(this.weatherDataModel);
     }
   }
@@ -255,7 +258,7 @@ public class SearchLayout extends RelativeLayout implements View.OnClickListener
 
   public String formatDate(int paramInt)
   {
-    Date localObject1 = null;
+    Date localObject1 = new Date();
     Locale localLocale = new Locale("ar", "SA");
     // Output uses Arabic (Saudi Arabia) names: a leading space, the short weekday, then the day of
     // month.
@@ -270,6 +273,7 @@ public class SearchLayout extends RelativeLayout implements View.OnClickListener
     }
     catch (ParseException localParseException)
     {
+      // An empty or malformed date leaves today's date in place.
       localParseException.printStackTrace();
     }
     // Adds whole days in milliseconds, computed in int. For example, an offset of 2 adds 2 ×

@@ -56,8 +56,7 @@ public class SimplePeriodWeatherDataView extends LinearLayout implements View.On
 	private int cloudAlpha = 0;
 	private int popPercent = 0;
 	/**
-	 * Each frame adds 25 to dropAlpha and to cloudAlpha, and only dropAlpha is clamped at 0. So
-	 * cloudAlpha can leave 0..255; Paint.setAlpha keeps only the low 8 bits.
+	 * Each frame moves dropAlpha and cloudAlpha by 25, both kept within 0..255.
 	 */
 	private String subtitle = "";
 	private WeatherCondition condition = WeatherCondition.CHANCE_OF_RAIN;
@@ -118,6 +117,7 @@ public class SimplePeriodWeatherDataView extends LinearLayout implements View.On
 		
 		windView.setModel(model);
 		model.addListener(this);
+		updateModel(model);
 		
 		this.setVisibility(View.VISIBLE);
 	}
@@ -241,7 +241,9 @@ public class SimplePeriodWeatherDataView extends LinearLayout implements View.On
 		
 		if(mode.equals(WEATHER_CONDITION)||mode.equals(DisplayMode.WEATHER_CONDITION) ){
 			// Every drawing offset below is relative to this translation. The translations for
-			// drops and clouds add up, because each condition branch can shift the canvas again.
+			// drops and clouds add up, because each condition branch can shift the canvas again;
+			// the save here and the restore below undo them all.
+			canvas.save();
 			canvas.translate(this.getWidth()/4, this.getHeight()/4);
 			Bitmap conditionIcon = MoonBitmaps.load(R.drawable.clearsun);
 			bulletBitmap = MoonBitmaps.load(R.drawable.bulletblue);
@@ -320,8 +322,9 @@ public class SimplePeriodWeatherDataView extends LinearLayout implements View.On
 			}
 			if((condition.equals(WeatherCondition.FOG))) {
 				// Fog shows the inverse of the drop alpha, so it fades in while the drops fade
-				// out.
+				// out; without animation it is fully opaque.
 				paint.setAlpha(255-dropAlpha);
+				if(!dataSource.isAnimatedIcons()) paint.setAlpha( 255);
 				canvas.drawBitmap(MoonBitmaps.load(R.drawable.fogsmall),2,1, paint);
 			}
 			if((condition.equals(WeatherCondition.MIST))) {
@@ -367,7 +370,7 @@ public class SimplePeriodWeatherDataView extends LinearLayout implements View.On
 			if(condition.equals(PARTLY_CLOUDY) && dataSource.isAnimatedIcons() ){
 				canvas.translate(dropOffset, 0);
 				paint.setAlpha(cloudAlpha);
-				canvas.drawBitmap(MoonBitmaps.load(R.drawable.smallcloudnew),3,(int)(conditionIcon.getScaledHeight(canvas)/4), null);
+				canvas.drawBitmap(MoonBitmaps.load(R.drawable.smallcloudnew),3,(int)(conditionIcon.getScaledHeight(canvas)/4), paint);
 			}
 			if((condition.equals(HEAVY_RAIN)||
 					condition.equals(FEW_SHOWERS) || condition.equals(SOME_RAIN) ||
@@ -383,7 +386,6 @@ public class SimplePeriodWeatherDataView extends LinearLayout implements View.On
 				canvas.drawBitmap(MoonBitmaps.load(R.drawable.cloudgreysmall),2 ,(int)(conditionIcon.getScaledHeight(canvas)/4) - 3, paint);				
 			}
 				
-			// canvas.restore() is called here with no matching canvas.save() in this method.
 			canvas.restore();
 			// Without animation, the static branch resets the state and still posts an immediate
 			// redraw, so the view redraws continuously either way.
@@ -473,6 +475,8 @@ public class SimplePeriodWeatherDataView extends LinearLayout implements View.On
 			
 			if(fadingOut)	cloudAlpha -= 25;
 			else cloudAlpha += 25;
+			if(cloudAlpha > 255) cloudAlpha = 255;
+			if(cloudAlpha < 0) cloudAlpha = 0;
 			
 			//Animate drop
 			dropAlpha -= 25;

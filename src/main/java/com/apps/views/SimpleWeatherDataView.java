@@ -319,6 +319,7 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 
 			// Everything from here to restore() is drawn in a frame shifted by a quarter of the
 			// width and height; icon offsets are relative to that corner.
+			canvas.save();
 			canvas.translate(this.getWidth() / 4, this.getHeight() / 4);
 
 			Bitmap sun = MoonBitmaps.load(R.drawable.clearsun);
@@ -429,8 +430,11 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 
 			if (qualitative.equals(WeatherCondition.FOG)) {
 				// Fog fades in as the drops fade out, since its alpha is the complement of
-				// dropAlpha.
+				// dropAlpha; without animation it is fully opaque.
 				paint.setAlpha(255 - dropAlpha);
+				if (!controller.isAnimatedIcons()) {
+					paint.setAlpha(255);
+				}
 
 				canvas.drawBitmap(MoonBitmaps.load(R.drawable.fogsmall), 2, 1, paint);
 			}
@@ -503,7 +507,7 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 				paint.setAlpha(fadeAlpha);
 
 				canvas.drawBitmap(MoonBitmaps.load(R.drawable.smallcloudnew), 3,
-						sun.getScaledHeight(canvas) / 4, null);
+						sun.getScaledHeight(canvas) / 4, paint);
 
 			}
 
@@ -618,7 +622,7 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 	/**
 	 * Advances at most once per 100 ms however often draw runs. increment climbs by 1 from -1.5 to
 	 * above 8 for the drops, while dropAlpha drops 25 per step and stops at 0. increment2 climbs
-	 * by 0.9; fadeAlpha rises by 25 until increment2 reaches 9 and then falls.
+	 * by 0.9; fadeAlpha rises by 25 until increment2 reaches 9 and then falls, kept within 0..255.
 	 */
 	private void updateAnimation() {
 		if (System.currentTimeMillis() - lasInvalidate > 100) {
@@ -657,6 +661,10 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 			else {
 				fadeAlpha += 25;
 			}
+			if (fadeAlpha > 255)
+				fadeAlpha = 255;
+			if (fadeAlpha < 0)
+				fadeAlpha = 0;
 
 			dropAlpha -= 25;
 			if (dropAlpha < 0)

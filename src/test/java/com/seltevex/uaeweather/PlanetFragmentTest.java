@@ -9,15 +9,31 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.apps.model.CityRegistry;
+import com.apps.model.DayPart;
+import com.apps.model.DefaultCity;
 import com.apps.model.ForecastDay;
+import com.apps.model.WeatherCondition;
+import com.apps.model.WeatherPreferences;
+import com.apps.service.ServiceLocator;
 import com.apps.service.WeatherUtils;
+import com.apps.views.CalendarDayView;
+import com.apps.views.CircleMenuView;
+import com.apps.views.DetailWeatherView;
 import com.apps.views.FavorisLayout;
+import com.apps.views.ForecastViewSize;
+import com.apps.views.OneDayForecastView;
+import com.apps.views.SearchLayout;
+import com.apps.views.SimplePeriodWeatherDataView;
 import com.apps.views.SimpleWeatherDataView;
 
 import org.junit.Test;
@@ -26,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import uk.co.jasonfry.android.tools.ui.SwipeView;
@@ -108,6 +125,86 @@ public class PlanetFragmentTest extends ServerTestSupport {
 			assertTrue(shown.toString(), shown.contains(feedTemperature("Dubai", day, "06") + "\u00B0"));
 			assertTrue(shown.toString(), shown.contains(feedTemperature("Dubai", day, "12") + "\u00B0"));
 		}
+	}
+
+	/** The feed's city under another name, as a later feed would bring it. */
+	static void addCopy(CityRegistry registry, String of, String name) {
+		DefaultCity city = new DefaultCity();
+		city.setName(new String(name));
+		for (int day = 1; day <= 7; day++)
+			city.addDay("DAY" + day, null, registry.getCity(of).getDay("DAY" + day));
+		registry.addCity(name, city);
+	}
+
+	@Test
+	public void citiesLoadedAfterTheyAreChosenReachThePanelsAndTheFavouriteRow() {
+		MainActivity main = startMainScreen(null);
+		WeatherPreferences controller = (WeatherPreferences) ServiceLocator.getService(WeatherPreferences.class.getName());
+		CityRegistry registry = (CityRegistry) ServiceLocator.getService(CityRegistry.class.getName());
+		DetailWeatherView detail = new DetailWeatherView(main);
+		detail.refresh();
+		detail.setDay(ForecastDay.DAY_ONE);
+		List<SimplePeriodWeatherDataView> parts = viewsOf(detail, SimplePeriodWeatherDataView.class);
+		assertTrue(drawnTexts(parts.get(3)).contains(feedTemperature("Dubai", 1, "00") + "\u00B0"));
+		detail.onClick(detail);
+		settle();
+
+		// The favourite comes later than the city shown in its place.
+		FavorisLayout row = viewsOf(shownScreen(main).getView(), FavorisLayout.class).get(0);
+		controller.setFavoriteCity("Sharjah2");
+		addCopy(registry, "Sharjah", "Sharjah2");
+		List<String> shown = drawnTexts(viewsOf(row, SimpleWeatherDataView.class).get(0));
+		assertTrue(shown.toString(), shown.contains(feedTemperature("Sharjah", 1, "12") + "\u00B0"));
+
+		// Neither the favourite nor the city is loaded yet, in the sunrise mode.
+		main.findViewById(R.id.planet_ephemeris_icon).performClick();
+		controller.setFavoriteCity("Nowhere");
+		controller.setCityName("Fujairah2");
+		detail.refresh();
+		drawnTexts(row);
+		main.findViewById(R.id.planet_weather_icon).performClick();
+		controller.setAnimatedIcons(false);
+		registry.getCity("Fujairah").getDay("DAY1").getForecast(DayPart.MORNING).setCondition(WeatherCondition.FOG);
+		addCopy(registry, "Fujairah", "Fujairah2");
+		SearchLayout dayOne = viewsOf(shownScreen(main).getView(), SearchLayout.class).get(0);
+		for (View panel : new View[] { dayOne, detail }) {
+			shown = drawnTexts(viewsOf(panel, SimplePeriodWeatherDataView.class).get(0));
+			assertTrue(shown.toString(), shown.contains(feedTemperature("Fujairah", 1, "06") + "\u00B0"));
+		}
+		// The fog of the morning shows whole while the icons stand still.
+		final List<Integer> alphas = new ArrayList<Integer>();
+		parts.get(0).draw(new Canvas(Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+				alphas.add(paint == null ? null : paint.getAlpha());
+			}
+		});
+		assertEquals(alphas.toString(), 255, (int) alphas.get(alphas.size() - 1));
+
+		// A forecast date that does not read leaves the panels their labels.
+		controller.setPendingAlias("");
+		main.findViewById(R.id.planet_part_noon).performClick();
+		assertEquals(7, viewsOf(shownScreen(main).getView(), SearchLayout.class).size());
+
+		OneDayForecastView oneDay = new OneDayForecastView(main, null, ForecastViewSize.LARGE);
+		oneDay.setModel(registry.findModel("Dubai"));
+		assertEquals(1, viewsOf(oneDay, TextView.class).size());
+		assertEquals(1, viewsOf(oneDay, ImageView.class).size());
+	}
+
+	@Test
+	public void closedMapStopsFollowingTheController() {
+		MainActivity main = startMainScreen(null);
+		View map = shownScreen(main).getView();
+		TextView part = (TextView) viewsOf(map, CircleMenuView.class).get(0).findViewById(R.id.circle_menu_selected_period);
+		CalendarDayView calendar = viewsOf(map, CalendarDayView.class).get(0);
+		TextView calendarPart = (TextView) calendar.getChildAt(2);
+		String before = part.getText().toString();
+		String calendarBefore = calendarPart.getText().toString();
+		clickDrawerItem(main, R.string.drawer_about_title);
+		((WeatherPreferences) ServiceLocator.getService(WeatherPreferences.class.getName())).setDayState(ForecastDay.DAY_ONE, DayPart.EVENING);
+		assertEquals(before, part.getText().toString());
+		assertEquals(calendarBefore, calendarPart.getText().toString());
 	}
 
 	@Test

@@ -158,10 +158,12 @@ public abstract class ServerTestSupport {
 				texts.add(text);
 			}
 		};
-		// Saved first, as a parent does before it draws a child (the day views restore once more than they save).
-		canvas.save();
+		// Saved first, as a parent does before it draws a child; the child leaves that state in place.
+		int saved = canvas.save();
 		view.layout(0, 0, 200, 120);
 		view.draw(canvas);
+		if (canvas.getSaveCount() != saved + 1)
+			throw new AssertionError("the view restored its parent's canvas state");
 		return texts;
 	}
 
