@@ -12,6 +12,7 @@ class AlertArticleErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		articleFragment.getActivity().setProgressBarIndeterminateVisibility(false);		
+		if (articleFragment.getActivity() != null)
+			articleFragment.getActivity().setProgressBarIndeterminateVisibility(false);
 	}
 }

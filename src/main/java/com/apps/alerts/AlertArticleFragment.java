@@ -3,6 +3,7 @@ package com.apps.alerts;
 import android.app.Fragment;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.TypedValue;
@@ -103,7 +104,7 @@ public class AlertArticleFragment extends Fragment implements SharedPreferences.
 		
 		
 		String url = ((WeatherPreferences) weatherController).alertDetailUrl
-				+ "&count=UAE&phonelang="+ Locale.getDefault().getDisplayLanguage();
+				+ "&count=UAE&phonelang="+ Uri.encode(Locale.getDefault().getDisplayLanguage());
 		
 		
 		AlertArticleRequest articleRequest = new AlertArticleRequest( this, url , new AlertArticleListener(this,articlesImageView) , new  AlertArticleErrorListener(this) );
@@ -125,5 +126,11 @@ public class AlertArticleFragment extends Fragment implements SharedPreferences.
 			
 		}
 		
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		PreferenceManager.getDefaultSharedPreferences(getActivity()).unregisterOnSharedPreferenceChangeListener(this);
 	}
 }

@@ -69,15 +69,15 @@ class AlertArticleListener implements Response.Listener {
 				//alert category color
 				articleFragment.categoryLayout.setBackgroundResource(WeatherUtils.alertDrawable(article.getString("category")));
 				
-			
-				// stop loading animation
-				articleFragment.getActivity().setProgressBarIndeterminateVisibility(false);
 
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 
 		}
+		// stop loading animation, unless the user has left the screen
+		if (articleFragment.getActivity() != null)
+			articleFragment.getActivity().setProgressBarIndeterminateVisibility(false);
 
 	}
 	

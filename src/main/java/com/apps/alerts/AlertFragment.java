@@ -64,7 +64,7 @@ public class AlertFragment extends Fragment {
 			e.printStackTrace();
 		}
 		
-		webView.loadUrl("http://www.alerts-provider.example/weatheralert/saudialert.php?country=Saudi&language=arabic" , headerMap);
+		webView.loadUrl("http://www.alerts-provider.example/weatheralert/saudialert.php?country=UAE&language=arabic" , headerMap);
           
         return rootView;
     }

@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 import android.graphics.drawable.shapes.Shape;
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.TypedValue;
@@ -164,7 +165,7 @@ public class ArticleActivity extends Activity implements  SharedPreferences.OnSh
         	((NetworkImageView) findViewById(R.id.articleimage2)).setImageUrl(extraImageUrl1, imageLoader);
         	((NetworkImageView) findViewById(R.id.articleimage2)).setOnClickListener(new PosterClickListener(this));
         }
-        else{
+        else if (swipeView.getPageCount() > 2) {
     		swipeView.removeViews(2, 3);
         }
         extraImageUrl2 = intent.getStringExtra("ARTICLE_IMAGE2");
@@ -175,7 +176,7 @@ public class ArticleActivity extends Activity implements  SharedPreferences.OnSh
         	((NetworkImageView) findViewById(R.id.articleimage3)).setImageUrl(extraImageUrl2, imageLoader);
         	((NetworkImageView) findViewById(R.id.articleimage3)).setOnClickListener(new BannerClickListener(this));
         }
-        else{
+        else if (swipeView.getPageCount() > 3) {
     		swipeView.removeViews(3, 2);
         }
         extraImageUrl3 = intent.getStringExtra("ARTICLE_IMAGE3");
@@ -184,7 +185,7 @@ public class ArticleActivity extends Activity implements  SharedPreferences.OnSh
         	((NetworkImageView) findViewById(R.id.articleimage4)).setImageUrl(extraImageUrl3, imageLoader);
         	((NetworkImageView) findViewById(R.id.articleimage4)).setOnClickListener(new ThumbnailClickListener(this));
         }
-        else {
+        else if (swipeView.getPageCount() > 4) {
         	swipeView.removeViews(4, 1);
         }
         
@@ -223,7 +224,7 @@ public class ArticleActivity extends Activity implements  SharedPreferences.OnSh
 		
 		String usrId = sharedPreferences.getString("uaeweatherusrid", "uaeweatherusrid");
 		
-		String url =  ((WeatherPreferences) weatherController).articleDetailUrl + "&articleid="+articleId+"&usrid="+usrId+"&phonelang="+ Locale.getDefault().getDisplayLanguage() + "&lang=AR";
+		String url =  ((WeatherPreferences) weatherController).articleDetailUrl + "&articleid="+articleId+"&usrid="+Uri.encode(usrId)+"&phonelang="+ Uri.encode(Locale.getDefault().getDisplayLanguage()) + "&lang=AR";
 		
 		request = new JsonArrayRequest(url, new ArticlesJsonListener(this), new  ArticleErrorListener(this));
 
@@ -287,6 +288,12 @@ public class ArticleActivity extends Activity implements  SharedPreferences.OnSh
 			
 		}
 		
+	}
+	
+	@Override
+	protected void onDestroy() {
+		PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
+		super.onDestroy();
 	}
 	
 	final  void updateCounters(){

@@ -4,6 +4,7 @@ import android.text.Html;
 
 import com.android.volley.Response;
 import com.apps.service.WeatherUtils;
+import com.seltevex.uaeweather.R;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -47,10 +48,10 @@ class ArticlesJsonListener implements Response.Listener {
 				article.setSecondaryImages(obj.getString("secondaryimages")
 						.split(";"));
 
-				if (obj.getInt("commentallowed") > 0) {
+				if (obj.getInt("commentallowed") <= 0) {
 					article.setCommentAllowed(false);
 				}
-				if (obj.getInt("likeallowed") > 0) {
+				if (obj.getInt("likeallowed") <= 0) {
 					article.setLikeAllowed(false);
 				}
 				article.setLikesCount(obj.getInt("likes"));
@@ -75,6 +76,8 @@ class ArticlesJsonListener implements Response.Listener {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				activity.bodyText.setText(activity.getResources().getString(
+						R.string.problem_with_article));
 			}
 		}
 		activity.setProgressBarIndeterminateVisibility(false);

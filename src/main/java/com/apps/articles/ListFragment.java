@@ -1,6 +1,7 @@
 package com.apps.articles;
 
 import android.app.Fragment;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,6 +29,9 @@ public class ListFragment extends Fragment {
 	        	
 	        ArticleAdapter adapter;
 	        private String category = "local";
+	        
+	        public ListFragment() {
+	        }
 	        
 	        public ListFragment(String cat) {
 	        	this.category = cat;
@@ -73,7 +77,7 @@ public class ListFragment extends Fragment {
 	                ArrayList<Article> articles = new ArrayList<Article>();
 	                
 	                                
-	        		String url =  ((WeatherPreferences) weatherController).articlesUrl + "&cat="+category+"&count=UAE&phonelang="+ Locale.getDefault().getDisplayLanguage() + "&lang=AR";
+	        		String url =  ((WeatherPreferences) weatherController).articlesUrl + "&cat="+category+"&count=UAE&phonelang="+ Uri.encode(Locale.getDefault().getDisplayLanguage()) + "&lang=AR";
 	                
 	        		JsonArrayRequest articleRequest = new JsonArrayRequest(url, new ListJsonListener(this), new  ListErrorListener(this));
 	        		

@@ -12,6 +12,6 @@ class ListViewErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-
+		fragment.showList();
 	}
 }

@@ -83,7 +83,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener{
 			    +"UAE"+"&city="+ URLEncoder.encode(controller.getCityName(),"UTF-8")
 			    +"&nearby="+ URLEncoder.encode(controller.getCityNameSetting(),"UTF-8")
 			    + "&phonelang="
-			    + Locale.getDefault().getDisplayLanguage()
+			    + URLEncoder.encode(Locale.getDefault().getDisplayLanguage(), "UTF-8")
 			    + "&lang="                
 			    + "AR",
 			    new WeatherDetailListener(this,thumbNail), new WeatherDetailErrorListener(this));
@@ -113,5 +113,10 @@ implements SharedPreferences.OnSharedPreferenceChangeListener{
 		}
 		
 	}
-	
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		PreferenceManager.getDefaultSharedPreferences(getActivity()).unregisterOnSharedPreferenceChangeListener(this);
+	}
 }

@@ -17,7 +17,8 @@ class ArticlesErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		// getActivity() is null if the fragment was detached before the error arrived.
-		fragment.getActivity()
-				.setProgressBarIndeterminateVisibility(false);
+		if (fragment.getActivity() != null)
+			fragment.getActivity()
+					.setProgressBarIndeterminateVisibility(false);
 	}
 }

@@ -93,12 +93,12 @@ class ArticlesResponseListener implements Response.Listener {
 					image4.setVisibility(View.GONE);
 				}
 
-				// Stays on if every element fails to parse.
-				fragment.getActivity().setProgressBarIndeterminateVisibility(false);
-
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
+		// Stopped once the answer is read, unless the fragment was detached meanwhile.
+		if (fragment.getActivity() != null)
+			fragment.getActivity().setProgressBarIndeterminateVisibility(false);
 	}
 }

@@ -56,7 +56,7 @@ public class GraphsFragment extends Fragment implements
 
 		SharedPreferences pm = PreferenceManager
 				.getDefaultSharedPreferences(getActivity());
-		// Registered each time a view is created and never unregistered in this class.
+		// Registered each time a view is created, unregistered when it is destroyed.
 		pm.registerOnSharedPreferenceChangeListener(this);
 
 		adView = (AdView) element.findViewById(R.id.adarticle);
@@ -117,7 +117,7 @@ public class GraphsFragment extends Fragment implements
 					+ "&nearby="
 					+ URLEncoder.encode(controller.getCityNameSetting(),
 							"UTF-8") + "&phonelang="
-					+ Locale.getDefault().getDisplayLanguage() + "&lang=AR";
+					+ URLEncoder.encode(Locale.getDefault().getDisplayLanguage(), "UTF-8") + "&lang=AR";
 			// City and nearby names are URL-encoded as UTF-8 so spaces and Arabic characters
 			// survive in the query.
 			ArticlesRequest articlesReq = new ArticlesRequest(this,
@@ -151,5 +151,11 @@ public class GraphsFragment extends Fragment implements
 			text3.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 			text4.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 		}
-	}	
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		PreferenceManager.getDefaultSharedPreferences(getActivity()).unregisterOnSharedPreferenceChangeListener(this);
+	}
 }

@@ -15,7 +15,8 @@ class ArticleErrorListener implements Response.ErrorListener
     public void onErrorResponse(VolleyError error)
     {
   		
-  		// getActivity is null once the fragment is detached, so a late error would throw here.
-  		fragment.getActivity().setProgressBarIndeterminateVisibility(false);
+  		// getActivity is null once the fragment is detached.
+  		if (fragment.getActivity() != null)
+  			fragment.getActivity().setProgressBarIndeterminateVisibility(false);
     }
 }

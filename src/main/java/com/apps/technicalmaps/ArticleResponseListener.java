@@ -116,15 +116,14 @@ class ArticleResponseListener implements Response.Listener{
 	          	        	
 	          	        }
 		        	 
-		        	  // Only reached when an element parses fully; an empty array or a failing
-		        	  // element leaves the spinner running.
-		        	  fragment.getActivity().setProgressBarIndeterminateVisibility(false);	
-				
 	            } catch (JSONException e) {
 					// A bad element is logged and skipped, and the loop goes on to the next one.
 					e.printStackTrace();
 				}
 			}
+			// Stopped once the answer is read, unless the fragment was detached meanwhile.
+			if (fragment.getActivity() != null)
+				fragment.getActivity().setProgressBarIndeterminateVisibility(false);
 
 	    	
 	}

@@ -3,6 +3,7 @@ package com.apps.technicalmaps;
 import android.app.Fragment;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.OnSharedPreferenceChangeListener;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -71,7 +72,7 @@ public class TechnicalMapsFragment extends Fragment implements OnSharedPreferenc
         // The query adds a fixed country and the device language's display name, for example
         // "English".
         ArticlesRequest articlesRequest = new ArticlesRequest(	this,
-                ((WeatherPreferences) dataManager).technicalMapsUrl + "&count=" + "UAE" + "&phonelang=" + Locale.getDefault().getDisplayLanguage(),
+                ((WeatherPreferences) dataManager).technicalMapsUrl + "&count=" + "UAE" + "&phonelang=" + Uri.encode(Locale.getDefault().getDisplayLanguage()),
                 new ArticleResponseListener(this,image1View,image2View,image3View,image4View),
                 new ArticleErrorListener(this)
         );
@@ -96,5 +97,11 @@ public class TechnicalMapsFragment extends Fragment implements OnSharedPreferenc
             text4View.setTextSize(TypedValue.COMPLEX_UNIT_SP,articleFontSize);
         }
 		
+	}
+
+	@Override
+	public void onDestroyView() {
+		adView.destroy();
+		super.onDestroyView();
 	}
 }

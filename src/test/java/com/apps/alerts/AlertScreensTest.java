@@ -60,7 +60,7 @@ public class AlertScreensTest extends ServerTestSupport {
 		main.getFragmentManager().beginTransaction().replace(R.id.content_frame, new AlertFragment()).commit();
 		settle();
 		WebView page = (WebView) shownScreen(main).getView().findViewById(R.id.alertwebview);
-		String url = "http://www.alerts-provider.example/weatheralert/saudialert.php?country=Saudi&language=arabic";
+		String url = "http://www.alerts-provider.example/weatheralert/saudialert.php?country=UAE&language=arabic";
 		assertEquals(url, shadowOf(page).getLastLoadedUrl());
 		assertEquals("no-cache", shadowOf(page).getLastAdditionalHttpHeaders().get("Cache-Control"));
 		Dialog loading = ShadowDialog.getLatestDialog();

@@ -85,4 +85,18 @@ public class ArticleTest extends NewsTestSupport {
 		assertEquals(activity.getString(R.string.not_allowed_like), ShadowToast.getTextOfLatestToast());
 		assertEquals("3", counter(activity, R.id.like_article));
 	}
+
+	@Test
+	public void articleWithoutExtraImagesShowsOnlyItsMainImage() {
+		ArticleActivity activity = openArticle("102");
+		assertEquals(1, ((SwipeView) activity.findViewById(R.id.real_view_switcher)).getPageCount());
+		assertEquals(View.GONE, activity.findViewById(R.id.page_control).getVisibility());
+	}
+
+	@Test
+	public void commentsOfAnArticleNotAllowingThemOpenWithoutTheForm() {
+		ArticleActivity activity = openArticle("201");
+		clickAction(activity, R.id.comments);
+		assertEquals(false, shadowOf(activity).getNextStartedActivity().getBooleanExtra("COMMENT_ALLOWED", true));
+	}
 }

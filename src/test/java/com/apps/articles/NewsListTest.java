@@ -11,7 +11,9 @@ import com.seltevex.uaeweather.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.w3c.dom.Element;
 
 import java.util.ArrayList;
@@ -38,5 +40,14 @@ public class NewsListTest extends NewsTestSupport {
 				assertEquals(Integer.parseInt(article.getAttribute("id")), started.getIntExtra("ARTICLE_ID", 0));
 			}
 		}
+	}
+
+	@Test
+	public void theMainScreenIsRecreatedWhileANewsListShows() {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, startMainScreen(null).getIntent()).setup();
+		openDrawerList(main.get(), listTitle("WORLD"));
+		main.recreate();
+		settle();
+		assertTrue(shownScreen(main.get()) instanceof MainActivity.PlanetFragment);
 	}
 }

@@ -15,6 +15,7 @@ import com.seltevex.uaeweather.ServerTestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +38,13 @@ public class TechnicalMapsFragmentTest extends ServerTestSupport {
 		assertEquals(maps + "humidity.png", ((NetworkImageView) root.findViewById(R.id.image3)).getImageURL());
 		assertEquals(maps + "satellite.png", ((NetworkImageView) root.findViewById(R.id.image4)).getImageURL());
 		assertFalse(spinnerShown(main));
+	}
+
+	@Test
+	@Config(qualifiers = "nb")
+	public void technicalMapsLoadWhenTheDeviceLanguageNameHasASpace() {
+		MainActivity main = startMainScreen(null);
+		clickDrawerItem(main, R.string.drawer_technical_map_title);
+		assertTrue(settleUntilShows((TextView) shownScreen(main).getView().findViewById(R.id.text4), "صورة القمر الصناعي"));
 	}
 }

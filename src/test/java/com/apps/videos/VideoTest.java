@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -19,6 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.w3c.dom.Element;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,5 +49,27 @@ public class VideoTest extends NewsTestSupport {
 		assertEquals(field(chosen, "title"), ((TextView) player.findViewById(R.id.video_title)).getText().toString());
 		assertEquals(field(chosen, "shorttext"), ((TextView) player.findViewById(R.id.video_text)).getText().toString());
 		assertEquals(chosen.getAttribute("image"), shadowOf((VideoView) player.findViewById(R.id.video_view)).getVideoURIString());
+	}
+
+	@Test
+	public void aFailedVideoListStopsItsProgress() throws Exception {
+		MainActivity main = startMainScreen(null);
+		HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		failing.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				exchange.sendResponseHeaders(503, -1);
+				exchange.close();
+			}
+		});
+		failing.start();
+		System.setProperty("http.proxyPort", String.valueOf(failing.getAddress().getPort()));
+		try {
+			clickDrawerItem(main, R.string.drawer_videos_title);
+		} finally {
+			server.useAsProxy();
+			failing.stop(0);
+		}
+		View progress = (View) viewsOf(shownScreen(main).getView(), ProgressBar.class).get(0).getParent();
+		assertEquals(View.GONE, progress.getVisibility());
 	}
 }

@@ -2,8 +2,13 @@ package com.seltevex.uaeweather;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Fragment;
+
+import com.apps.alerts.AlertArticleFragment;
+import com.apps.graphs.GraphsFragment;
 import com.apps.model.WeatherPreferences;
 import com.apps.service.ServiceLocator;
+import com.apps.technicalmaps.TechnicalMapsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +39,20 @@ public class DrawerScreensFailureTest extends ServerTestSupport {
 					return !spinnerShown(main);
 				}
 			}, 5000));
+		}
+	}
+
+	@Test
+	public void anAnswerOrAFailureArrivingAfterTheUserLeftTheScreenIsDropped() {
+		MainActivity main = startMainScreen(null);
+		WeatherPreferences controller = (WeatherPreferences) ServiceLocator.getService(WeatherPreferences.class.getName());
+		for (int round = 0; round < 2; round++) {
+			for (Fragment screen : new Fragment[] { new AlertArticleFragment(), new TechnicalMapsFragment(), new GraphsFragment(), new Fragment() }) {
+				main.getFragmentManager().beginTransaction().replace(R.id.content_frame, screen).commit();
+				main.getFragmentManager().executePendingTransactions();
+			}
+			settle();
+			controller.alertDetailUrl = controller.technicalMapsUrl = controller.graphsUrl = "http://203.0.113.10/api/infos/nosuchpage.php?p=x";
 		}
 	}
 }

@@ -25,4 +25,8 @@ public class AdView extends FrameLayout {
 	/** No ad is ever served, so the request is dropped and the listener is not called. */
 	public void loadAd(AdRequest request) {
 	}
+
+	/** Releases the banner; there is nothing held to release. */
+	public void destroy() {
+	}
 }

@@ -57,13 +57,13 @@ public class SwipeView extends HorizontalScrollView {
 		addView(child, -1, params);
 	}
 
-	/** Removes pages; a range past the last page removes only the pages there are. */
+	/** Removes pages; as in any view group, a range past the last page throws. */
 	@Override
 	public void removeViews(int start, int count) {
-		int end = Math.min(start + count, container.getChildCount());
-		if (start < end) {
-			container.removeViews(start, end - start);
+		if (start < 0 || count < 0 || start + count > container.getChildCount()) {
+			throw new IndexOutOfBoundsException("pages " + start + ".." + (start + count) + " of " + container.getChildCount());
 		}
+		container.removeViews(start, count);
 		if (currentPage >= getPageCount()) {
 			currentPage = Math.max(0, getPageCount() - 1);
 		}
