@@ -41,8 +41,8 @@ public class TechnicalMapsFragmentTest extends ServerTestSupport {
 	}
 
 	@Test
-	@Config(qualifiers = "nb")
-	public void technicalMapsLoadWhenTheDeviceLanguageNameHasASpace() {
+	@Config(qualifiers = "ar")
+	public void technicalMapsLoadWhenTheDeviceLanguageIsArabic() {
 		MainActivity main = startMainScreen(null);
 		clickDrawerItem(main, R.string.drawer_technical_map_title);
 		assertTrue(settleUntilShows((TextView) shownScreen(main).getView().findViewById(R.id.text4), "صورة القمر الصناعي"));
