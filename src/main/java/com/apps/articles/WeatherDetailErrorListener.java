@@ -12,6 +12,7 @@ class WeatherDetailErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		fragment.getActivity().setProgressBarIndeterminateVisibility(false);
+		if (fragment.getActivity() != null)
+			fragment.getActivity().setProgressBarIndeterminateVisibility(false);
 	}
 }

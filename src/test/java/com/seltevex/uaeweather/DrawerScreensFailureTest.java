@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Fragment;
 
 import com.apps.alerts.AlertArticleFragment;
+import com.apps.articles.WeatherDetailFragment;
 import com.apps.graphs.GraphsFragment;
 import com.apps.model.WeatherPreferences;
 import com.apps.service.ServiceLocator;
@@ -47,12 +48,12 @@ public class DrawerScreensFailureTest extends ServerTestSupport {
 		MainActivity main = startMainScreen(null);
 		WeatherPreferences controller = (WeatherPreferences) ServiceLocator.getService(WeatherPreferences.class.getName());
 		for (int round = 0; round < 2; round++) {
-			for (Fragment screen : new Fragment[] { new AlertArticleFragment(), new TechnicalMapsFragment(), new GraphsFragment(), new Fragment() }) {
+			for (Fragment screen : new Fragment[] { new WeatherDetailFragment(), new AlertArticleFragment(), new TechnicalMapsFragment(), new GraphsFragment(), new Fragment() }) {
 				main.getFragmentManager().beginTransaction().replace(R.id.content_frame, screen).commit();
 				main.getFragmentManager().executePendingTransactions();
 			}
 			settle();
-			controller.alertDetailUrl = controller.technicalMapsUrl = controller.graphsUrl = "http://203.0.113.10/api/infos/nosuchpage.php?p=x";
+			controller.weatherDetailUrl = controller.alertDetailUrl = controller.technicalMapsUrl = controller.graphsUrl = "http://203.0.113.10/api/infos/nosuchpage.php?p=x";
 		}
 	}
 }
