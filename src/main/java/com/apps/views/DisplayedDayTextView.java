@@ -36,6 +36,15 @@ public class DisplayedDayTextView extends TextView implements Refreshable {
 		weatherModel.addListener(this);
 	}
 
+	/**
+	 * Taken off its screen for good (the screen is closed or made anew), the view stops listening.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		weatherModel.removeListener(this);
+	}
+
 	@Override
 	public void refresh() {
 		// Text is set only when the controller notifies; until the first refresh() the view keeps

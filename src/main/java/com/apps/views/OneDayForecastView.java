@@ -130,6 +130,15 @@ public class OneDayForecastView extends LinearLayout implements
 		}
 	}
 
+	/**
+	 * Taken off its screen for good (the screen is closed or made anew), the view stops listening.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		controller.removeListener(this);
+	}
+
 	@Override
 	public void refresh() {
 		DisplayMode currentMode = controller.getViewType();

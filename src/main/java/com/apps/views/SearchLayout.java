@@ -108,8 +108,7 @@ public class SearchLayout extends RelativeLayout implements View.OnClickListener
       SimplePeriodWeatherDataView localPeriodWeatherDataView = this.nightView;
       localPeriodWeatherDataView.setVisibility(8);
     }
-    // Registers this view with the controller. It stays registered for as long as the controller
-    // holds it.
+    // Registers this view with the controller, until the view leaves its screen.
     this.settings.addListener(this);
     this.clickAnimation = AnimationUtils.loadAnimation(this.settings.getActivity(), R.anim.image_click);
     this.fadeOutAnimation = AnimationUtils.loadAnimation(this.settings.getActivity(), R.anim.fadeout);
@@ -141,6 +140,16 @@ public class SearchLayout extends RelativeLayout implements View.OnClickListener
     else
       localForecastDay = ForecastDay.NONE;
     return localForecastDay;
+  }
+
+  /**
+   * Taken off its screen for good (the screen is closed or made anew), the view stops listening.
+   */
+  @Override
+  protected void onDetachedFromWindow()
+  {
+    super.onDetachedFromWindow();
+    this.settings.removeListener(this);
   }
 
   @Override

@@ -158,6 +158,15 @@ public class SimplePeriodWeatherDataView extends LinearLayout implements View.On
 		return !dataSource.isAutoRefresh() && !dataSource.isSharedFlag();
 	}
 
+	/**
+	 * Taken off its screen for good (the screen is closed or made anew), the view stops listening.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		dataSource.removeListener(this);
+	}
+
 	@Override
 	public void refresh() {
 		updateModel(model);

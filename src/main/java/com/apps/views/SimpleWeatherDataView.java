@@ -181,6 +181,15 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 		return !(controller.isAutoRefresh() || controller.isSharedFlag());
 	}
 
+	/**
+	 * Taken off its screen for good (the screen is closed or made anew), the view stops listening.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		controller.removeListener(this);
+	}
+
 	@Override
 	public void refresh() {
 		updateModel(model);

@@ -89,7 +89,7 @@ public class GCMIntentService extends IntentService {
 			      this.getSystemService(Context.NOTIFICATION_SERVICE);
 			
 				 PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-			        new Intent(this, SplashActivity.class), 0);
+			        new Intent(this, SplashActivity.class), PendingIntent.FLAG_IMMUTABLE);
 				NotificationCompat.Builder mBuilder =
          	    	     new NotificationCompat.Builder(this)
          	    	  		.setContentTitle(title)
@@ -116,8 +116,8 @@ public class GCMIntentService extends IntentService {
 		        
 		        
 		        // FLAG_UPDATE_CURRENT with request code 0 makes a newer notification replace the
-		        // extras of the older pending intent.
-		        mBuilder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
+		        // extras of the older pending intent; FLAG_IMMUTABLE, as a target of 31 and above needs.
+		        mBuilder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
        	 NotificationManager mNotificationManager = (NotificationManager)  getSystemService(Context.NOTIFICATION_SERVICE);
       	  // Id 0 is fixed, so each new notification replaces the previous one instead of stacking.
       	  mNotificationManager.notify(0, mBuilder.build());

@@ -115,7 +115,7 @@ public class WeatherFeedTest extends ServerTestSupport {
 	}
 
 	/** A server whose weather.xml has each (regex, replacement) pair of edits made once; it is the proxy. */
-	static StubServer serverWithFeed(String... edits) throws Exception {
+	public static StubServer serverWithFeed(String... edits) throws Exception {
 		File data = Files.createTempDirectory("weatherdata").toFile();
 		for (File f : new File("stubs/server/data").listFiles())
 			Files.copy(f.toPath(), new File(data, f.getName()).toPath());

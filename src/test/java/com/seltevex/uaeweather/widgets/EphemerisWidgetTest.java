@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
+import com.apps.model.WeatherFeedTest;
 import com.seltevex.uaeweather.R;
 import com.seltevex.uaeweather.ServerTestSupport;
 
@@ -114,6 +115,18 @@ public class EphemerisWidgetTest extends ServerTestSupport {
 		}
 		assertFalse(fetching.isEmpty());
 		assertFalse("no network on the main thread", fetching.contains(Thread.currentThread()));
+	}
+
+	@Test
+	public void feedWithoutTheMoonPhaseStillFillsTheWidget() throws Exception {
+		StubServer partial = WeatherFeedTest.serverWithFeed(" moonphase1=\"\\w+\"", "");
+		try {
+			String moon = text(placeWidget(), R.id.moonphase);
+			assertTrue(moon, moon.endsWith(", illuminée à 84%"));
+		} finally {
+			partial.stop();
+			server.useAsProxy();
+		}
 	}
 
 	@Test
