@@ -21,14 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.w3c.dom.Element;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
-
-import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest extends NewsTestSupport {
@@ -52,22 +48,14 @@ public class VideoTest extends NewsTestSupport {
 	}
 
 	@Test
-	public void aFailedVideoListStopsItsProgress() throws Exception {
+	public void aFailedVideoListStopsItsProgress() {
 		MainActivity main = startMainScreen(null);
-		HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		failing.createContext("/", new HttpHandler() {
-			public void handle(HttpExchange exchange) throws IOException {
-				exchange.sendResponseHeaders(503, -1);
-				exchange.close();
-			}
-		});
-		failing.start();
-		System.setProperty("http.proxyPort", String.valueOf(failing.getAddress().getPort()));
+		server.stop();
 		try {
 			clickDrawerItem(main, R.string.drawer_videos_title);
 		} finally {
+			server = StubServer.start(0);
 			server.useAsProxy();
-			failing.stop(0);
 		}
 		View progress = (View) viewsOf(shownScreen(main).getView(), ProgressBar.class).get(0).getParent();
 		assertEquals(View.GONE, progress.getVisibility());
