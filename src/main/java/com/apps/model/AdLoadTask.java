@@ -3,7 +3,7 @@ package com.apps.model;
 import com.google.android.gms.ads.AdRequest;
 
 /**
- * Loads the next interstitial into the controller's ad view.
+ * Loads the next ad into the controller's interstitial.
  */
 public class AdLoadTask implements Runnable {
 
@@ -16,6 +16,6 @@ public class AdLoadTask implements Runnable {
 	@Override
 	public void run() {
 		AdRequest request = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
-		preferences.getAdView().loadAd(request);
+		preferences.getInterstitialAd().loadAd(request);
 	}
 }

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import com.apps.service.ServiceLocator;
 import com.apps.service.WeatherUtils;
 import com.apps.views.DisplayMode;
+import com.google.android.gms.ads.InterstitialAd;
 import com.seltevex.uaeweather.MainActivity;
 import com.seltevex.uaeweather.R;
 import com.seltevex.uaeweather.RefreshState;
@@ -230,11 +231,11 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 		dataRepository = (CityRegistry) ServiceLocator.getService(CityRegistry.class.getName());
 	}
 
-	com.google.android.gms.ads.f adView;
+	InterstitialAd interstitialAd;
 
-	public com.google.android.gms.ads.f getAdView() {
+	public InterstitialAd getInterstitialAd() {
 
-		return adView;
+		return interstitialAd;
 	}
 
 
@@ -1066,9 +1067,9 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 				interval = getAdIntervalFirst();
 			}
 			if (adActionCount >= interval && adShownCount < getAdMaxCount()) {
-				if (getAdView().a()) {
-					getAdView().a(new AdEventListener(this));
-					getAdView().b();
+				if (getInterstitialAd().isLoaded()) {
+					getInterstitialAd().setAdListener(new AdEventListener(this));
+					getInterstitialAd().show();
 					if (!adShownOnce) {
 						adShownOnce = true;
 					}
@@ -1125,8 +1126,8 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 				interval = getAdIntervalFirst();
 			}
 			if (adActionCount >= interval && adShownCount < getAdMaxCount()) {
-				if (getAdView().a()) {
-					getAdView().b();
+				if (getInterstitialAd().isLoaded()) {
+					getInterstitialAd().show();
 					if (!adShownOnce) {
 						adShownOnce = true;
 					}
@@ -1143,7 +1144,7 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 
 		Handler uiHandler = new Handler();
 
-		adView = new com.google.android.gms.ads.f(activity);
+		interstitialAd = new InterstitialAd(activity);
 		uiHandler.postDelayed(new AdLoadTask(this), 0);
 	}
 }

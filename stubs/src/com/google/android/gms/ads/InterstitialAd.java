@@ -1,29 +1,29 @@
-// Stand-in for the Google Mobile Ads interstitial, named `f` as the app's code calls it.
-// a() answers whether an ad is ready: never, since no ad service is reachable.
+// Stand-in for the Google Mobile Ads interstitial (com.google.android.gms.ads.InterstitialAd).
+// isLoaded() answers whether an ad is ready: never, since no ad service is reachable.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public final class f {
+public final class InterstitialAd {
 
 	private AdListener listener;
 	private String adUnitId;
 
-	public f(Context context) {
+	public InterstitialAd(Context context) {
 	}
 
 	/** Is an ad loaded and ready to show? */
-	public boolean a() {
+	public boolean isLoaded() {
 		return false;
 	}
 
 	/** Sets the listener told when the ad closes. */
-	public void a(AdListener listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
 	/** Shows the ad: nothing to show, as none is ever loaded. */
-	public void b() {
+	public void show() {
 	}
 
 	public void setAdUnitId(String adUnitId) {
