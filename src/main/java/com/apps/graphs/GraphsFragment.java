@@ -65,8 +65,8 @@ public class GraphsFragment extends Fragment implements
 		// later graphsUrl read casts it on to WeatherPreferences.
 		WeatherController controller = (WeatherController) service
 				.getService(WeatherPreferences.class.getName());
-		// When isFlagD() is false the banner is hidden and no ad request is made.
-		if (!controller.isFlagD()) {
+		// When isSmallAdsEnabled() is false the banner is hidden and no ad request is made.
+		if (!controller.isSmallAdsEnabled()) {
 			adView.setVisibility(View.GONE);
 		} else {
 			AdRequest adRequest = new AdRequest.Builder().addTestDevice(

@@ -120,7 +120,7 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 	private String favoriteCity = "";
 
 	private String pendingCity = "";
-	private boolean flagH=false;
+	private boolean articleAdsEnabled=false;
 	String serverCode="92";
 
 	/**
@@ -158,14 +158,14 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 
 	private String sortOrder="";
 
-	private boolean flagAState=false;
-	private boolean flagD = false;
+	private boolean bigAdsEnabled=false;
+	private boolean smallAdsEnabled = false;
 	private ForecastDay dayWeather = ForecastDay.NONE;
 	private int counterA;
 	private int counterC;
 	private int counterE;
-	private boolean flagA = false;
-	private boolean flagB = false;
+	private boolean weatherTextEnabled = false;
+	private boolean technicalMapEnabled = false;
 	private int thresholdA = 10;
 	private int thresholdB = 15;
 	private int thresholdC = 20;
@@ -173,7 +173,7 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 	private Season theme = Season.WINTER;
 	private boolean adEnabled = false;
 	private String serverHost = "203.0.113.10";
-	private boolean flagE = false;
+	private boolean graphsEnabled = false;
 	private int counterB=0;
 	private boolean adCheck = false;
 	private ArrayList cityList;
@@ -285,8 +285,8 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 
 
 	@Override
-	public void setFlagA(boolean newFlag) {
-		flagAState = newFlag;
+	public void setBigAdsEnabled(boolean newFlag) {
+		bigAdsEnabled = newFlag;
 	}
 
 	public boolean isAdEnabled() {
@@ -295,7 +295,7 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 	}
 
 	@Override
-	public void setFlagB(boolean newFlag) {
+	public void setAdEnabled(boolean newFlag) {
 
 		adEnabled = newFlag;
 	}
@@ -523,8 +523,8 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 	}
 
 	@Override
-	public void setFlagH(boolean b) {
-		this.flagH=b;
+	public void setArticleAdsEnabled(boolean b) {
+		this.articleAdsEnabled=b;
 		notifyListeners();
 	}
 
@@ -877,23 +877,23 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 	}
 
 	@Override
-	public boolean isFlagA() {
-		return flagA;
+	public boolean isWeatherTextEnabled() {
+		return weatherTextEnabled;
 	}
 
 	@Override
-	public void setFlagC(boolean newFlag) {
-		this.flagA = newFlag;
+	public void setWeatherTextEnabled(boolean newFlag) {
+		this.weatherTextEnabled = newFlag;
 	}
 
 	@Override
-	public boolean isFlagB() {
-		return flagB;
+	public boolean isTechnicalMapEnabled() {
+		return technicalMapEnabled;
 	}
 
 	@Override
-	public void setFlagD(boolean newFlag) {
-		this.flagB = newFlag;
+	public void setTechnicalMapEnabled(boolean newFlag) {
+		this.technicalMapEnabled = newFlag;
 	}
 
 	@Override
@@ -942,13 +942,13 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 	}
 
 	@Override
-	public boolean isFlagD() {
-		return flagD;
+	public boolean isSmallAdsEnabled() {
+		return smallAdsEnabled;
 	}
 
 	@Override
-	public void setFlagE(boolean newFlag) {
-		this.flagD = newFlag;
+	public void setSmallAdsEnabled(boolean newFlag) {
+		this.smallAdsEnabled = newFlag;
 	}
 
 
@@ -1006,14 +1006,14 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 	}
 
 	@Override
-	public boolean isFlagE() {
-		return flagE;
+	public boolean isGraphsEnabled() {
+		return graphsEnabled;
 	}
 
 
 	@Override
-	public void setFlagF(boolean newFlag) {
-		this.flagE = newFlag;
+	public void setGraphsEnabled(boolean newFlag) {
+		this.graphsEnabled = newFlag;
 	}
 
 	@Override

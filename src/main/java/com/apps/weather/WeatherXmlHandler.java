@@ -90,31 +90,31 @@ public class WeatherXmlHandler extends DefaultHandler {
             // one-hour interval (3600000 ms). Any other value is read as seconds, so "30" gives
             // 30000 ms, and a non-numeric value throws NumberFormatException.
             if (ad == null || ad.equals("no")) {
-                model.setFlagB(false);
+                model.setAdEnabled(false);
                 model.setAdInterval(3600000L);
             } else if (ad != null && ad.equals("infinite")) {
-                model.setFlagB(true);
+                model.setAdEnabled(true);
                 model.setAdInterval(3600000L);
             } else if (ad != null) {
-                model.setFlagB(true);
+                model.setAdEnabled(true);
                 model.setAdInterval((long) (Integer.parseInt(ad) * 1000));
             }
 
             if ("1".equals(atts.getValue("adsmall"))) {
-                model.setFlagE(true);
+                model.setSmallAdsEnabled(true);
             } else {
-                model.setFlagE(false);
+                model.setSmallAdsEnabled(false);
             }
 
             if ("1".equals(atts.getValue("adbig"))) {
-                model.setFlagA(true);
+                model.setBigAdsEnabled(true);
             } else {
-                model.setFlagA(false);
+                model.setBigAdsEnabled(false);
             }
             if ("1".equals(atts.getValue("adarticles"))) {
-                model.setFlagH(true);
+                model.setArticleAdsEnabled(true);
             } else {
-                model.setFlagH(false);
+                model.setArticleAdsEnabled(false);
             }
             // These attributes are required. Integer.parseInt throws NumberFormatException when
             // one is missing or not numeric, and that aborts the parse.
@@ -135,21 +135,21 @@ public class WeatherXmlHandler extends DefaultHandler {
             }
 
             if ("1".equals(atts.getValue("weathertext"))) {
-                model.setFlagC(true);
+                model.setWeatherTextEnabled(true);
             } else {
-                model.setFlagC(false);
+                model.setWeatherTextEnabled(false);
             }
 
             if ("1".equals(atts.getValue("technicalmap"))) {
-                model.setFlagD(true);
+                model.setTechnicalMapEnabled(true);
             } else {
-                model.setFlagD(false);
+                model.setTechnicalMapEnabled(false);
             }
 
             if ("1".equals(atts.getValue("graphsdisplay"))) {
-                model.setFlagF(true);
+                model.setGraphsEnabled(true);
             } else {
-                model.setFlagF(false);
+                model.setGraphsEnabled(false);
             }
 
             model.setAdMaxCount(Integer.parseInt(atts.getValue("maxbigads")));

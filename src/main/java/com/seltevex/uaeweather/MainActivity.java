@@ -96,12 +96,12 @@ public class MainActivity extends Activity {
 		drawerItems = new ArrayList<DrawerItem>();
 		drawerItems.add(new DrawerItem(0, getString(R.string.main_drawer_header_weather), true));
 		drawerItems.add(new DrawerItem(1, getString(R.string.drawer_weather_forecast_map_title), null, 0));
-		if (actionHandler.isFlagA())
+		if (actionHandler.isWeatherTextEnabled())
 			drawerItems.add(new DrawerItem(2, getString(R.string.drawer_weather_forecast_text_title), null, 0));
 		drawerItems.add(new DrawerItem(3, getString(R.string.drawer_alert_title), null, actionHandler.getCounterA(), "#D32F2F"));
-		if (actionHandler.isFlagB())
+		if (actionHandler.isTechnicalMapEnabled())
 			drawerItems.add(new DrawerItem(4, getString(R.string.drawer_technical_map_title), null, 0));
-		if (actionHandler.isFlagE())
+		if (actionHandler.isGraphsEnabled())
 			drawerItems.add(new DrawerItem(5, getString(R.string.drawer_graphs_title), null, 0));
 		drawerItems.add(new DrawerItem(6, getString(R.string.main_drawer_header_news), true));
 		drawerItems.add(new DrawerItem(7, getString(R.string.drawer_news_local_title), null, actionHandler.getCounterB()));
@@ -267,7 +267,7 @@ public class MainActivity extends Activity {
 			AdView adView = (AdView) rootView.findViewById(R.id.planet_ad);
 			adView.setAdListener(new PlanetAdListener(this, adFrame));
 			// The feed's small-ads flag, as the other banners read it.
-			if (!listener.isFlagD()) {
+			if (!listener.isSmallAdsEnabled()) {
 				adFrame.setVisibility(View.GONE);
 			} else {
 				adView.loadAd(new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build());
