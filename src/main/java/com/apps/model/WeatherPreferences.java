@@ -161,20 +161,20 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 	private boolean bigAdsEnabled=false;
 	private boolean smallAdsEnabled = false;
 	private ForecastDay dayWeather = ForecastDay.NONE;
-	private int counterA;
-	private int counterC;
-	private int counterE;
+	private int alertCount;
+	private int regionalNewsCount;
+	private int feedHour;
 	private boolean weatherTextEnabled = false;
 	private boolean technicalMapEnabled = false;
-	private int thresholdA = 10;
-	private int thresholdB = 15;
-	private int thresholdC = 20;
-	private int counterD = 0;
+	private int morningHour = 10;
+	private int noonHour = 15;
+	private int eveningHour = 20;
+	private int nightHour = 0;
 	private Season theme = Season.WINTER;
 	private boolean adEnabled = false;
 	private String serverHost = "203.0.113.10";
 	private boolean graphsEnabled = false;
-	private int counterB=0;
+	private int localNewsCount=0;
 	private boolean adCheck = false;
 	private ArrayList cityList;
 	private String pendingAlias;
@@ -857,23 +857,23 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 
 
 	@Override
-	public int getCounterA() {
-		return counterA;
+	public int getAlertCount() {
+		return alertCount;
 	}
 
 	@Override
-	public void setCounterA(int counterA) {
-		this.counterA = counterA;
+	public void setAlertCount(int alertCount) {
+		this.alertCount = alertCount;
 	}
 
 	@Override
-	public int getCounterC() {
-		return counterC;
+	public int getRegionalNewsCount() {
+		return regionalNewsCount;
 	}
 
 	@Override
-	public void setCounterC(int counterC) {
-		this.counterC = counterC;
+	public void setRegionalNewsCount(int regionalNewsCount) {
+		this.regionalNewsCount = regionalNewsCount;
 	}
 
 	@Override
@@ -897,38 +897,38 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 	}
 
 	@Override
-	public int getThresholdA() {
-		return thresholdA;
+	public int getMorningHour() {
+		return morningHour;
 	}
 
 	@Override
-	public void setThresholdA(int thresholdA) {
-		this.thresholdA = thresholdA;
+	public void setMorningHour(int morningHour) {
+		this.morningHour = morningHour;
 	}
 
 	@Override
-	public int getThresholdB() {
-		return thresholdB;
+	public int getNoonHour() {
+		return noonHour;
 	}
 
 	@Override
-	public void setThresholdB(int thresholdB) {
-		this.thresholdB = thresholdB;
+	public void setNoonHour(int noonHour) {
+		this.noonHour = noonHour;
 	}
 
 	@Override
-	public int getThresholdC() {
-		return thresholdC;
+	public int getEveningHour() {
+		return eveningHour;
 	}
 
 	@Override
-	public void setThresholdC(int thresholdC) {
-		this.thresholdC = thresholdC;
+	public void setEveningHour(int eveningHour) {
+		this.eveningHour = eveningHour;
 	}
 
 	@Override
-	public void setCounterD(int counterD) {
-		this.counterD = counterD;
+	public void setNightHour(int nightHour) {
+		this.nightHour = nightHour;
 	}
 
 	@Override
@@ -965,14 +965,14 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 
 
 	@Override
-	public int getCounterD() {
-		return counterE;
+	public int getFeedHour() {
+		return feedHour;
 	}
 
 
 	@Override
-	public void setCounterE(int counterE) {
-		this.counterE = counterE;
+	public void setFeedHour(int feedHour) {
+		this.feedHour = feedHour;
 	}
 
 	@Override
@@ -1017,14 +1017,14 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 	}
 
 	@Override
-	public int getCounterB() {
-		return counterB;
+	public int getLocalNewsCount() {
+		return localNewsCount;
 	}
 
 
 	@Override
-	public void setCounterB(int counterB) {
-		this.counterB = counterB;
+	public void setLocalNewsCount(int localNewsCount) {
+		this.localNewsCount = localNewsCount;
 	}
 
 

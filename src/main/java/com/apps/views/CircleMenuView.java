@@ -206,15 +206,15 @@ public class CircleMenuView extends RelativeLayout implements View.OnClickListen
 			}
 		});
 	
-		// On day1, each period is hidden once this counter passes its threshold, e.g. a counter of
-		// 15 with thresholdA 12 hides morning. Night has no threshold and always stays.
-		int d = weatherModel.getCounterD();
+		// On day1, each period is hidden once the feed's hour passes the period's hour, e.g. a feed
+		// hour of 15 with a morning hour of 12 hides morning. Night is never hidden.
+		int d = weatherModel.getFeedHour();
 		
 		// on the first day, periods past their threshold are hidden
 		if(dayKey.equals("day1")){
-				    if (d > weatherModel.getThresholdA()) morningMenu.setVisibility(View.GONE);
-					if (d > weatherModel.getThresholdB()) noonMenu.setVisibility(View.GONE);
-					if (d > weatherModel.getThresholdC()) eveningMenu.setVisibility(View.GONE);
+				    if (d > weatherModel.getMorningHour()) morningMenu.setVisibility(View.GONE);
+					if (d > weatherModel.getNoonHour()) noonMenu.setVisibility(View.GONE);
+					if (d > weatherModel.getEveningHour()) eveningMenu.setVisibility(View.GONE);
 		}
 		// Registered after all child views are looked up, so refresh() never sees null menu
 		// fields.

@@ -73,7 +73,7 @@ public class WeatherXmlHandler extends DefaultHandler {
             String d = atts.getValue("date");
             String v = atts.getValue("version");
             model.setPendingAlias(d);
-            model.setCounterE(Integer.parseInt(atts.getValue("hour")));
+            model.setFeedHour(Integer.parseInt(atts.getValue("hour")));
             Date fd = new Date();
             SimpleDateFormat idf = new SimpleDateFormat("yyyy-MM-dd");
             idf.setTimeZone(TimeZone.getTimeZone("GMT"));
@@ -118,13 +118,13 @@ public class WeatherXmlHandler extends DefaultHandler {
             }
             // These attributes are required. Integer.parseInt throws NumberFormatException when
             // one is missing or not numeric, and that aborts the parse.
-            model.setCounterA(Integer.parseInt(atts.getValue("weatheralert")));
+            model.setAlertCount(Integer.parseInt(atts.getValue("weatheralert")));
             model.setLabel(atts.getValue("alert"));
 
-            model.setThresholdA(Integer.parseInt(atts.getValue("morninghour")));
-            model.setThresholdB(Integer.parseInt(atts.getValue("noonhour")));
-            model.setThresholdC(Integer.parseInt(atts.getValue("eveninghour")));
-            model.setCounterD(Integer.parseInt(atts.getValue("nighthour")));
+            model.setMorningHour(Integer.parseInt(atts.getValue("morninghour")));
+            model.setNoonHour(Integer.parseInt(atts.getValue("noonhour")));
+            model.setEveningHour(Integer.parseInt(atts.getValue("eveninghour")));
+            model.setNightHour(Integer.parseInt(atts.getValue("nighthour")));
 
             // Any value other than WINTER (in any case) maps to SUMMER. A missing season attribute
             // throws NullPointerException.
@@ -157,12 +157,12 @@ public class WeatherXmlHandler extends DefaultHandler {
             model.setAdIntervalFirst(Integer.parseInt(atts.getValue("actionsadtrigger1")));
             model.setSelectedIndex(Integer.parseInt(atts.getValue("actionsadtrigger2")));
 
-            model.setCounterB(Integer.parseInt(atts.getValue("localnews")));
+            model.setLocalNewsCount(Integer.parseInt(atts.getValue("localnews")));
 
             // Regional news is optional
             String regionalNews = atts.getValue("regionalnews");
             if (regionalNews != null) {
-                model.setCounterC(Integer.parseInt(regionalNews));
+                model.setRegionalNewsCount(Integer.parseInt(regionalNews));
             }
             model.setIndex(Integer.parseInt(atts.getValue("worldnews")));
 

@@ -98,14 +98,14 @@ public class MainActivity extends Activity {
 		drawerItems.add(new DrawerItem(1, getString(R.string.drawer_weather_forecast_map_title), null, 0));
 		if (actionHandler.isWeatherTextEnabled())
 			drawerItems.add(new DrawerItem(2, getString(R.string.drawer_weather_forecast_text_title), null, 0));
-		drawerItems.add(new DrawerItem(3, getString(R.string.drawer_alert_title), null, actionHandler.getCounterA(), "#D32F2F"));
+		drawerItems.add(new DrawerItem(3, getString(R.string.drawer_alert_title), null, actionHandler.getAlertCount(), "#D32F2F"));
 		if (actionHandler.isTechnicalMapEnabled())
 			drawerItems.add(new DrawerItem(4, getString(R.string.drawer_technical_map_title), null, 0));
 		if (actionHandler.isGraphsEnabled())
 			drawerItems.add(new DrawerItem(5, getString(R.string.drawer_graphs_title), null, 0));
 		drawerItems.add(new DrawerItem(6, getString(R.string.main_drawer_header_news), true));
-		drawerItems.add(new DrawerItem(7, getString(R.string.drawer_news_local_title), null, actionHandler.getCounterB()));
-		drawerItems.add(new DrawerItem(8, getString(R.string.drawer_news_regional_title), null, actionHandler.getCounterC()));
+		drawerItems.add(new DrawerItem(7, getString(R.string.drawer_news_local_title), null, actionHandler.getLocalNewsCount()));
+		drawerItems.add(new DrawerItem(8, getString(R.string.drawer_news_regional_title), null, actionHandler.getRegionalNewsCount()));
 		drawerItems.add(new DrawerItem(9, getString(R.string.drawer_news_world_title), null, actionHandler.getSelectedIndex()));
 		drawerItems.add(new DrawerItem(10, getString(R.string.drawer_videos_title), null, 0));
 		drawerItems.add(new DrawerItem(11, getString(R.string.main_drawer_header_options), true));
@@ -212,12 +212,12 @@ public class MainActivity extends Activity {
 			listener = (WeatherController) ServiceLocator.getService(WeatherPreferences.class.getName());
 			weatherMap = listener;
 			// Day one shows the part of the day the feed's hour has reached.
-			int hour = listener.getCounterD();
-			if (hour > listener.getThresholdC())
+			int hour = listener.getFeedHour();
+			if (hour > listener.getEveningHour())
 				dayPart = DayPart.NIGHT;
-			else if (hour > listener.getThresholdB())
+			else if (hour > listener.getNoonHour())
 				dayPart = DayPart.EVENING;
-			else if (hour > listener.getThresholdA())
+			else if (hour > listener.getMorningHour())
 				dayPart = DayPart.NOON;
 			else
 				dayPart = DayPart.MORNING;
