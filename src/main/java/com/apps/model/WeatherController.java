@@ -24,10 +24,10 @@ public interface WeatherController {
 	void saveUserId(String userId,Context context);
 	void setBigAdsEnabled(boolean newFlag);
 	void setAdEnabled(boolean newFlag);
-	String getSortOrder();
-	void setLabel(String label);
-	int getRefreshInterval();
-	void setSelectedIndex(int newIndex);
+	String getAlertText();
+	void setAlertText(String alertText);
+	int getAdIntervalSecond();
+	void setAdIntervalSecond(int adIntervalSecond);
 	boolean isAnimatedIcons();
 	MainActivity getActivity();
 	void attachActivity(MainActivity activity);
@@ -44,8 +44,8 @@ public interface WeatherController {
 	void addListener(Refreshable listener);
 	void removeListener(Refreshable listener);
 	String getLoadingText();
-	void setIndex(int selectedIndex);
-	int getSelectedIndex();
+	void setWorldNewsCount(int worldNewsCount);
+	int getWorldNewsCount();
 	long getLastUpdate();
 	void setTimestamp(long timestamp);
 	void setFavoriteCity(String v);

@@ -79,9 +79,9 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 	private String loadingText="";
 
 	/**
-	 * The current city index selected
+	 * The world news count shown in the drawer
 	 */
-	private int selectedIndex=-1;
+	private int worldNewsCount=-1;
 
 	/**
 	 * Request to display the alert menus?
@@ -154,9 +154,9 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 
 	private boolean refreshEnabled=false;
 
-	private int refreshInterval=0;
+	private int adIntervalSecond=0;
 
-	private String sortOrder="";
+	private String alertText="";
 
 	private boolean bigAdsEnabled=false;
 	private boolean smallAdsEnabled = false;
@@ -301,24 +301,24 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 	}
 
 	@Override
-	public String getSortOrder() {
-		return sortOrder;
+	public String getAlertText() {
+		return alertText;
 	}
 
 	@Override
-	public void setLabel(String label) {
-		this.sortOrder = label;
+	public void setAlertText(String alertText) {
+		this.alertText = alertText;
 		notifyListeners();
 	}
 
 	@Override
-	public int getRefreshInterval() {
-		return refreshInterval;
+	public int getAdIntervalSecond() {
+		return adIntervalSecond;
 	}
 
 	@Override
-	public void setSelectedIndex(int newIndex) {
-		this.refreshInterval = newIndex;
+	public void setAdIntervalSecond(int adIntervalSecond) {
+		this.adIntervalSecond = adIntervalSecond;
 		notifyListeners();
 	}
 
@@ -470,14 +470,14 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 	}
 
 	@Override
-	public void setIndex(int selectedIndex) {
-		this.selectedIndex = selectedIndex;
+	public void setWorldNewsCount(int worldNewsCount) {
+		this.worldNewsCount = worldNewsCount;
 		notifyListeners();
 	}
 
 	@Override
-	public int getSelectedIndex() {
-		return this.selectedIndex; 
+	public int getWorldNewsCount() {
+		return this.worldNewsCount; 
 	}
 
 	public boolean isAlertDisplay() {

@@ -119,7 +119,7 @@ public class WeatherXmlHandler extends DefaultHandler {
             // These attributes are required. Integer.parseInt throws NumberFormatException when
             // one is missing or not numeric, and that aborts the parse.
             model.setAlertCount(Integer.parseInt(atts.getValue("weatheralert")));
-            model.setLabel(atts.getValue("alert"));
+            model.setAlertText(atts.getValue("alert"));
 
             model.setMorningHour(Integer.parseInt(atts.getValue("morninghour")));
             model.setNoonHour(Integer.parseInt(atts.getValue("noonhour")));
@@ -155,7 +155,7 @@ public class WeatherXmlHandler extends DefaultHandler {
             model.setAdMaxCount(Integer.parseInt(atts.getValue("maxbigads")));
 
             model.setAdIntervalFirst(Integer.parseInt(atts.getValue("actionsadtrigger1")));
-            model.setSelectedIndex(Integer.parseInt(atts.getValue("actionsadtrigger2")));
+            model.setAdIntervalSecond(Integer.parseInt(atts.getValue("actionsadtrigger2")));
 
             model.setLocalNewsCount(Integer.parseInt(atts.getValue("localnews")));
 
@@ -164,7 +164,7 @@ public class WeatherXmlHandler extends DefaultHandler {
             if (regionalNews != null) {
                 model.setRegionalNewsCount(Integer.parseInt(regionalNews));
             }
-            model.setIndex(Integer.parseInt(atts.getValue("worldnews")));
+            model.setWorldNewsCount(Integer.parseInt(atts.getValue("worldnews")));
 
             // Kept until endDocument, which stores it on the controller.
             userId = atts.getValue("usrid");

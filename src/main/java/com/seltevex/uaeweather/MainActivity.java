@@ -106,7 +106,7 @@ public class MainActivity extends Activity {
 		drawerItems.add(new DrawerItem(6, getString(R.string.main_drawer_header_news), true));
 		drawerItems.add(new DrawerItem(7, getString(R.string.drawer_news_local_title), null, actionHandler.getLocalNewsCount()));
 		drawerItems.add(new DrawerItem(8, getString(R.string.drawer_news_regional_title), null, actionHandler.getRegionalNewsCount()));
-		drawerItems.add(new DrawerItem(9, getString(R.string.drawer_news_world_title), null, actionHandler.getSelectedIndex()));
+		drawerItems.add(new DrawerItem(9, getString(R.string.drawer_news_world_title), null, actionHandler.getWorldNewsCount()));
 		drawerItems.add(new DrawerItem(10, getString(R.string.drawer_videos_title), null, 0));
 		drawerItems.add(new DrawerItem(11, getString(R.string.main_drawer_header_options), true));
 		drawerItems.add(new DrawerItem(12, getString(R.string.drawer_options_city_title), null, 0));
