@@ -64,7 +64,7 @@ public interface WeatherController {
 	int getDayCode(ForecastDay d);
 	boolean isRefreshEnabled();
 	void setAlertEnabled(boolean alerts);
-	void setServerHost(String serverHost);
+	void searchCities(String cityName);
 	void setCityList(ArrayList cityList);
 	ArrayList getCityList();
 	void setCityName(String cityName);

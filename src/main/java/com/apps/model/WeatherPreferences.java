@@ -121,7 +121,7 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 
 	private String pendingCity = "";
 	private boolean articleAdsEnabled=false;
-	String serverCode="92";
+	String searchedCity="92";
 
 	/**
 	 *Current city selected
@@ -810,11 +810,11 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 	}
 
 	@Override
-	public void setServerHost(String serverHost) {
+	public void searchCities(String cityName) {
 
-		this.serverCode=serverHost;
+		this.searchedCity=cityName;
 
-		new Thread(new ServerCodeTask(this)).start();
+		new Thread(new CitySearchTask(this)).start();
 
 	}
 

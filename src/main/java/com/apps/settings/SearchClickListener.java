@@ -32,7 +32,7 @@ class SearchClickListener implements View.OnClickListener {
 		 if (!cityName.equals(""))
 		 {
 			 progressBar.setVisibility(View.VISIBLE); 
-			 fragment.dataManager.setServerHost(cityName);
+			 fragment.dataManager.searchCities(cityName);
 		 }
 		
 		InputMethodManager imm = (InputMethodManager)fragment.rootView.getContext().getSystemService(

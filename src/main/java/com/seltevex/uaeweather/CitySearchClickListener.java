@@ -29,7 +29,7 @@ class CitySearchClickListener implements View.OnClickListener {
 		EditText cityEditText = (EditText) activity.dlg.findViewById(R.id.citynameedittext);
 
 		String cityName = cityEditText.getText().toString();
-		activity.cityProvider.setServerHost(cityName);
+		activity.cityProvider.searchCities(cityName);
 
 		InputMethodManager imm = (InputMethodManager) activity.getSystemService(
 				Context.INPUT_METHOD_SERVICE);

@@ -17,15 +17,15 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
- * Looks up the cities whose names match the searched text (set by setServerHost) and hands them
+ * Looks up the cities whose names match the searched text (set by searchCities) and hands them
  * to the controller. The server answers a JSON array of {"name", "displayname"} objects; a failed
  * search gives an empty list. The listeners are then refreshed on the main thread.
  */
-public class ServerCodeTask implements Runnable {
+public class CitySearchTask implements Runnable {
 
 	private final WeatherPreferences preferences;
 
-	public ServerCodeTask(WeatherPreferences preferences) {
+	public CitySearchTask(WeatherPreferences preferences) {
 		this.preferences = preferences;
 	}
 
@@ -34,7 +34,7 @@ public class ServerCodeTask implements Runnable {
 		ArrayList cities = new ArrayList();
 		try {
 			URL url = new URL(preferences.nearbyCityUrl
-					+ URLEncoder.encode(preferences.serverCode, "UTF-8"));
+					+ URLEncoder.encode(preferences.searchedCity, "UTF-8"));
 			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 			InputStream in = connection.getInputStream();
 			JSONArray answer = new JSONArray(WeatherUtils.readStream(in));
