@@ -89,7 +89,7 @@ public class DailyForecast {
 	/**
 	 * The wind alert of the record.
 	 */
-	public boolean hasAlert() {
+	public boolean hasWindAlert() {
 		return windAlert;
 	}
 
@@ -100,7 +100,7 @@ public class DailyForecast {
 	/**
 	 * The flood alert of the record.
 	 */
-	public boolean hasSnowAlert() {
+	public boolean hasFloodAlert() {
 		return floodAlert;
 	}
 

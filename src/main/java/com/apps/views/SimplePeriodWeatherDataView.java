@@ -135,8 +135,8 @@ public class SimplePeriodWeatherDataView extends LinearLayout implements View.On
 				precipAmount = forecast.getPrecipAmount();
 				humidity = forecast.getHumidity();
 				temperature = forecast.temperature();
-				hasAlert = forecast.hasAlert();
-				hasSnowAlert = forecast.hasSnowAlert();
+				hasAlert = forecast.hasWindAlert();
+				hasSnowAlert = forecast.hasFloodAlert();
 			}
 			// Visibility follows isShown(), which is overridden below to read controller flags. It
 			// does not reflect the view hierarchy.

@@ -154,7 +154,7 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 				// NullPointerException.
 				minTemp = dataModel.getForecast(parseDay(dayKey), DayPart.MORNING).temperature();
 
-				this.snow = dailyWeather.hasSnowAlert();
+				this.snow = dailyWeather.hasFloodAlert();
 
 				isNight = dailyWeather.isDaytime();
 			}
