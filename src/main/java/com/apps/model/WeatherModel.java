@@ -62,12 +62,12 @@ public class WeatherModel {
 		return Math.min(forecast.windSpeed() / 20, 4);
 	}
 
-	public void addListener(BitmapLoader listener) {
+	public void addListener(ModelListener listener) {
 		if (!listeners.contains(listener))
 			listeners.add(listener);
 	}
 
-	public void removeListener(BitmapLoader listener) {
+	public void removeListener(ModelListener listener) {
 		listeners.remove(listener);
 	}
 
@@ -77,7 +77,7 @@ public class WeatherModel {
 	public void requestUpdate() {
 		Object[] current = listeners.toArray();
 		for (int i = 0; i < current.length; i++) {
-			((BitmapLoader) current[i]).updateModel(this);
+			((ModelListener) current[i]).updateModel(this);
 		}
 	}
 }

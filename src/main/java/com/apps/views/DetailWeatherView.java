@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 
-import com.apps.model.BitmapLoader;
+import com.apps.model.ModelListener;
 import com.apps.model.CityRegistry;
 import com.apps.model.DayPart;
 import com.apps.model.ForecastDay;
@@ -23,7 +23,7 @@ import com.seltevex.uaeweather.R;
  * Detail panel inflated from {@code weatherdetaillayout} that holds four
  * period views bound to the weather model of the selected city.
  */
-public class DetailWeatherView extends RelativeLayout implements View.OnClickListener, Animation.AnimationListener, Refreshable, BitmapLoader, ModelHost {
+public class DetailWeatherView extends RelativeLayout implements View.OnClickListener, Animation.AnimationListener, Refreshable, ModelListener, ModelHost {
 	
 	private WeatherController weatherModel;
 	private CityRegistry weatherService;

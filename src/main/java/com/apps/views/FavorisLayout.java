@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.apps.model.BitmapLoader;
+import com.apps.model.ModelListener;
 import com.apps.model.CityRegistry;
 import com.apps.model.ForecastDay;
 import com.apps.model.IlluminationCalculator;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 /**
  * A {@link LinearLayout} Root Layout Of Favoris
  * */
-public class FavorisLayout extends LinearLayout implements Refreshable, BitmapLoader, ModelHost{
+public class FavorisLayout extends LinearLayout implements Refreshable, ModelListener, ModelHost{
 	WeatherController m_oWeatherController;
 	private float m_fDensity = 1;
 	private TextView titleTextView;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.apps.model.BitmapLoader;
+import com.apps.model.ModelListener;
 import com.apps.model.DayPart;
 import com.apps.model.ForecastDay;
 import com.apps.model.Refreshable;
@@ -27,7 +27,7 @@ import com.seltevex.uaeweather.SelectCityActivity;
  * A {@link LinearLayout} Layout To Display City Forecast Information <br>
  * */
 public class OneDayForecastView extends LinearLayout implements
-		View.OnClickListener, Refreshable, BitmapLoader {
+		View.OnClickListener, Refreshable, ModelListener {
 	private TextView dayLabel;
 	private int smallFontSize = 8;
 	private int largeFontSize = 13;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.apps.model.CityRegistry;
-import com.apps.model.BitmapLoader;
+import com.apps.model.ModelListener;
 import com.apps.model.DayPart;
 import com.apps.model.ForecastDay;
 import com.apps.model.ModelHost;
@@ -34,7 +34,7 @@ import java.util.Locale;
  * plus city and date headers. The day comes from the layout attribute, or "day1" when none is
  * given.
  */
-public class SearchLayout extends RelativeLayout implements View.OnClickListener, Animation.AnimationListener, Refreshable, BitmapLoader, ModelHost
+public class SearchLayout extends RelativeLayout implements View.OnClickListener, Animation.AnimationListener, Refreshable, ModelListener, ModelHost
 {
   SimplePeriodWeatherDataView morningView;
   SimplePeriodWeatherDataView noonView;

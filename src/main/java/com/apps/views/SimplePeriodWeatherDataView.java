@@ -29,7 +29,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.apps.model.BitmapLoader;
+import com.apps.model.ModelListener;
 import com.apps.model.DailyForecast;
 import com.apps.model.DayPart;
 import com.apps.model.ForecastDay;
@@ -43,7 +43,7 @@ import com.apps.service.ServiceLocator;
 import com.apps.service.WeatherUtils;
 import com.seltevex.uaeweather.R;
 
-public class SimplePeriodWeatherDataView extends LinearLayout implements View.OnClickListener, Refreshable, BitmapLoader{
+public class SimplePeriodWeatherDataView extends LinearLayout implements View.OnClickListener, Refreshable, ModelListener{
 
 	private WeatherController dataSource;
 

@@ -11,7 +11,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
-import com.apps.model.BitmapLoader;
+import com.apps.model.ModelListener;
 import com.apps.model.DailyForecast;
 import com.apps.model.DayPart;
 import com.apps.model.ForecastDay;
@@ -31,7 +31,7 @@ import com.seltevex.uaeweather.R;
  * depending on the controller's display mode, and animates it while animated icons are on. It
  * stays GONE until a model is set.
  */
-public class SimpleWeatherDataView extends LinearLayout implements View.OnClickListener, Refreshable, BitmapLoader,
+public class SimpleWeatherDataView extends LinearLayout implements View.OnClickListener, Refreshable, ModelListener,
 		Animation.AnimationListener {
 
 	private WeatherModel model;

@@ -3,6 +3,6 @@ package com.apps.model;
 /**
  * Listens to one city model and is handed it again each time it is updated.
  */
-public interface BitmapLoader {
+public interface ModelListener {
 	void updateModel(WeatherModel model);
 }
