@@ -60,7 +60,7 @@ public interface WeatherController {
 	WindUnit getWindUnit();
 	View getDayView(ForecastDay d);
 	void setUpdatesEnabled(boolean b);
-	void setLongValue(long l);
+	void setRefreshDelay(long refreshDelay);
 	int getDayCode(ForecastDay d);
 	boolean isRefreshEnabled();
 	void setAlertEnabled(boolean alerts);

@@ -783,8 +783,8 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 	}
 
 	@Override
-	public void setLongValue(long l) {
-		this.refreshDelay = l;
+	public void setRefreshDelay(long refreshDelay) {
+		this.refreshDelay = refreshDelay;
 	}
 
 	@Override

@@ -563,7 +563,7 @@ public abstract class WeatherUtils {
 	 * Returns the day after the given one. DAY_SEVEN has no successor and returns null, so callers
 	 * must check for it.
 	 */
-	public static ForecastDay dayNumberOf(ForecastDay day) {
+	public static ForecastDay nextDay(ForecastDay day) {
 		ForecastDay nextDay = null;
 		switch (day) {
 		case CURRENT:
