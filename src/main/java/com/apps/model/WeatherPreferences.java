@@ -269,7 +269,7 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 	@Override
 	public String getUserId() {
 		SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(this.getActivity());
-		p.registerOnSharedPreferenceChangeListener((OnSharedPreferenceChangeListener) this);
+		p.registerOnSharedPreferenceChangeListener(this);
 		String usrid = p.getString("uaeweatherusrid","uaeweatherusrid");
 		return usrid;
 	}
@@ -344,7 +344,7 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 		createAd();
 
 		SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(this.getActivity());
-		p.registerOnSharedPreferenceChangeListener((OnSharedPreferenceChangeListener) this);
+		p.registerOnSharedPreferenceChangeListener(this);
 		this.setCityName(p.getString("uaecityname", "Dubai"));
 		this.setFavoriteCity(p.getString("uaedisplayedfavoriscity","دبي"));
 		boolean newAnimated = p.getBoolean("animatedicons", true);

@@ -97,7 +97,7 @@ public class WeatherXmlHandler extends DefaultHandler {
                 model.setAdInterval(3600000L);
             } else if (ad != null) {
                 model.setAdEnabled(true);
-                model.setAdInterval((long) (Integer.parseInt(ad) * 1000));
+                model.setAdInterval(Integer.parseInt(ad) * 1000);
             }
 
             if ("1".equals(atts.getValue("adsmall"))) {
