@@ -90,8 +90,8 @@ public interface WeatherController {
 	void setTheme(Season theme);
 	boolean isSmallAdsEnabled();
 	void setSmallAdsEnabled(boolean newFlag);
-	String getPendingAlias();
-	void setPendingAlias(String pendingAlias);
+	String getFeedDate();
+	void setFeedDate(String feedDate);
 	int getFeedHour();
 	void setFeedHour(int feedHour);
 	void setServerHostUrls(String serverHostUrl);

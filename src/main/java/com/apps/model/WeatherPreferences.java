@@ -177,7 +177,7 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 	private int localNewsCount=0;
 	private boolean adCheck = false;
 	private ArrayList cityList;
-	private String pendingAlias;
+	private String feedDate;
 
 	/**
 	 * The day part shown for each forecast day
@@ -953,14 +953,14 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 
 
 	@Override
-	public String getPendingAlias() {
-		return pendingAlias;
+	public String getFeedDate() {
+		return feedDate;
 	}
 
 
 	@Override
-	public void setPendingAlias(String pendingAlias) {
-		this.pendingAlias = pendingAlias;
+	public void setFeedDate(String feedDate) {
+		this.feedDate = feedDate;
 	}
 
 

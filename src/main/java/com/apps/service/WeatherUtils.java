@@ -992,14 +992,14 @@ public abstract class WeatherUtils {
 	}
 
 	/**
-	 * Dates are counted from service.getPendingAlias(), or from now if that fails to parse. CURRENT and
+	 * Dates are counted from service.getFeedDate(), or from now if that fails to parse. CURRENT and
 	 * DAY_ONE both give offset 0.
 	 */
 	public static String forecastDate(ForecastDay day, WeatherController service) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		Date today = new Date();
 		try {
-			today = format.parse(service.getPendingAlias());
+			today = format.parse(service.getFeedDate());
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

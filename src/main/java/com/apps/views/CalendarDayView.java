@@ -106,28 +106,28 @@ public class CalendarDayView extends LinearLayout implements Refreshable {
 		if (dayKey.equals("day1")){
 			// Takes the first three characters of the formatted label, e.g. "Sunday 25" gives
 			// "SUN"; a label shorter than three characters throws.
-			abbrev=WeatherUtils.dayLabel(ForecastDay.DAY_ONE, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
+			abbrev=WeatherUtils.dayLabel(ForecastDay.DAY_ONE, weatherModel.getFeedDate()).substring(0, 3).toUpperCase();
 			// The same label is formatted a second time only to pull out its first run of digits,
 			// e.g. "Sunday 25" gives "25".
-			numberStr=extractNumber(WeatherUtils.dayLabel(ForecastDay.DAY_ONE, weatherModel.getPendingAlias()));
+			numberStr=extractNumber(WeatherUtils.dayLabel(ForecastDay.DAY_ONE, weatherModel.getFeedDate()));
 		} else if (dayKey.equals("day2")) {
-			abbrev=WeatherUtils.dayLabel(ForecastDay.DAY_TWO, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
-			numberStr=extractNumber(WeatherUtils.dayLabel(ForecastDay.DAY_TWO, weatherModel.getPendingAlias()));
+			abbrev=WeatherUtils.dayLabel(ForecastDay.DAY_TWO, weatherModel.getFeedDate()).substring(0, 3).toUpperCase();
+			numberStr=extractNumber(WeatherUtils.dayLabel(ForecastDay.DAY_TWO, weatherModel.getFeedDate()));
 		} else if (dayKey.equals("day3")) {
-			abbrev=WeatherUtils.dayLabel(ForecastDay.DAY_THREE, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
-			numberStr=extractNumber(WeatherUtils.dayLabel(ForecastDay.DAY_THREE, weatherModel.getPendingAlias()));
+			abbrev=WeatherUtils.dayLabel(ForecastDay.DAY_THREE, weatherModel.getFeedDate()).substring(0, 3).toUpperCase();
+			numberStr=extractNumber(WeatherUtils.dayLabel(ForecastDay.DAY_THREE, weatherModel.getFeedDate()));
 		} else if (dayKey.equals("day4")) {
-			abbrev=WeatherUtils.dayLabel(ForecastDay.DAY_FOUR, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
-			numberStr=extractNumber(WeatherUtils.dayLabel(ForecastDay.DAY_FOUR, weatherModel.getPendingAlias()));
+			abbrev=WeatherUtils.dayLabel(ForecastDay.DAY_FOUR, weatherModel.getFeedDate()).substring(0, 3).toUpperCase();
+			numberStr=extractNumber(WeatherUtils.dayLabel(ForecastDay.DAY_FOUR, weatherModel.getFeedDate()));
 		} else if (dayKey.equals("day5")) {
-			abbrev=WeatherUtils.dayLabel(ForecastDay.DAY_FIVE, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
-			numberStr=extractNumber(WeatherUtils.dayLabel(ForecastDay.DAY_FIVE, weatherModel.getPendingAlias()));
+			abbrev=WeatherUtils.dayLabel(ForecastDay.DAY_FIVE, weatherModel.getFeedDate()).substring(0, 3).toUpperCase();
+			numberStr=extractNumber(WeatherUtils.dayLabel(ForecastDay.DAY_FIVE, weatherModel.getFeedDate()));
 		} else if (dayKey.equals("day6")) {
-			abbrev=WeatherUtils.dayLabel(ForecastDay.DAY_SIX, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
-			numberStr=extractNumber(WeatherUtils.dayLabel(ForecastDay.DAY_SIX, weatherModel.getPendingAlias()));
+			abbrev=WeatherUtils.dayLabel(ForecastDay.DAY_SIX, weatherModel.getFeedDate()).substring(0, 3).toUpperCase();
+			numberStr=extractNumber(WeatherUtils.dayLabel(ForecastDay.DAY_SIX, weatherModel.getFeedDate()));
 		} else if (dayKey.equals("day7")) {
-			abbrev=WeatherUtils.dayLabel(ForecastDay.DAY_SEVEN, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
-			numberStr=extractNumber(WeatherUtils.dayLabel(ForecastDay.DAY_SEVEN, weatherModel.getPendingAlias()));
+			abbrev=WeatherUtils.dayLabel(ForecastDay.DAY_SEVEN, weatherModel.getFeedDate()).substring(0, 3).toUpperCase();
+			numberStr=extractNumber(WeatherUtils.dayLabel(ForecastDay.DAY_SEVEN, weatherModel.getFeedDate()));
 		}
 		// An unknown key leaves abbrev and numberStr empty, so both cells show blank text.
 		monthView.setText(WeatherUtils.translateDayAbbrev(abbrev, getResources()));

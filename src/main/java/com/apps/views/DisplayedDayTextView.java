@@ -49,7 +49,7 @@ public class DisplayedDayTextView extends TextView implements Refreshable {
 	public void refresh() {
 		// Text is set only when the controller notifies; until the first refresh() the view keeps
 		// its XML or empty text.
-		setText(WeatherUtils.dayLabel(weatherModel.getCurrentDay(), weatherModel.getPendingAlias()));
+		setText(WeatherUtils.dayLabel(weatherModel.getCurrentDay(), weatherModel.getFeedDate()));
 	}
 
 }

@@ -121,7 +121,7 @@ public class OneDayForecastView extends LinearLayout implements
 		// previous text.
 		if (model.getForecast(day, DayPart.NOON) != null) {
 			dayName = WeatherUtils.dayLabel(day,
-					controller.getPendingAlias());
+					controller.getFeedDate());
 			// The day name must have at least three characters, and its first three are
 			// upper-cased before they are translated.
 			dayName = dayName.substring(0, 3);

@@ -277,7 +277,7 @@ public class SearchLayout extends RelativeLayout implements View.OnClickListener
       // The forecast date is expected as yyyy-MM-dd. It is parsed with the English locale so that
       // the digits are read the same way whatever the device locale.
       SimpleDateFormat localSimpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-      Date localObject2 = localSimpleDateFormat2.parse(this.settings.getPendingAlias());
+      Date localObject2 = localSimpleDateFormat2.parse(this.settings.getFeedDate());
       localObject1 = localObject2;
     }
     catch (ParseException localParseException)

@@ -192,7 +192,7 @@ public class SimplePeriodWeatherDataView extends LinearLayout implements View.On
 		
 		// Takes the first three letters of the day name, upper-cased, before translating. The day
 		// name must be at least 3 characters long.
-		dayLabel = WeatherUtils.translateDayAbbrev(WeatherUtils.dayLabel(weatherAt, dataSource.getPendingAlias()).substring(0, 3).toUpperCase(), getResources());
+		dayLabel = WeatherUtils.translateDayAbbrev(WeatherUtils.dayLabel(weatherAt, dataSource.getFeedDate()).substring(0, 3).toUpperCase(), getResources());
 
 		switch(weatherAt){
 			case DAY_ONE: dayKey = "day1";

@@ -220,7 +220,7 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 		model_day = day;
 
 		this.day = WeatherUtils.translateDayAbbrev(
-				WeatherUtils.dayLabel(day, controller.getPendingAlias()).substring(0, 3).toUpperCase(), this
+				WeatherUtils.dayLabel(day, controller.getFeedDate()).substring(0, 3).toUpperCase(), this
 						.getResources());
 
 		switch (day) {

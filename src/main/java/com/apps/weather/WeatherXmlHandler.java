@@ -72,7 +72,7 @@ public class WeatherXmlHandler extends DefaultHandler {
             // Set the Weather creation date for later reference
             String d = atts.getValue("date");
             String v = atts.getValue("version");
-            model.setPendingAlias(d);
+            model.setFeedDate(d);
             model.setFeedHour(Integer.parseInt(atts.getValue("hour")));
             Date fd = new Date();
             SimpleDateFormat idf = new SimpleDateFormat("yyyy-MM-dd");

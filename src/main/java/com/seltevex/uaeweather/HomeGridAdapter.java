@@ -52,7 +52,7 @@ class HomeGridAdapter extends BaseAdapter {
 		if (cell == null)
 			cell = (TextView) activity.getLayoutInflater().inflate(R.layout.home_grid_item, parent, false);
 		WeatherController controller = (WeatherController) ServiceLocator.getService(WeatherPreferences.class.getName());
-		cell.setText(WeatherUtils.dayLabel(days[position], controller.getPendingAlias()));
+		cell.setText(WeatherUtils.dayLabel(days[position], controller.getFeedDate()));
 		cell.setCompoundDrawablesWithIntrinsicBounds(0, icons[position].intValue(), 0, 0);
 		return cell;
 	}

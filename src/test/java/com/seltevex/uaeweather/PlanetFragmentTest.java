@@ -197,7 +197,7 @@ public class PlanetFragmentTest extends ServerTestSupport {
 		assertEquals(alphas.toString(), 255, (int) alphas.get(alphas.size() - 1));
 
 		// A forecast date that does not read leaves the panels their labels.
-		controller.setPendingAlias("");
+		controller.setFeedDate("");
 		main.findViewById(R.id.planet_part_noon).performClick();
 		assertEquals(7, viewsOf(shownScreen(main).getView(), SearchLayout.class).size());
 
