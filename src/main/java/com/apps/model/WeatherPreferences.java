@@ -270,8 +270,7 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 	public String getUserId() {
 		SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(this.getActivity());
 		p.registerOnSharedPreferenceChangeListener(this);
-		String usrid = p.getString("uaeweatherusrid","uaeweatherusrid");
-		return usrid;
+		return p.getString("uaeweatherusrid","uaeweatherusrid");
 	}
 
 	@Override

@@ -549,10 +549,8 @@ public abstract class WeatherUtils {
 
 		SimpleDateFormat dateFormatter = new SimpleDateFormat("EEE dd/MM");
 
-		Date todayWithZeroTime = today;
-
 		// offset in days, plus two hours
-		long res = todayWithZeroTime.getTime() + 24 * 60 * 60 * 1000 * offset
+		long res = today.getTime() + 24 * 60 * 60 * 1000 * offset
 				+ (2 * 60 * 60 * 1000L);
 
 		return sdf.format(res);
@@ -862,8 +860,7 @@ public abstract class WeatherUtils {
 	 * Divides by 1.6 and truncates, e.g. 100 km/h gives 62.
 	 */
 	public static int kmhToMph(int kmh) {
-		int mph = (int) ((float) kmh / 1.6f);
-		return mph;
+		return (int) (kmh / 1.6f);
 	}
 
 	/**

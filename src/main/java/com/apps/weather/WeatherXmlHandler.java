@@ -70,9 +70,8 @@ public class WeatherXmlHandler extends DefaultHandler {
         if (localName.equals("weatherdata")) {
             WeatherController model = ((WeatherController) ServiceLocator.getService(WeatherPreferences.class.getName()));
             // Set the Weather creation date for later reference
-            String d = atts.getValue("date");
             String v = atts.getValue("version");
-            model.setFeedDate(d);
+            model.setFeedDate(atts.getValue("date"));
             model.setFeedHour(Integer.parseInt(atts.getValue("hour")));
             Date fd = new Date();
             SimpleDateFormat idf = new SimpleDateFormat("yyyy-MM-dd");
