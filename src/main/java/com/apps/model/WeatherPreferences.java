@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import com.apps.service.ServiceLocator;
 import com.apps.service.WeatherUtils;
 import com.apps.views.DisplayMode;
+import com.google.android.gms.ads.InterstitialAd;
 import com.seltevex.uaeweather.MainActivity;
 import com.seltevex.uaeweather.R;
 import com.seltevex.uaeweather.RefreshState;
@@ -78,9 +79,9 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 	private String loadingText="";
 
 	/**
-	 * The current city index selected
+	 * The world news count shown in the drawer
 	 */
-	private int selectedIndex=-1;
+	private int worldNewsCount=-1;
 
 	/**
 	 * Request to display the alert menus?
@@ -119,8 +120,8 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 	private String favoriteCity = "";
 
 	private String pendingCity = "";
-	private boolean flagH=false;
-	String serverCode="92";
+	private boolean articleAdsEnabled=false;
+	String searchedCity="92";
 
 	/**
 	 *Current city selected
@@ -153,30 +154,30 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 
 	private boolean refreshEnabled=false;
 
-	private int refreshInterval=0;
+	private int adIntervalSecond=0;
 
-	private String sortOrder="";
+	private String alertText="";
 
-	private boolean flagAState=false;
-	private boolean flagD = false;
+	private boolean bigAdsEnabled=false;
+	private boolean smallAdsEnabled = false;
 	private ForecastDay dayWeather = ForecastDay.NONE;
-	private int counterA;
-	private int counterC;
-	private int counterE;
-	private boolean flagA = false;
-	private boolean flagB = false;
-	private int thresholdA = 10;
-	private int thresholdB = 15;
-	private int thresholdC = 20;
-	private int counterD = 0;
+	private int alertCount;
+	private int regionalNewsCount;
+	private int feedHour;
+	private boolean weatherTextEnabled = false;
+	private boolean technicalMapEnabled = false;
+	private int morningHour = 10;
+	private int noonHour = 15;
+	private int eveningHour = 20;
+	private int nightHour = 0;
 	private Season theme = Season.WINTER;
 	private boolean adEnabled = false;
 	private String serverHost = "203.0.113.10";
-	private boolean flagE = false;
-	private int counterB=0;
+	private boolean graphsEnabled = false;
+	private int localNewsCount=0;
 	private boolean adCheck = false;
 	private ArrayList cityList;
-	private String pendingAlias;
+	private String feedDate;
 
 	/**
 	 * The day part shown for each forecast day
@@ -230,11 +231,11 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 		dataRepository = (CityRegistry) ServiceLocator.getService(CityRegistry.class.getName());
 	}
 
-	com.google.android.gms.ads.f adView;
+	InterstitialAd interstitialAd;
 
-	public com.google.android.gms.ads.f getAdView() {
+	public InterstitialAd getInterstitialAd() {
 
-		return adView;
+		return interstitialAd;
 	}
 
 
@@ -268,9 +269,8 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 	@Override
 	public String getUserId() {
 		SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(this.getActivity());
-		p.registerOnSharedPreferenceChangeListener((OnSharedPreferenceChangeListener) this);
-		String usrid = p.getString("uaeweatherusrid","uaeweatherusrid");
-		return usrid;
+		p.registerOnSharedPreferenceChangeListener(this);
+		return p.getString("uaeweatherusrid","uaeweatherusrid");
 	}
 
 	@Override
@@ -284,8 +284,8 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 
 
 	@Override
-	public void setFlagA(boolean newFlag) {
-		flagAState = newFlag;
+	public void setBigAdsEnabled(boolean newFlag) {
+		bigAdsEnabled = newFlag;
 	}
 
 	public boolean isAdEnabled() {
@@ -294,30 +294,30 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 	}
 
 	@Override
-	public void setFlagB(boolean newFlag) {
+	public void setAdEnabled(boolean newFlag) {
 
 		adEnabled = newFlag;
 	}
 
 	@Override
-	public String getSortOrder() {
-		return sortOrder;
+	public String getAlertText() {
+		return alertText;
 	}
 
 	@Override
-	public void setLabel(String label) {
-		this.sortOrder = label;
+	public void setAlertText(String alertText) {
+		this.alertText = alertText;
 		notifyListeners();
 	}
 
 	@Override
-	public int getRefreshInterval() {
-		return refreshInterval;
+	public int getAdIntervalSecond() {
+		return adIntervalSecond;
 	}
 
 	@Override
-	public void setSelectedIndex(int newIndex) {
-		this.refreshInterval = newIndex;
+	public void setAdIntervalSecond(int adIntervalSecond) {
+		this.adIntervalSecond = adIntervalSecond;
 		notifyListeners();
 	}
 
@@ -343,7 +343,7 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 		createAd();
 
 		SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(this.getActivity());
-		p.registerOnSharedPreferenceChangeListener((OnSharedPreferenceChangeListener) this);
+		p.registerOnSharedPreferenceChangeListener(this);
 		this.setCityName(p.getString("uaecityname", "Dubai"));
 		this.setFavoriteCity(p.getString("uaedisplayedfavoriscity","دبي"));
 		boolean newAnimated = p.getBoolean("animatedicons", true);
@@ -469,14 +469,14 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 	}
 
 	@Override
-	public void setIndex(int selectedIndex) {
-		this.selectedIndex = selectedIndex;
+	public void setWorldNewsCount(int worldNewsCount) {
+		this.worldNewsCount = worldNewsCount;
 		notifyListeners();
 	}
 
 	@Override
-	public int getSelectedIndex() {
-		return this.selectedIndex; 
+	public int getWorldNewsCount() {
+		return this.worldNewsCount; 
 	}
 
 	public boolean isAlertDisplay() {
@@ -522,8 +522,8 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 	}
 
 	@Override
-	public void setFlagH(boolean b) {
-		this.flagH=b;
+	public void setArticleAdsEnabled(boolean b) {
+		this.articleAdsEnabled=b;
 		notifyListeners();
 	}
 
@@ -782,8 +782,8 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 	}
 
 	@Override
-	public void setLongValue(long l) {
-		this.refreshDelay = l;
+	public void setRefreshDelay(long refreshDelay) {
+		this.refreshDelay = refreshDelay;
 	}
 
 	@Override
@@ -809,11 +809,11 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 	}
 
 	@Override
-	public void setServerHost(String serverHost) {
+	public void searchCities(String cityName) {
 
-		this.serverCode=serverHost;
+		this.searchedCity=cityName;
 
-		new Thread(new ServerCodeTask(this)).start();
+		new Thread(new CitySearchTask(this)).start();
 
 	}
 
@@ -856,78 +856,78 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 
 
 	@Override
-	public int getCounterA() {
-		return counterA;
+	public int getAlertCount() {
+		return alertCount;
 	}
 
 	@Override
-	public void setCounterA(int counterA) {
-		this.counterA = counterA;
+	public void setAlertCount(int alertCount) {
+		this.alertCount = alertCount;
 	}
 
 	@Override
-	public int getCounterC() {
-		return counterC;
+	public int getRegionalNewsCount() {
+		return regionalNewsCount;
 	}
 
 	@Override
-	public void setCounterC(int counterC) {
-		this.counterC = counterC;
+	public void setRegionalNewsCount(int regionalNewsCount) {
+		this.regionalNewsCount = regionalNewsCount;
 	}
 
 	@Override
-	public boolean isFlagA() {
-		return flagA;
+	public boolean isWeatherTextEnabled() {
+		return weatherTextEnabled;
 	}
 
 	@Override
-	public void setFlagC(boolean newFlag) {
-		this.flagA = newFlag;
+	public void setWeatherTextEnabled(boolean newFlag) {
+		this.weatherTextEnabled = newFlag;
 	}
 
 	@Override
-	public boolean isFlagB() {
-		return flagB;
+	public boolean isTechnicalMapEnabled() {
+		return technicalMapEnabled;
 	}
 
 	@Override
-	public void setFlagD(boolean newFlag) {
-		this.flagB = newFlag;
+	public void setTechnicalMapEnabled(boolean newFlag) {
+		this.technicalMapEnabled = newFlag;
 	}
 
 	@Override
-	public int getThresholdA() {
-		return thresholdA;
+	public int getMorningHour() {
+		return morningHour;
 	}
 
 	@Override
-	public void setThresholdA(int thresholdA) {
-		this.thresholdA = thresholdA;
+	public void setMorningHour(int morningHour) {
+		this.morningHour = morningHour;
 	}
 
 	@Override
-	public int getThresholdB() {
-		return thresholdB;
+	public int getNoonHour() {
+		return noonHour;
 	}
 
 	@Override
-	public void setThresholdB(int thresholdB) {
-		this.thresholdB = thresholdB;
+	public void setNoonHour(int noonHour) {
+		this.noonHour = noonHour;
 	}
 
 	@Override
-	public int getThresholdC() {
-		return thresholdC;
+	public int getEveningHour() {
+		return eveningHour;
 	}
 
 	@Override
-	public void setThresholdC(int thresholdC) {
-		this.thresholdC = thresholdC;
+	public void setEveningHour(int eveningHour) {
+		this.eveningHour = eveningHour;
 	}
 
 	@Override
-	public void setCounterD(int counterD) {
-		this.counterD = counterD;
+	public void setNightHour(int nightHour) {
+		this.nightHour = nightHour;
 	}
 
 	@Override
@@ -941,37 +941,37 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 	}
 
 	@Override
-	public boolean isFlagD() {
-		return flagD;
+	public boolean isSmallAdsEnabled() {
+		return smallAdsEnabled;
 	}
 
 	@Override
-	public void setFlagE(boolean newFlag) {
-		this.flagD = newFlag;
-	}
-
-
-	@Override
-	public String getPendingAlias() {
-		return pendingAlias;
+	public void setSmallAdsEnabled(boolean newFlag) {
+		this.smallAdsEnabled = newFlag;
 	}
 
 
 	@Override
-	public void setPendingAlias(String pendingAlias) {
-		this.pendingAlias = pendingAlias;
+	public String getFeedDate() {
+		return feedDate;
 	}
 
 
 	@Override
-	public int getCounterD() {
-		return counterE;
+	public void setFeedDate(String feedDate) {
+		this.feedDate = feedDate;
 	}
 
 
 	@Override
-	public void setCounterE(int counterE) {
-		this.counterE = counterE;
+	public int getFeedHour() {
+		return feedHour;
+	}
+
+
+	@Override
+	public void setFeedHour(int feedHour) {
+		this.feedHour = feedHour;
 	}
 
 	@Override
@@ -1005,25 +1005,25 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 	}
 
 	@Override
-	public boolean isFlagE() {
-		return flagE;
+	public boolean isGraphsEnabled() {
+		return graphsEnabled;
 	}
 
 
 	@Override
-	public void setFlagF(boolean newFlag) {
-		this.flagE = newFlag;
+	public void setGraphsEnabled(boolean newFlag) {
+		this.graphsEnabled = newFlag;
 	}
 
 	@Override
-	public int getCounterB() {
-		return counterB;
+	public int getLocalNewsCount() {
+		return localNewsCount;
 	}
 
 
 	@Override
-	public void setCounterB(int counterB) {
-		this.counterB = counterB;
+	public void setLocalNewsCount(int localNewsCount) {
+		this.localNewsCount = localNewsCount;
 	}
 
 
@@ -1066,9 +1066,9 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 				interval = getAdIntervalFirst();
 			}
 			if (adActionCount >= interval && adShownCount < getAdMaxCount()) {
-				if (getAdView().a()) {
-					getAdView().a(new AdEventListener(this));
-					getAdView().b();
+				if (getInterstitialAd().isLoaded()) {
+					getInterstitialAd().setAdListener(new AdEventListener(this));
+					getInterstitialAd().show();
 					if (!adShownOnce) {
 						adShownOnce = true;
 					}
@@ -1125,8 +1125,8 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 				interval = getAdIntervalFirst();
 			}
 			if (adActionCount >= interval && adShownCount < getAdMaxCount()) {
-				if (getAdView().a()) {
-					getAdView().b();
+				if (getInterstitialAd().isLoaded()) {
+					getInterstitialAd().show();
 					if (!adShownOnce) {
 						adShownOnce = true;
 					}
@@ -1143,7 +1143,7 @@ public class WeatherPreferences implements OnSharedPreferenceChangeListener,
 
 		Handler uiHandler = new Handler();
 
-		adView = new com.google.android.gms.ads.f(activity);
+		interstitialAd = new InterstitialAd(activity);
 		uiHandler.postDelayed(new AdLoadTask(this), 0);
 	}
 }

@@ -549,10 +549,8 @@ public abstract class WeatherUtils {
 
 		SimpleDateFormat dateFormatter = new SimpleDateFormat("EEE dd/MM");
 
-		Date todayWithZeroTime = today;
-
 		// offset in days, plus two hours
-		long res = todayWithZeroTime.getTime() + 24 * 60 * 60 * 1000 * offset
+		long res = today.getTime() + 24 * 60 * 60 * 1000 * offset
 				+ (2 * 60 * 60 * 1000L);
 
 		return sdf.format(res);
@@ -563,7 +561,7 @@ public abstract class WeatherUtils {
 	 * Returns the day after the given one. DAY_SEVEN has no successor and returns null, so callers
 	 * must check for it.
 	 */
-	public static ForecastDay dayNumberOf(ForecastDay day) {
+	public static ForecastDay nextDay(ForecastDay day) {
 		ForecastDay nextDay = null;
 		switch (day) {
 		case CURRENT:
@@ -862,8 +860,7 @@ public abstract class WeatherUtils {
 	 * Divides by 1.6 and truncates, e.g. 100 km/h gives 62.
 	 */
 	public static int kmhToMph(int kmh) {
-		int mph = (int) ((float) kmh / 1.6f);
-		return mph;
+		return (int) (kmh / 1.6f);
 	}
 
 	/**
@@ -992,14 +989,14 @@ public abstract class WeatherUtils {
 	}
 
 	/**
-	 * Dates are counted from service.getPendingAlias(), or from now if that fails to parse. CURRENT and
+	 * Dates are counted from service.getFeedDate(), or from now if that fails to parse. CURRENT and
 	 * DAY_ONE both give offset 0.
 	 */
 	public static String forecastDate(ForecastDay day, WeatherController service) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		Date today = new Date();
 		try {
-			today = format.parse(service.getPendingAlias());
+			today = format.parse(service.getFeedDate());
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

@@ -112,26 +112,26 @@ public class CircleMenuView extends RelativeLayout implements View.OnClickListen
 		if (dayKey.equals("day1")){
 			// First three characters of the formatted label, uppercased, e.g. "Monday 3" gives
 			// "MON"; a label under three characters throws.
-			abbrev=WeatherUtils.dayLabel(ForecastDay.DAY_ONE, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
-			numberStr=extractNumber(WeatherUtils.dayLabel(ForecastDay.DAY_ONE, weatherModel.getPendingAlias()));
+			abbrev=WeatherUtils.dayLabel(ForecastDay.DAY_ONE, weatherModel.getFeedDate()).substring(0, 3).toUpperCase();
+			numberStr=extractNumber(WeatherUtils.dayLabel(ForecastDay.DAY_ONE, weatherModel.getFeedDate()));
 		} else if (dayKey.equals("day2")) {
-			abbrev=WeatherUtils.dayLabel(ForecastDay.DAY_TWO, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
-			numberStr=extractNumber(WeatherUtils.dayLabel(ForecastDay.DAY_TWO, weatherModel.getPendingAlias()));
+			abbrev=WeatherUtils.dayLabel(ForecastDay.DAY_TWO, weatherModel.getFeedDate()).substring(0, 3).toUpperCase();
+			numberStr=extractNumber(WeatherUtils.dayLabel(ForecastDay.DAY_TWO, weatherModel.getFeedDate()));
 		} else if (dayKey.equals("day3")) {
-			abbrev=WeatherUtils.dayLabel(ForecastDay.DAY_THREE, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
-			numberStr=extractNumber(WeatherUtils.dayLabel(ForecastDay.DAY_THREE, weatherModel.getPendingAlias()));
+			abbrev=WeatherUtils.dayLabel(ForecastDay.DAY_THREE, weatherModel.getFeedDate()).substring(0, 3).toUpperCase();
+			numberStr=extractNumber(WeatherUtils.dayLabel(ForecastDay.DAY_THREE, weatherModel.getFeedDate()));
 		} else if (dayKey.equals("day4")) {
-			abbrev=WeatherUtils.dayLabel(ForecastDay.DAY_FOUR, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
-			numberStr=extractNumber(WeatherUtils.dayLabel(ForecastDay.DAY_FOUR, weatherModel.getPendingAlias()));
+			abbrev=WeatherUtils.dayLabel(ForecastDay.DAY_FOUR, weatherModel.getFeedDate()).substring(0, 3).toUpperCase();
+			numberStr=extractNumber(WeatherUtils.dayLabel(ForecastDay.DAY_FOUR, weatherModel.getFeedDate()));
 		} else if (dayKey.equals("day5")) {
-			abbrev=WeatherUtils.dayLabel(ForecastDay.DAY_FIVE, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
-			numberStr=extractNumber(WeatherUtils.dayLabel(ForecastDay.DAY_FIVE, weatherModel.getPendingAlias()));
+			abbrev=WeatherUtils.dayLabel(ForecastDay.DAY_FIVE, weatherModel.getFeedDate()).substring(0, 3).toUpperCase();
+			numberStr=extractNumber(WeatherUtils.dayLabel(ForecastDay.DAY_FIVE, weatherModel.getFeedDate()));
 		} else if (dayKey.equals("day6")) {
-			abbrev=WeatherUtils.dayLabel(ForecastDay.DAY_SIX, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
-			numberStr=extractNumber(WeatherUtils.dayLabel(ForecastDay.DAY_SIX, weatherModel.getPendingAlias()));
+			abbrev=WeatherUtils.dayLabel(ForecastDay.DAY_SIX, weatherModel.getFeedDate()).substring(0, 3).toUpperCase();
+			numberStr=extractNumber(WeatherUtils.dayLabel(ForecastDay.DAY_SIX, weatherModel.getFeedDate()));
 		} else if (dayKey.equals("day7")) {
-			abbrev=WeatherUtils.dayLabel(ForecastDay.DAY_SEVEN, weatherModel.getPendingAlias()).substring(0, 3).toUpperCase();
-			numberStr=extractNumber(WeatherUtils.dayLabel(ForecastDay.DAY_SEVEN, weatherModel.getPendingAlias()));
+			abbrev=WeatherUtils.dayLabel(ForecastDay.DAY_SEVEN, weatherModel.getFeedDate()).substring(0, 3).toUpperCase();
+			numberStr=extractNumber(WeatherUtils.dayLabel(ForecastDay.DAY_SEVEN, weatherModel.getFeedDate()));
 		} else {
 			abbrev = "";
 			numberStr = "";
@@ -206,15 +206,15 @@ public class CircleMenuView extends RelativeLayout implements View.OnClickListen
 			}
 		});
 	
-		// On day1, each period is hidden once this counter passes its threshold, e.g. a counter of
-		// 15 with thresholdA 12 hides morning. Night has no threshold and always stays.
-		int d = weatherModel.getCounterD();
+		// On day1, each period is hidden once the feed's hour passes the period's hour, e.g. a feed
+		// hour of 15 with a morning hour of 12 hides morning. Night is never hidden.
+		int d = weatherModel.getFeedHour();
 		
 		// on the first day, periods past their threshold are hidden
 		if(dayKey.equals("day1")){
-				    if (d > weatherModel.getThresholdA()) morningMenu.setVisibility(View.GONE);
-					if (d > weatherModel.getThresholdB()) noonMenu.setVisibility(View.GONE);
-					if (d > weatherModel.getThresholdC()) eveningMenu.setVisibility(View.GONE);
+				    if (d > weatherModel.getMorningHour()) morningMenu.setVisibility(View.GONE);
+					if (d > weatherModel.getNoonHour()) noonMenu.setVisibility(View.GONE);
+					if (d > weatherModel.getEveningHour()) eveningMenu.setVisibility(View.GONE);
 		}
 		// Registered after all child views are looked up, so refresh() never sees null menu
 		// fields.

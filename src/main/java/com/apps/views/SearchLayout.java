@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.apps.model.CityRegistry;
-import com.apps.model.BitmapLoader;
+import com.apps.model.ModelListener;
 import com.apps.model.DayPart;
 import com.apps.model.ForecastDay;
 import com.apps.model.ModelHost;
@@ -34,7 +34,7 @@ import java.util.Locale;
  * plus city and date headers. The day comes from the layout attribute, or "day1" when none is
  * given.
  */
-public class SearchLayout extends RelativeLayout implements View.OnClickListener, Animation.AnimationListener, Refreshable, BitmapLoader, ModelHost
+public class SearchLayout extends RelativeLayout implements View.OnClickListener, Animation.AnimationListener, Refreshable, ModelListener, ModelHost
 {
   SimplePeriodWeatherDataView morningView;
   SimplePeriodWeatherDataView noonView;
@@ -277,7 +277,7 @@ public class SearchLayout extends RelativeLayout implements View.OnClickListener
       // The forecast date is expected as yyyy-MM-dd. It is parsed with the English locale so that
       // the digits are read the same way whatever the device locale.
       SimpleDateFormat localSimpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-      Date localObject2 = localSimpleDateFormat2.parse(this.settings.getPendingAlias());
+      Date localObject2 = localSimpleDateFormat2.parse(this.settings.getFeedDate());
       localObject1 = localObject2;
     }
     catch (ParseException localParseException)

@@ -29,7 +29,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.apps.model.BitmapLoader;
+import com.apps.model.ModelListener;
 import com.apps.model.DailyForecast;
 import com.apps.model.DayPart;
 import com.apps.model.ForecastDay;
@@ -43,7 +43,7 @@ import com.apps.service.ServiceLocator;
 import com.apps.service.WeatherUtils;
 import com.seltevex.uaeweather.R;
 
-public class SimplePeriodWeatherDataView extends LinearLayout implements View.OnClickListener, Refreshable, BitmapLoader{
+public class SimplePeriodWeatherDataView extends LinearLayout implements View.OnClickListener, Refreshable, ModelListener{
 
 	private WeatherController dataSource;
 
@@ -135,8 +135,8 @@ public class SimplePeriodWeatherDataView extends LinearLayout implements View.On
 				precipAmount = forecast.getPrecipAmount();
 				humidity = forecast.getHumidity();
 				temperature = forecast.temperature();
-				hasAlert = forecast.hasAlert();
-				hasSnowAlert = forecast.hasSnowAlert();
+				hasAlert = forecast.hasWindAlert();
+				hasSnowAlert = forecast.hasFloodAlert();
 			}
 			// Visibility follows isShown(), which is overridden below to read controller flags. It
 			// does not reflect the view hierarchy.
@@ -192,7 +192,7 @@ public class SimplePeriodWeatherDataView extends LinearLayout implements View.On
 		
 		// Takes the first three letters of the day name, upper-cased, before translating. The day
 		// name must be at least 3 characters long.
-		dayLabel = WeatherUtils.translateDayAbbrev(WeatherUtils.dayLabel(weatherAt, dataSource.getPendingAlias()).substring(0, 3).toUpperCase(), getResources());
+		dayLabel = WeatherUtils.translateDayAbbrev(WeatherUtils.dayLabel(weatherAt, dataSource.getFeedDate()).substring(0, 3).toUpperCase(), getResources());
 
 		switch(weatherAt){
 			case DAY_ONE: dayKey = "day1";

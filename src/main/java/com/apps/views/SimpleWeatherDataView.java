@@ -11,7 +11,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
-import com.apps.model.BitmapLoader;
+import com.apps.model.ModelListener;
 import com.apps.model.DailyForecast;
 import com.apps.model.DayPart;
 import com.apps.model.ForecastDay;
@@ -31,7 +31,7 @@ import com.seltevex.uaeweather.R;
  * depending on the controller's display mode, and animates it while animated icons are on. It
  * stays GONE until a model is set.
  */
-public class SimpleWeatherDataView extends LinearLayout implements View.OnClickListener, Refreshable, BitmapLoader,
+public class SimpleWeatherDataView extends LinearLayout implements View.OnClickListener, Refreshable, ModelListener,
 		Animation.AnimationListener {
 
 	private WeatherModel model;
@@ -154,7 +154,7 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 				// NullPointerException.
 				minTemp = dataModel.getForecast(parseDay(dayKey), DayPart.MORNING).temperature();
 
-				this.snow = dailyWeather.hasSnowAlert();
+				this.snow = dailyWeather.hasFloodAlert();
 
 				isNight = dailyWeather.isDaytime();
 			}
@@ -220,7 +220,7 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 		model_day = day;
 
 		this.day = WeatherUtils.translateDayAbbrev(
-				WeatherUtils.dayLabel(day, controller.getPendingAlias()).substring(0, 3).toUpperCase(), this
+				WeatherUtils.dayLabel(day, controller.getFeedDate()).substring(0, 3).toUpperCase(), this
 						.getResources());
 
 		switch (day) {

@@ -70,10 +70,9 @@ public class WeatherXmlHandler extends DefaultHandler {
         if (localName.equals("weatherdata")) {
             WeatherController model = ((WeatherController) ServiceLocator.getService(WeatherPreferences.class.getName()));
             // Set the Weather creation date for later reference
-            String d = atts.getValue("date");
             String v = atts.getValue("version");
-            model.setPendingAlias(d);
-            model.setCounterE(Integer.parseInt(atts.getValue("hour")));
+            model.setFeedDate(atts.getValue("date"));
+            model.setFeedHour(Integer.parseInt(atts.getValue("hour")));
             Date fd = new Date();
             SimpleDateFormat idf = new SimpleDateFormat("yyyy-MM-dd");
             idf.setTimeZone(TimeZone.getTimeZone("GMT"));
@@ -90,41 +89,41 @@ public class WeatherXmlHandler extends DefaultHandler {
             // one-hour interval (3600000 ms). Any other value is read as seconds, so "30" gives
             // 30000 ms, and a non-numeric value throws NumberFormatException.
             if (ad == null || ad.equals("no")) {
-                model.setFlagB(false);
+                model.setAdEnabled(false);
                 model.setAdInterval(3600000L);
             } else if (ad != null && ad.equals("infinite")) {
-                model.setFlagB(true);
+                model.setAdEnabled(true);
                 model.setAdInterval(3600000L);
             } else if (ad != null) {
-                model.setFlagB(true);
-                model.setAdInterval((long) (Integer.parseInt(ad) * 1000));
+                model.setAdEnabled(true);
+                model.setAdInterval(Integer.parseInt(ad) * 1000);
             }
 
             if ("1".equals(atts.getValue("adsmall"))) {
-                model.setFlagE(true);
+                model.setSmallAdsEnabled(true);
             } else {
-                model.setFlagE(false);
+                model.setSmallAdsEnabled(false);
             }
 
             if ("1".equals(atts.getValue("adbig"))) {
-                model.setFlagA(true);
+                model.setBigAdsEnabled(true);
             } else {
-                model.setFlagA(false);
+                model.setBigAdsEnabled(false);
             }
             if ("1".equals(atts.getValue("adarticles"))) {
-                model.setFlagH(true);
+                model.setArticleAdsEnabled(true);
             } else {
-                model.setFlagH(false);
+                model.setArticleAdsEnabled(false);
             }
             // These attributes are required. Integer.parseInt throws NumberFormatException when
             // one is missing or not numeric, and that aborts the parse.
-            model.setCounterA(Integer.parseInt(atts.getValue("weatheralert")));
-            model.setLabel(atts.getValue("alert"));
+            model.setAlertCount(Integer.parseInt(atts.getValue("weatheralert")));
+            model.setAlertText(atts.getValue("alert"));
 
-            model.setThresholdA(Integer.parseInt(atts.getValue("morninghour")));
-            model.setThresholdB(Integer.parseInt(atts.getValue("noonhour")));
-            model.setThresholdC(Integer.parseInt(atts.getValue("eveninghour")));
-            model.setCounterD(Integer.parseInt(atts.getValue("nighthour")));
+            model.setMorningHour(Integer.parseInt(atts.getValue("morninghour")));
+            model.setNoonHour(Integer.parseInt(atts.getValue("noonhour")));
+            model.setEveningHour(Integer.parseInt(atts.getValue("eveninghour")));
+            model.setNightHour(Integer.parseInt(atts.getValue("nighthour")));
 
             // Any value other than WINTER (in any case) maps to SUMMER. A missing season attribute
             // throws NullPointerException.
@@ -135,36 +134,36 @@ public class WeatherXmlHandler extends DefaultHandler {
             }
 
             if ("1".equals(atts.getValue("weathertext"))) {
-                model.setFlagC(true);
+                model.setWeatherTextEnabled(true);
             } else {
-                model.setFlagC(false);
+                model.setWeatherTextEnabled(false);
             }
 
             if ("1".equals(atts.getValue("technicalmap"))) {
-                model.setFlagD(true);
+                model.setTechnicalMapEnabled(true);
             } else {
-                model.setFlagD(false);
+                model.setTechnicalMapEnabled(false);
             }
 
             if ("1".equals(atts.getValue("graphsdisplay"))) {
-                model.setFlagF(true);
+                model.setGraphsEnabled(true);
             } else {
-                model.setFlagF(false);
+                model.setGraphsEnabled(false);
             }
 
             model.setAdMaxCount(Integer.parseInt(atts.getValue("maxbigads")));
 
             model.setAdIntervalFirst(Integer.parseInt(atts.getValue("actionsadtrigger1")));
-            model.setSelectedIndex(Integer.parseInt(atts.getValue("actionsadtrigger2")));
+            model.setAdIntervalSecond(Integer.parseInt(atts.getValue("actionsadtrigger2")));
 
-            model.setCounterB(Integer.parseInt(atts.getValue("localnews")));
+            model.setLocalNewsCount(Integer.parseInt(atts.getValue("localnews")));
 
             // Regional news is optional
             String regionalNews = atts.getValue("regionalnews");
             if (regionalNews != null) {
-                model.setCounterC(Integer.parseInt(regionalNews));
+                model.setRegionalNewsCount(Integer.parseInt(regionalNews));
             }
-            model.setIndex(Integer.parseInt(atts.getValue("worldnews")));
+            model.setWorldNewsCount(Integer.parseInt(atts.getValue("worldnews")));
 
             // Kept until endDocument, which stores it on the controller.
             userId = atts.getValue("usrid");
