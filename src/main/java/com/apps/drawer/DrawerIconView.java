@@ -31,11 +31,9 @@ public class DrawerIconView extends ImageView {
 	}
 
 	private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
-		// Index 0 below is the first entry of R.styleable.DrawerIconView; reordering that array
-		// changes which attribute is read.
 		TypedArray attributeArray = context.obtainStyledAttributes(attrs, R.styleable.DrawerIconView);
 
-		tint = attributeArray.getColorStateList(0);
+		tint = attributeArray.getColorStateList(R.styleable.DrawerIconView_iconTint);
 
 		attributeArray.recycle();
 	}

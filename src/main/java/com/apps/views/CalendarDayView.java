@@ -54,10 +54,9 @@ public class CalendarDayView extends LinearLayout implements Refreshable {
 		
 		this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		
-		// Index 0 of the CalendarDayView styleable is read as the day slot key; a missing
-		// attribute leaves dayKey null and the equals chain below throws.
+		// A missing day slot attribute leaves dayKey null and the equals chain below throws.
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.CalendarDayView,0, 0);		
-		dayKey = typedArray.getString(0);
+		dayKey = typedArray.getString(R.styleable.CalendarDayView_dayKey);
 		typedArray.recycle();
 		  
 		LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);

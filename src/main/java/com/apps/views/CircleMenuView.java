@@ -60,10 +60,10 @@ public class CircleMenuView extends RelativeLayout implements View.OnClickListen
 	Animation reduceAnimation;
 	
 	/**
-	 * 0 means the period buttons are shown; any other value is treated as hidden, and 4 is the
-	 * initial hidden state.
+	 * VISIBLE means the period buttons are shown; any other value is treated as hidden, and
+	 * INVISIBLE is the initial hidden state.
 	 */
-	private int menuState = 4;
+	private int menuState = INVISIBLE;
 	
 	public CircleMenuView(Context context) {
 		super(context);
@@ -97,9 +97,8 @@ public class CircleMenuView extends RelativeLayout implements View.OnClickListen
 		if(attrs != null)
 		{		
 			TypedArray typedArray = getContext().obtainStyledAttributes(attrs,R.styleable.CircleMenuView, 0, 0);		
-			// Index 0 of the CircleMenuView styleable is the day slot key; it may be null, which
-			// the check below handles.
-			dayKey = typedArray.getString(0);
+			// The day slot key may be null, which the check below handles.
+			dayKey = typedArray.getString(R.styleable.CircleMenuView_dayKey);
 			typedArray.recycle();
 		}
 				
@@ -236,18 +235,18 @@ public class CircleMenuView extends RelativeLayout implements View.OnClickListen
 	public void onClick(View v) {
 		// Toggles between shown and hidden; the ad flag is set true while the buttons are shown
 		// and false once they hide.
-		if (menuState == 0){
+		if (menuState == VISIBLE){
 			weatherModel.setAdCheck(false);
 			periodButtons.startAnimation(fadeOutAnimation);
 		    // INVISIBLE keeps the layout space, so the calendar part does not move when the menu
 		    // toggles.
 		    periodButtons.setVisibility(INVISIBLE);
-		    menuState = 4;
+		    menuState = INVISIBLE;
 		} else {
 			weatherModel.setAdCheck(true);
             periodButtons.startAnimation(growAnimation);
 		    periodButtons.setVisibility(VISIBLE);
-		    menuState = 0;
+		    menuState = VISIBLE;
 		}
 	}
 	

@@ -61,9 +61,8 @@ public class SearchLayout extends RelativeLayout implements View.OnClickListener
   {
     super(paramContext, paramAttributeSet);
     TypedArray localTypedArray = getContext().obtainStyledAttributes(paramAttributeSet, R.styleable.SearchLayout, 0, 0);
-    // Index 0 of the SearchLayout styleable holds the day key. It is null when the attribute is
-    // absent, which initViews handles.
-    this.dayKey = localTypedArray.getString(0);
+    // The day key is null when the attribute is absent, which initViews handles.
+    this.dayKey = localTypedArray.getString(R.styleable.SearchLayout_dayKey);
     localTypedArray.recycle();
     initViews();
   }
@@ -71,7 +70,7 @@ public class SearchLayout extends RelativeLayout implements View.OnClickListener
   public SearchLayout(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
     super(paramContext, paramAttributeSet, paramInt);
     TypedArray localTypedArray = getContext().obtainStyledAttributes(paramAttributeSet, R.styleable.SearchLayout, 0, 0);
-    this.dayKey = localTypedArray.getString(0);
+    this.dayKey = localTypedArray.getString(R.styleable.SearchLayout_dayKey);
     localTypedArray.recycle();
     initViews();
   }
@@ -105,8 +104,7 @@ public class SearchLayout extends RelativeLayout implements View.OnClickListener
     this.nightView.setPeriod(DayPart.NIGHT);
     if (this.dayKey.equals("day7"))
     {
-      SimplePeriodWeatherDataView localPeriodWeatherDataView = this.nightView;
-      localPeriodWeatherDataView.setVisibility(8);
+      this.nightView.setVisibility(View.GONE);
     }
     // Registers this view with the controller, until the view leaves its screen.
     this.settings.addListener(this);
