@@ -135,7 +135,7 @@ public class FavorisLayout extends LinearLayout implements Refreshable, BitmapLo
 		addView(titleTextView);
 		addView(centerScrollView);
 		// Registration comes last so that a refresh never finds the child views only partly built.
-		m_oWeatherController.addListener((Refreshable) this);
+		m_oWeatherController.addListener(this);
 	}
 
 	@Override

@@ -281,7 +281,7 @@ public class SimplePeriodWeatherDataView extends LinearLayout implements View.On
 					|| condition.equals(WeatherCondition.chancetstorms_question) )
 				canvas.drawBitmap(conditionIcon, 2 ,1, null);
 			if(condition.equals(PARTLY_CLOUDY)){
-				canvas.drawBitmap(MoonBitmaps.load(R.drawable.smallcloudnew),2 , (int)(conditionIcon.getScaledHeight(canvas)/4) -3, null);
+				canvas.drawBitmap(MoonBitmaps.load(R.drawable.smallcloudnew),2 , conditionIcon.getScaledHeight(canvas)/4 -3, null);
 			}
 			
 			if(condition.equals(FEW_SHOWERS)|| condition.equals(CHANCE_OF_RAIN) || condition.equals(WeatherCondition.SNOW)
@@ -379,20 +379,20 @@ public class SimplePeriodWeatherDataView extends LinearLayout implements View.On
 			if(condition.equals(PARTLY_CLOUDY) && dataSource.isAnimatedIcons() ){
 				canvas.translate(dropOffset, 0);
 				paint.setAlpha(cloudAlpha);
-				canvas.drawBitmap(MoonBitmaps.load(R.drawable.smallcloudnew),3,(int)(conditionIcon.getScaledHeight(canvas)/4), paint);
+				canvas.drawBitmap(MoonBitmaps.load(R.drawable.smallcloudnew),3,conditionIcon.getScaledHeight(canvas)/4, paint);
 			}
 			if((condition.equals(HEAVY_RAIN)||
 					condition.equals(FEW_SHOWERS) || condition.equals(SOME_RAIN) ||
 					condition.equals(CHANCE_OF_RAIN) || condition.equals(RAIN))&& dataSource.isAnimatedIcons() ){
 				canvas.translate(dropOffset, 0);
 				paint.setAlpha(cloudAlpha);
-				canvas.drawBitmap(MoonBitmaps.load(R.drawable.cloudynewsmall),2,(int)(conditionIcon.getScaledHeight(canvas)/4 - 3), paint);
+				canvas.drawBitmap(MoonBitmaps.load(R.drawable.cloudynewsmall),2,conditionIcon.getScaledHeight(canvas)/4 - 3, paint);
 			}
 			
 			if((condition.equals(CLOUDY)|| condition.equals(MOSTLY_CLOUDY))&& dataSource.isAnimatedIcons() ) {
 				canvas.translate(dropOffset, 0);
 				paint.setAlpha(cloudAlpha);
-				canvas.drawBitmap(MoonBitmaps.load(R.drawable.cloudgreysmall),2 ,(int)(conditionIcon.getScaledHeight(canvas)/4) - 3, paint);				
+				canvas.drawBitmap(MoonBitmaps.load(R.drawable.cloudgreysmall),2 ,conditionIcon.getScaledHeight(canvas)/4 - 3, paint);				
 			}
 				
 			canvas.restore();

@@ -56,11 +56,11 @@ public class TransparentPanel extends LinearLayout {
 		// The backdrop is inset 5 px and the tinted layer 2 px, so the border stays visible around
 		// the backdrop.
 		drawRect.set(5, 5, getMeasuredWidth()-5, getMeasuredHeight()-5);
-		canvas.drawRoundRect(drawRect, (float)2, (float)2, backgroundPaint);
+		canvas.drawRoundRect(drawRect, 2, 2, backgroundPaint);
 		
 		drawRect.set(2, 2, getMeasuredWidth()-2, getMeasuredHeight()-2);
-		canvas.drawRoundRect(drawRect, (float)2, (float)2, innerPaint);
-		canvas.drawRoundRect(drawRect, (float)2, (float)2, borderPaint);
+		canvas.drawRoundRect(drawRect, 2, 2, innerPaint);
+		canvas.drawRoundRect(drawRect, 2, 2, borderPaint);
 		// Children are drawn last so they sit above the panel's painted layers.
 		super.dispatchDraw(canvas);
 	}

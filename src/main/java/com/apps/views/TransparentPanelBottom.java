@@ -51,8 +51,8 @@ public class TransparentPanelBottom extends LinearLayout {
 	protected void dispatchDraw(Canvas canvas) {
 		RectF drawRect = new RectF();
 		drawRect.set(5, 5, getMeasuredWidth()-5, getMeasuredHeight()-5);
-		canvas.drawRoundRect(drawRect, (float)5, (float)5, innerPaint);
-		canvas.drawRoundRect(drawRect, (float)5, (float)5, borderPaint);
+		canvas.drawRoundRect(drawRect, 5, 5, innerPaint);
+		canvas.drawRoundRect(drawRect, 5, 5, borderPaint);
 		// Drawing children after the panel keeps them above the fill and border.
 		super.dispatchDraw(canvas);
 	}
