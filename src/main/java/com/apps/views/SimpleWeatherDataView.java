@@ -53,14 +53,14 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 
 	private int humidity = 50;
 
-	private boolean isNight = false;
+	private boolean daytime = false;
 	private boolean snow = false;
 	private int maxTemp = 25;
 	private int minTemp = 18;
 
 	private float increment = -0.0f;
-	private float increment2 = -1.5f;
-	private long lasInvalidate = 0;
+	private float animPhase = -1.5f;
+	private long lastInvalidate = 0;
 	private boolean invert = false;
 
 	private int height = 100;
@@ -71,13 +71,13 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 	private int strokeColor = Color.BLUE;
 	private float rain = 0.0f;
 
-	private long endTime = 0;
+	private long elapsedMillis = 0;
 	private long startTime = 0;
 
 	private float ratio = 0.0f;
 
 	private String day = "";
-	private ForecastDay model_day = ForecastDay.NONE;
+	private ForecastDay forecastDay = ForecastDay.NONE;
 
 	private WeatherController controller;
 
@@ -156,7 +156,7 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 
 				this.snow = dailyWeather.hasSnowAlert();
 
-				isNight = dailyWeather.isDaytime();
+				daytime = dailyWeather.isDaytime();
 			}
 
 			// Visibility follows the controller's hidden/disabled flags, not the view's own attach
@@ -195,7 +195,7 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 		updateModel(model);
 
 		// The darker background marks the tile for the day the controller currently has selected.
-		if (controller.getCurrentDay().equals(model_day)) {
+		if (controller.getCurrentDay().equals(forecastDay)) {
 			setBackgroundResource(R.drawable.blue951_dark);
 		}
 
@@ -217,7 +217,7 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 	 */
 	public void setDay(ForecastDay day) {
 
-		model_day = day;
+		forecastDay = day;
 
 		this.day = WeatherUtils.translateDayAbbrev(
 				WeatherUtils.dayLabel(day, controller.getPendingAlias()).substring(0, 3).toUpperCase(), this
@@ -406,26 +406,26 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 					|| qualitative.equals(WeatherCondition.STORM)
 					|| qualitative.equals(WeatherCondition.THUNDERSTORM)
 					|| qualitative.equals(WeatherCondition.chancetstormswithout)) {
-				// endTime counts milliseconds since the animation cycle began. Between 1000 and
+				// elapsedMillis counts milliseconds since the animation cycle began. Between 1000 and
 				// 2000 the flashing white cloud and thunder are drawn once and the cycle restarts;
 				// past 2000 it also restarts.
-				if (endTime < 1000 || endTime > 2000)
+				if (elapsedMillis < 1000 || elapsedMillis > 2000)
 					canvas.drawBitmap(MoonBitmaps.load(R.drawable.nuagesombre5250),
 							2, 1, null);
 
-				if (endTime > 2000) {
-					endTime = 0;
+				if (elapsedMillis > 2000) {
+					elapsedMillis = 0;
 					startTime = 0;
 				}
 
-				if (endTime > 1000 && endTime <= 2000) {
+				if (elapsedMillis > 1000 && elapsedMillis <= 2000) {
 					canvas.drawBitmap(
 							MoonBitmaps.load(R.drawable.nuagesombre5250white), 2, 1,
 							null);
 					canvas.drawBitmap(MoonBitmaps.load(R.drawable.smallthunder)
 							, bulletBitmap.getWidth() - bulletBitmap.getWidth()
 							* 3 / 4, this.getHeight() / 4, null);
-					endTime = 0;
+					elapsedMillis = 0;
 					startTime = 0;
 				}
 
@@ -571,21 +571,21 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 		else if (mode.equals(DisplayMode.HUMIDITY)) {
 
 			canvas.translate(this.getWidth() / 6, this.getHeight() / 5);
-			Bitmap untier = MoonBitmaps.load(R.drawable.pot100);
+			Bitmap icon = MoonBitmaps.load(R.drawable.pot100);
 
 			// Humidity buckets: 0-24, 25-49, 50-80, and anything else uses the full pot.
 			if (humidity <= 80 && humidity >= 50) {
-				untier = MoonBitmaps.load(R.drawable.pot50);
+				icon = MoonBitmaps.load(R.drawable.pot50);
 
 			}
 
 			else if (humidity < 50 && humidity >= 25)
-				untier = MoonBitmaps.load(R.drawable.pot25);
+				icon = MoonBitmaps.load(R.drawable.pot25);
 
 			else if (humidity < 25 && humidity >= 0)
-				untier = MoonBitmaps.load(R.drawable.pot10);
+				icon = MoonBitmaps.load(R.drawable.pot10);
 
-			canvas.drawBitmap(untier, 0, 0, paint);
+			canvas.drawBitmap(icon, 0, 0, paint);
 
 			paint.setColor(Color.BLACK);
 			paint.setStyle(Paint.Style.STROKE);
@@ -597,26 +597,26 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 		else if (mode.equals(DisplayMode.POP)) {
 
 			canvas.translate(this.getWidth() / 5, this.getHeight() / 4);
-			Bitmap untier = MoonBitmaps.load(R.drawable.umberllafull32);
+			Bitmap icon = MoonBitmaps.load(R.drawable.umberllafull32);
 
 			// Rain-chance buckets: 0 empty, 1-24, 25-50, 51-79, and other values the full
 			// umbrella.
 			if (pop < 80 && pop > 50) {
 
-				untier = MoonBitmaps.load(R.drawable.umberlla2out332);
+				icon = MoonBitmaps.load(R.drawable.umberlla2out332);
 
 			}
 
 			else if (pop <= 50 && pop >= 25)
-				untier = MoonBitmaps.load(R.drawable.umberlla5032);
+				icon = MoonBitmaps.load(R.drawable.umberlla5032);
 
 			else if (pop < 25 && pop > 0)
-				untier = MoonBitmaps.load(R.drawable.umberlla1out32);
+				icon = MoonBitmaps.load(R.drawable.umberlla1out32);
 
 			else if (pop == 0)
-				untier = MoonBitmaps.load(R.drawable.umberllaempty32);
+				icon = MoonBitmaps.load(R.drawable.umberllaempty32);
 
-			canvas.drawBitmap(untier, 0, 0, paint);
+			canvas.drawBitmap(icon, 0, 0, paint);
 
 			paint.setColor(Color.WHITE);
 			paint.setStyle(Paint.Style.STROKE);
@@ -630,38 +630,37 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 
 	/**
 	 * Advances at most once per 100 ms however often draw runs. increment climbs by 1 from -1.5 to
-	 * above 8 for the drops, while dropAlpha drops 25 per step and stops at 0. increment2 climbs
-	 * by 0.9; fadeAlpha rises by 25 until increment2 reaches 9 and then falls, kept within 0..255.
+	 * above 8 for the drops, while dropAlpha drops 25 per step and stops at 0. animPhase climbs
+	 * by 0.9; fadeAlpha rises by 25 until animPhase reaches 9 and then falls, kept within 0..255.
 	 */
 	private void updateAnimation() {
-		if (System.currentTimeMillis() - lasInvalidate > 100) {
-			lasInvalidate = System.currentTimeMillis();
+		if (System.currentTimeMillis() - lastInvalidate > 100) {
+			lastInvalidate = System.currentTimeMillis();
 
-			// Local time shadows the field; this.startTime keeps the cycle start, and 0 means no
-			// cycle is running.
-			long startTime = System.currentTimeMillis();
+			// startTime keeps the cycle start, and 0 means no cycle is running.
+			long now = System.currentTimeMillis();
 
 			if (this.startTime == 0)
-				this.startTime = startTime;
+				this.startTime = now;
 
-			this.endTime = startTime - this.startTime;
+			this.elapsedMillis = now - this.startTime;
 
 			if (increment > 8.0f) {
 				increment = -1.5f;
 				dropAlpha = 255;
 			}
 
-			if (increment2 > 15f) {
-				increment2 = -1.5f;
+			if (animPhase > 15f) {
+				animPhase = -1.5f;
 				fadeAlpha = 0;
 				invert = false;
 			}
 
-			if (increment2 >= 9f)
+			if (animPhase >= 9f)
 				invert = true;
 
 			increment++;
-			increment2 += 0.9f;
+			animPhase += 0.9f;
 
 			if (invert) {
 				fadeAlpha -= 25;
@@ -687,7 +686,7 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 	}
 
 	private void resetAnimation() {
-		increment2 = -1.5f;
+		animPhase = -1.5f;
 		increment = -0.0f;
 		dropAlpha = 255;
 		fadeAlpha = 255;
@@ -712,7 +711,7 @@ public class SimpleWeatherDataView extends LinearLayout implements View.OnClickL
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		controller.setDayWeather(this.model_day);
+		controller.setDayWeather(this.forecastDay);
 	}
 
 	@Override
