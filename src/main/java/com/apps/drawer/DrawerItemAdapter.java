@@ -41,12 +41,12 @@ public class DrawerItemAdapter extends ArrayAdapter {
 		DrawerItem item = (DrawerItem) items.get(position);
 		View v = null;
 
-		LayoutInflater vi = (LayoutInflater) context
+		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		if (item.isHeader()) {
-			v = vi.inflate(headerLayout, parent, false);
+			v = inflater.inflate(headerLayout, parent, false);
 		} else {
-			v = vi.inflate(normalLayout, parent, false);
+			v = inflater.inflate(normalLayout, parent, false);
 		}
 
 		TextView txvTitle = (TextView) v.findViewById(R.id.txvDrawerItemTitle);

@@ -93,10 +93,10 @@ public class FavorisLayout extends LinearLayout implements Refreshable, BitmapLo
 				m_oWeatherController.getActivity().startActivity(intent);	
 			}
 		});
-		Typeface tf = Typeface.createFromAsset(context.getAssets(),
+		Typeface typeface = Typeface.createFromAsset(context.getAssets(),
 				"KHALAAD_AL-ARABEH_2.TTF");
 		
-		titleTextView.setTypeface(tf);
+		titleTextView.setTypeface(typeface);
 		//get layout params
 		setPadding(4, 1, 2, 0);
 		// One params object with weight 1.0 is shared by all seven day containers, so they split
@@ -106,9 +106,9 @@ public class FavorisLayout extends LinearLayout implements Refreshable, BitmapLo
 		// At least seven views must be created here, because indices 0 to 6 of dayViews are
 		// assigned days just below.
 		while(i<7){// 7 Days
-			LinearLayout ll = new LinearLayout(context, attrs);
-			ll.setLayoutParams(layoutParams);
-			llDayContainers.add(ll);
+			LinearLayout dayContainer = new LinearLayout(context, attrs);
+			dayContainer.setLayoutParams(layoutParams);
+			llDayContainers.add(dayContainer);
 			OneDayForecastView oneDay = new OneDayForecastView(context,attrs, ForecastViewSize.LARGE);
 			SimpleWeatherDataView oneDayView = new SimpleWeatherDataView(
 					context);
@@ -273,7 +273,7 @@ public class FavorisLayout extends LinearLayout implements Refreshable, BitmapLo
 			paint.setTextSize(12*m_fDensity);
 			// The span is split into hours and minutes below. For example, 754 minutes is shown as
 			// 12 hours and 34 minutes.
-			int dayDevrationMinute = WeatherUtils.minutesBetween(sunrise, sunset);
+			int dayDurationMinutes = WeatherUtils.minutesBetween(sunrise, sunset);
 			canvas.drawBitmap(MoonBitmaps.load(WeatherUtils
 					.moonIcon(m_oIlluminationCalculator
 							.getMoonPhase(m_oWeatherController
@@ -291,9 +291,9 @@ public class FavorisLayout extends LinearLayout implements Refreshable, BitmapLo
 					getHeight() * 0.75f, paint);
 			canvas.drawText(getResources().getString(R.string.day_light_duration_string)
 					+ "   "
-					+ dayDevrationMinute / 60
+					+ dayDurationMinutes / 60
 					+ getResources().getString(R.string.hour_string) + "   "
-					+ dayDevrationMinute % 60 + " "
+					+ dayDurationMinutes % 60 + " "
 					+ getResources().getString(R.string.min_string) + "   ",
 					getWidth() / 5, getHeight() * 0.9f, paint);
 		}

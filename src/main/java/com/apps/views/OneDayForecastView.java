@@ -103,15 +103,15 @@ public class OneDayForecastView extends LinearLayout implements
 	/**
 	 * Set view model
 	 */
-	public void setModel(WeatherModel model2) {
+	public void setModel(WeatherModel newModel) {
 		// The old model is detached first, so only the current model calls back into this view.
 		if (model != null)
 			model.removeListener(this);
-		this.model = model2;
+		this.model = newModel;
 		// The new model must not be null, because a listener is added to it straight away.
 		model.addListener(this);
-		weatherDataView.setModel(model2);
-		updateModel(model2);
+		weatherDataView.setModel(newModel);
+		updateModel(newModel);
 	}
 
 	@Override
@@ -141,7 +141,6 @@ public class OneDayForecastView extends LinearLayout implements
 
 	@Override
 	public void refresh() {
-		DisplayMode currentMode = controller.getViewType();
 		if (model != null) {
 			// The icon is shown only for LARGE views, and only once a model has been set.
 			if (size.equals(ForecastViewSize.SMALL)) {
