@@ -25,15 +25,15 @@ import com.seltevex.uaeweather.R;
  */
 public class DetailWeatherView extends RelativeLayout implements View.OnClickListener, Animation.AnimationListener, Refreshable, BitmapLoader, ModelHost {
 	
-	private WeatherController weatherModel;
-	private CityRegistry weatherService;
+	private WeatherController controller;
+	private CityRegistry registry;
 	
 	private Animation clickAnimation;
 	private Animation showAnimation;
 	
 	private String dayKey = "day1";
 	
-	private WeatherModel currentPeriod;
+	private WeatherModel model;
 	
 	SimplePeriodWeatherDataView morningView;
 	SimplePeriodWeatherDataView noonView;
@@ -62,8 +62,8 @@ public class DetailWeatherView extends RelativeLayout implements View.OnClickLis
 
 		inflate(getContext(), R.layout.weatherdetaillayout,this);
 			
-		weatherService = (CityRegistry) ServiceLocator.getService(CityRegistry.class.getName());
-		weatherModel = (WeatherController) ServiceLocator.getService(WeatherPreferences.class.getName());
+		registry = (CityRegistry) ServiceLocator.getService(CityRegistry.class.getName());
+		controller = (WeatherController) ServiceLocator.getService(WeatherPreferences.class.getName());
 		morningView = (SimplePeriodWeatherDataView) findViewById(R.id.weatherdetail_morning);
 		morningView.setPeriod(DayPart.MORNING);
 		noonView = (SimplePeriodWeatherDataView) findViewById(R.id.weatherdetail_noon);
@@ -80,7 +80,7 @@ public class DetailWeatherView extends RelativeLayout implements View.OnClickLis
 	@Override
 	public void onAnimationEnd(Animation animation) {
 			// When the hide animation ends, the selected day is cleared to NONE.
-			weatherModel.setDayWeather(ForecastDay.NONE);
+			controller.setDayWeather(ForecastDay.NONE);
 
 	}
 
@@ -97,11 +97,11 @@ public class DetailWeatherView extends RelativeLayout implements View.OnClickLis
 
 		// Adopts the first model for the current city (the city setting that refresh looks up) and
 		// ignores later ones.
-		if(currentPeriod==null && data.getCityName().equals(weatherModel.getCityNameSetting()))
+		if(model==null && data.getCityName().equals(controller.getCityNameSetting()))
 		{
-			currentPeriod = data;
-			currentPeriod.addListener(this);
-			updateModel(currentPeriod);
+			model = data;
+			model.addListener(this);
+			updateModel(model);
 		}
 	
 	}
@@ -132,30 +132,30 @@ public class DetailWeatherView extends RelativeLayout implements View.OnClickLis
 	@Override
 	public void refresh() {
 		
-		String key;
+		String cityName;
 		
-		key= weatherModel.getCityNameSetting();
+		cityName= controller.getCityNameSetting();
 		
 		// An empty setting means no city is chosen, so nothing is bound.
-		if(key.equals(""))
+		if(cityName.equals(""))
 			return;
 		
 		// The condition is always true, so every refresh drops the old model's listener and binds
 		// again.
-		if (currentPeriod==null || currentPeriod!= null){
-		if(currentPeriod!=null)
-			currentPeriod.removeListener(this);
+		if (model==null || model!= null){
+		if(model!=null)
+			model.removeListener(this);
 		
-			currentPeriod = weatherService.findModel(key);
+			model = registry.findModel(cityName);
 
-			if(currentPeriod!=null)
+			if(model!=null)
 			{
-				currentPeriod.addListener(this);
-				updateModel(currentPeriod);
+				model.addListener(this);
+				updateModel(model);
 				// When there is no model yet, this view waits on the registry through
 				// onModelAvailable().
-				currentPeriod.requestUpdate();
-			}else weatherService.requestModel(this);
+				model.requestUpdate();
+			}else registry.requestModel(this);
 	}}
 	
 	public void setDay(ForecastDay d)

@@ -20,20 +20,20 @@ public class DisplayedDayTextView extends TextView implements Refreshable {
 	 * Shared controller from the service locator; this view registers as its listener on
 	 * construction.
 	 */
-	private WeatherController weatherModel;
+	private WeatherController controller;
 
 	public DisplayedDayTextView(Context context) {
 		super(context);
-		weatherModel = (WeatherController) ServiceLocator.getService(WeatherPreferences.class.getName());
+		controller = (WeatherController) ServiceLocator.getService(WeatherPreferences.class.getName());
 		
-		weatherModel.addListener(this);
+		controller.addListener(this);
 	}
 	
 	public DisplayedDayTextView(Context context, AttributeSet attrs) {
 		super(context,attrs);
-		weatherModel = (WeatherController) ServiceLocator.getService(WeatherPreferences.class.getName());
+		controller = (WeatherController) ServiceLocator.getService(WeatherPreferences.class.getName());
 		
-		weatherModel.addListener(this);
+		controller.addListener(this);
 	}
 
 	/**
@@ -42,14 +42,14 @@ public class DisplayedDayTextView extends TextView implements Refreshable {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		weatherModel.removeListener(this);
+		controller.removeListener(this);
 	}
 
 	@Override
 	public void refresh() {
 		// Text is set only when the controller notifies; until the first refresh() the view keeps
 		// its XML or empty text.
-		setText(WeatherUtils.dayLabel(weatherModel.getCurrentDay(), weatherModel.getPendingAlias()));
+		setText(WeatherUtils.dayLabel(controller.getCurrentDay(), controller.getPendingAlias()));
 	}
 
 }
