@@ -31,15 +31,14 @@ import java.util.regex.Pattern;
 public class CalendarDayView extends LinearLayout implements Refreshable {
 	
 	/**
-	 * Bottom cell; added after the other two, so it holds the period label set in refresh(), not
-	 * the day name its field name suggests.
+	 * Bottom cell, added after the other two: the period label set in refresh().
 	 */
-	private TextView dayNameView;
+	private TextView periodView;
 	private TextView dayNumberView;
 	/**
-	 * Top cell; despite its name it holds the translated day abbreviation, not a month.
+	 * Top cell: the translated day abbreviation.
 	 */
-	private TextView monthView;
+	private TextView dayAbbrevView;
 	
 	/**
 	 * Replaced in the constructor by the styled attribute, so this default only documents the
@@ -68,8 +67,8 @@ public class CalendarDayView extends LinearLayout implements Refreshable {
 		
 		// The child text views are built without this view's attrs, so they take none of its id,
 		// background or padding.
-		monthView = new TextView(context);
-		monthView.setText("JUN");
+		dayAbbrevView = new TextView(context);
+		dayAbbrevView.setText("JUN");
 		
 		dayNumberView = new TextView(context);
 		dayNumberView.setText("25");
@@ -78,24 +77,24 @@ public class CalendarDayView extends LinearLayout implements Refreshable {
 		dayNumberView.setTextColor(Color.BLACK);
 		dayNumberView.setGravity(Gravity.CENTER);
 		
-		dayNameView = new TextView(context);
-		dayNameView.setText("JOUR");
-		dayNameView.setTextSize(12);
-		dayNameView.setTypeface(null, Typeface.BOLD);
-		dayNameView.setTextColor(Color.BLACK);
-		dayNameView.setGravity(Gravity.CENTER);
+		periodView = new TextView(context);
+		periodView.setText("JOUR");
+		periodView.setTextSize(12);
+		periodView.setTypeface(null, Typeface.BOLD);
+		periodView.setTextColor(Color.BLACK);
+		periodView.setGravity(Gravity.CENTER);
 
 		
-		monthView.setTextSize(15);
-		monthView.setTypeface(null,Typeface.BOLD);
-		monthView.setTextColor(Color.WHITE);
-		monthView.setGravity(Gravity.CENTER);
+		dayAbbrevView.setTextSize(15);
+		dayAbbrevView.setTypeface(null,Typeface.BOLD);
+		dayAbbrevView.setTextColor(Color.WHITE);
+		dayAbbrevView.setGravity(Gravity.CENTER);
 		
 		setBackgroundResource(R.drawable.mainmenu);
 		
-		// The day name cell is added later, after the labels are filled, so the visual order is
+		// The period cell is added later, after the labels are filled, so the visual order is
 		// abbreviation, number, period label.
-		addView(monthView);
+		addView(dayAbbrevView);
 		addView(dayNumberView);
 		
 		weatherModel = (WeatherController) ServiceLocator.getService(WeatherPreferences.class.getName());
@@ -129,10 +128,10 @@ public class CalendarDayView extends LinearLayout implements Refreshable {
 			numberStr=extractNumber(WeatherUtils.dayLabel(ForecastDay.DAY_SEVEN, weatherModel.getPendingAlias()));
 		}
 		// An unknown key leaves abbrev and numberStr empty, so both cells show blank text.
-		monthView.setText(WeatherUtils.translateDayAbbrev(abbrev, getResources()));
+		dayAbbrevView.setText(WeatherUtils.translateDayAbbrev(abbrev, getResources()));
 		dayNumberView.setText(numberStr);
 
-		addView(dayNameView);
+		addView(periodView);
 
 		// Registering last means the first refresh() can only arrive once all three cells and
 		// dayKey are set.
@@ -162,41 +161,41 @@ public class CalendarDayView extends LinearLayout implements Refreshable {
 	public void refresh() {
 
 		DayPart kind;
-		boolean notOffset3, notOffset4, notOffset5;
+		boolean notDay5, notDay6, notDay7;
 
 		kind=weatherModel.getDayKind(getDay());
 		
 		// all three are true unless this view is one of the last three day slots
-		notOffset3 = !dayKey.equals("day5");
-		notOffset4 = !dayKey.equals("day6");
-		notOffset5 = !dayKey.equals("day7");
+		notDay5 = !dayKey.equals("day5");
+		notDay6 = !dayKey.equals("day6");
+		notDay7 = !dayKey.equals("day7");
 		
 		// Non-short-circuit AND; all three flags are already computed, so the result equals &&
 		// here.
-		if (notOffset3 & notOffset4 & notOffset5)
+		if (notDay5 & notDay6 & notDay7)
 		{
 			// Only these three display modes restore the label visibility and the background;
 			// other modes leave whatever state was last set.
 			if(weatherModel.getViewType().equals(DisplayMode.WEATHER_CONDITION) || weatherModel.getViewType().equals(DisplayMode.WIND) || weatherModel.getViewType().equals(DisplayMode.HUMIDITY)){
-				dayNameView.setVisibility(VISIBLE);
+				periodView.setVisibility(VISIBLE);
 				setBackgroundResource(R.drawable.mainmenu);
 			} 
 
 			if(kind.equals(DayPart.EVENING))
 			{			
-				dayNameView.setText(getResources().getString(R.string.evening_string));
+				periodView.setText(getResources().getString(R.string.evening_string));
 			}
 			else if(kind.equals(DayPart.NIGHT))
 			{
-				dayNameView.setText(getResources().getString(R.string.night_string));
+				periodView.setText(getResources().getString(R.string.night_string));
 			}
 			else if(kind.equals(DayPart.MORNING))
 			{
-				dayNameView.setText(getResources().getString(R.string.morning_string));
+				periodView.setText(getResources().getString(R.string.morning_string));
 			}
 			else if(kind.equals(DayPart.NOON))
 			{
-				dayNameView.setText(getResources().getString(R.string.day_string));
+				periodView.setText(getResources().getString(R.string.day_string));
 			}
 		} 
 		else
@@ -205,14 +204,14 @@ public class CalendarDayView extends LinearLayout implements Refreshable {
 			// leave the previous text.
 			if(kind.equals(DayPart.NOON))
 			{
-				dayNameView.setText(getResources().getString(R.string.day_string));
+				periodView.setText(getResources().getString(R.string.day_string));
 			}
 			else if(kind.equals(DayPart.NIGHT))
 			{
-				dayNameView.setText("NUIT");
+				periodView.setText("NUIT");
 				// Overwrites the literal set on the line above, so only the localized string is
 				// shown.
-				dayNameView.setText(getResources().getString(R.string.night_string));
+				periodView.setText(getResources().getString(R.string.night_string));
 			}
 
 		}
