@@ -155,9 +155,6 @@ public class CircleMenuView extends RelativeLayout implements View.OnClickListen
 		TextView day = (TextView) findViewById(R.id.calendar_menu_day_name);		
 		day.setTypeface(typeface);
 		
-		// This lookup result is not used; selectedPeriodText below resolves the same id.
-		TextView selectedText = (TextView) findViewById(R.id.circle_menu_selected_period);
-		
 		day.setText(WeatherUtils.translateDayAbbrev(abbrev, getResources()));
 		TextView dayNr = (TextView) findViewById(R.id.calendar_menu_day_number);
 		
