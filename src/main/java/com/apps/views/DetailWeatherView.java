@@ -29,7 +29,7 @@ public class DetailWeatherView extends RelativeLayout implements View.OnClickLis
 	private CityRegistry registry;
 	
 	private Animation clickAnimation;
-	private Animation showAnimation;
+	private Animation fadeOutAnimation;
 	
 	private String dayKey = "day1";
 	
@@ -73,7 +73,7 @@ public class DetailWeatherView extends RelativeLayout implements View.OnClickLis
 		nightView = (SimplePeriodWeatherDataView) findViewById(R.id.weatherdetail_night);
 		nightView.setPeriod(DayPart.NIGHT);
 		clickAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.image_click);
-		showAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.fadeout);
+		fadeOutAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.fadeout);
 			
 	}
 
@@ -111,7 +111,7 @@ public class DetailWeatherView extends RelativeLayout implements View.OnClickLis
 		// The view fades out while the tapped view plays the click animation, whose end clears
 		// the selected day.
 		clickAnimation.setAnimationListener(this);
-		this.startAnimation(showAnimation);
+		this.startAnimation(fadeOutAnimation);
 		
 		v.startAnimation(clickAnimation);	
 	}

@@ -1,8 +1,8 @@
 package com.apps.views;
 
 /**
- * Told which cell of an option selector was chosen: x the column, y the row.
+ * Told which cell of an option selector was chosen: its column and row.
  */
 public interface OnOptionSelectedListener {
-	void onSelection(OptionClickHandler selector, int x, int y);
+	void onSelection(OptionClickHandler selector, int column, int row);
 }

@@ -18,9 +18,9 @@ public class OptionClickHandler {
 	}
 
 	public void handleClick(View v) {
-		int y = Integer.parseInt(String.valueOf(v.getTag()));
-		int x = ((ViewGroup) v.getParent()).indexOfChild(v);
-		selectedListener.onSelection(this, x, y);
+		int row = Integer.parseInt(String.valueOf(v.getTag()));
+		int column = ((ViewGroup) v.getParent()).indexOfChild(v);
+		selectedListener.onSelection(this, column, row);
 		actionListener.onAction();
 	}
 }
