@@ -157,8 +157,8 @@ public class SearchLayout extends RelativeLayout implements View.OnClickListener
     this.dateText.setText(dayLabel(parseDay(this.dayKey)));
     // An empty city code means no city is selected, so the panels keep whatever they showed
     // before.
-    String str = this.settings.getCityNameSetting();
-    if (!str.equals(""))
+    String cityName = this.settings.getCityNameSetting();
+    if (!cityName.equals(""))
     {
       if ((this.weatherDataModel == null) || (this.weatherDataModel != null))
       {
@@ -166,7 +166,7 @@ public class SearchLayout extends RelativeLayout implements View.OnClickListener
         // cannot keep pushing updates here.
         if (this.weatherDataModel != null)
           this.weatherDataModel.removeListener(this);
-        this.weatherDataModel = this.weatherLoader.findModel(str);
+        this.weatherDataModel = this.weatherLoader.findModel(cityName);
         // The registry may not have this city's model yet. In that case this view listens on the
         // registry and takes the model in onModelAvailable.
         if (this.weatherDataModel == null)
@@ -263,29 +263,28 @@ public class SearchLayout extends RelativeLayout implements View.OnClickListener
     return localSimpleDateFormat.format(localDate);
   }
 
-  public String formatDate(int paramInt)
+  public String formatDate(int dayOffset)
   {
-    Date localObject1 = new Date();
-    Locale localLocale = new Locale("ar", "SA");
+    Date date = new Date();
+    Locale locale = new Locale("ar", "SA");
     // Output uses Arabic (Saudi Arabia) names: a leading space, the short weekday, then the day of
     // month.
-    SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat(" EEE d", localLocale);
+    SimpleDateFormat dayFormat = new SimpleDateFormat(" EEE d", locale);
     try
     {
       // The forecast date is expected as yyyy-MM-dd. It is parsed with the English locale so that
       // the digits are read the same way whatever the device locale.
-      SimpleDateFormat localSimpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-      Date localObject2 = localSimpleDateFormat2.parse(this.settings.getPendingAlias());
-      localObject1 = localObject2;
+      SimpleDateFormat feedDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+      date = feedDateFormat.parse(this.settings.getPendingAlias());
     }
-    catch (ParseException localParseException)
+    catch (ParseException e)
     {
       // An empty or malformed date leaves today's date in place.
-      localParseException.printStackTrace();
+      e.printStackTrace();
     }
     // Adds whole days in milliseconds, computed in int. For example, an offset of 2 adds 2 ×
     // 86,400,000 = 172,800,000 ms. The offsets 0 to 6 used by dayLabel stay within int range.
-    return localSimpleDateFormat.format(Long.valueOf(localObject1.getTime() + paramInt * 60 * 60 * 1000 * 24));
+    return dayFormat.format(date.getTime() + dayOffset * 60 * 60 * 1000 * 24);
   }
 
   /**
