@@ -231,28 +231,28 @@ public class SearchLayout extends RelativeLayout implements View.OnClickListener
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Only the tapped view's click animation reports its end. The day selection therefore resets
     // once that animation finishes, not when the fade-out does.
     this.clickAnimation.setAnimationListener(this);
     startAnimation(this.fadeOutAnimation);
-    paramView.startAnimation(this.clickAnimation);
+    view.startAnimation(this.clickAnimation);
   }
 
   @Override
-  public void onAnimationEnd(Animation paramAnimation)
+  public void onAnimationEnd(Animation animation)
   {
     this.settings.setDayWeather(ForecastDay.NONE);
   }
 
   @Override
-  public void onAnimationRepeat(Animation paramAnimation)
+  public void onAnimationRepeat(Animation animation)
   {
   }
 
   @Override
-  public void onAnimationStart(Animation paramAnimation)
+  public void onAnimationStart(Animation animation)
   {
   }
 
