@@ -61,9 +61,8 @@ public class SearchLayout extends RelativeLayout implements View.OnClickListener
   {
     super(paramContext, paramAttributeSet);
     TypedArray localTypedArray = getContext().obtainStyledAttributes(paramAttributeSet, R.styleable.SearchLayout, 0, 0);
-    // Index 0 of the SearchLayout styleable holds the day key. It is null when the attribute is
-    // absent, which initViews handles.
-    this.dayKey = localTypedArray.getString(0);
+    // The day key is null when the attribute is absent, which initViews handles.
+    this.dayKey = localTypedArray.getString(R.styleable.SearchLayout_dayKey);
     localTypedArray.recycle();
     initViews();
   }
@@ -71,7 +70,7 @@ public class SearchLayout extends RelativeLayout implements View.OnClickListener
   public SearchLayout(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
     super(paramContext, paramAttributeSet, paramInt);
     TypedArray localTypedArray = getContext().obtainStyledAttributes(paramAttributeSet, R.styleable.SearchLayout, 0, 0);
-    this.dayKey = localTypedArray.getString(0);
+    this.dayKey = localTypedArray.getString(R.styleable.SearchLayout_dayKey);
     localTypedArray.recycle();
     initViews();
   }
@@ -105,8 +104,7 @@ public class SearchLayout extends RelativeLayout implements View.OnClickListener
     this.nightView.setPeriod(DayPart.NIGHT);
     if (this.dayKey.equals("day7"))
     {
-      SimplePeriodWeatherDataView localPeriodWeatherDataView = this.nightView;
-      localPeriodWeatherDataView.setVisibility(8);
+      this.nightView.setVisibility(View.GONE);
     }
     // Registers this view with the controller, until the view leaves its screen.
     this.settings.addListener(this);
@@ -159,8 +157,8 @@ public class SearchLayout extends RelativeLayout implements View.OnClickListener
     this.dateText.setText(dayLabel(parseDay(this.dayKey)));
     // An empty city code means no city is selected, so the panels keep whatever they showed
     // before.
-    String str = this.settings.getCityNameSetting();
-    if (!str.equals(""))
+    String cityName = this.settings.getCityNameSetting();
+    if (!cityName.equals(""))
     {
       if ((this.weatherDataModel == null) || (this.weatherDataModel != null))
       {
@@ -168,7 +166,7 @@ public class SearchLayout extends RelativeLayout implements View.OnClickListener
         // cannot keep pushing updates here.
         if (this.weatherDataModel != null)
           this.weatherDataModel.removeListener(this);
-        this.weatherDataModel = this.weatherLoader.findModel(str);
+        this.weatherDataModel = this.weatherLoader.findModel(cityName);
         // The registry may not have this city's model yet. In that case this view listens on the
         // registry and takes the model in onModelAvailable.
         if (this.weatherDataModel == null)
@@ -233,28 +231,28 @@ public class SearchLayout extends RelativeLayout implements View.OnClickListener
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Only the tapped view's click animation reports its end. The day selection therefore resets
     // once that animation finishes, not when the fade-out does.
     this.clickAnimation.setAnimationListener(this);
     startAnimation(this.fadeOutAnimation);
-    paramView.startAnimation(this.clickAnimation);
+    view.startAnimation(this.clickAnimation);
   }
 
   @Override
-  public void onAnimationEnd(Animation paramAnimation)
+  public void onAnimationEnd(Animation animation)
   {
     this.settings.setDayWeather(ForecastDay.NONE);
   }
 
   @Override
-  public void onAnimationRepeat(Animation paramAnimation)
+  public void onAnimationRepeat(Animation animation)
   {
   }
 
   @Override
-  public void onAnimationStart(Animation paramAnimation)
+  public void onAnimationStart(Animation animation)
   {
   }
 
@@ -265,29 +263,28 @@ public class SearchLayout extends RelativeLayout implements View.OnClickListener
     return localSimpleDateFormat.format(localDate);
   }
 
-  public String formatDate(int paramInt)
+  public String formatDate(int dayOffset)
   {
-    Date localObject1 = new Date();
-    Locale localLocale = new Locale("ar", "SA");
+    Date date = new Date();
+    Locale locale = new Locale("ar", "SA");
     // Output uses Arabic (Saudi Arabia) names: a leading space, the short weekday, then the day of
     // month.
-    SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat(" EEE d", localLocale);
+    SimpleDateFormat dayFormat = new SimpleDateFormat(" EEE d", locale);
     try
     {
       // The forecast date is expected as yyyy-MM-dd. It is parsed with the English locale so that
       // the digits are read the same way whatever the device locale.
-      SimpleDateFormat localSimpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-      Date localObject2 = localSimpleDateFormat2.parse(this.settings.getFeedDate());
-      localObject1 = localObject2;
+      SimpleDateFormat feedDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+      date = feedDateFormat.parse(this.settings.getFeedDate());
     }
-    catch (ParseException localParseException)
+    catch (ParseException e)
     {
       // An empty or malformed date leaves today's date in place.
-      localParseException.printStackTrace();
+      e.printStackTrace();
     }
     // Adds whole days in milliseconds, computed in int. For example, an offset of 2 adds 2 ×
     // 86,400,000 = 172,800,000 ms. The offsets 0 to 6 used by dayLabel stay within int range.
-    return localSimpleDateFormat.format(Long.valueOf(localObject1.getTime() + paramInt * 60 * 60 * 1000 * 24));
+    return dayFormat.format(date.getTime() + dayOffset * 60 * 60 * 1000 * 24);
   }
 
   /**
