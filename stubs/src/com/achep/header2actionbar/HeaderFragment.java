@@ -1,8 +1,9 @@
 // Stand-in for header2actionbar's HeaderFragment (com.achep.header2actionbar.HeaderFragment):
-// a fragment showing a header over a list. The subclass gives the header a(...), the content
-// b(...) and a message view c(...) (e.g. a progress) shown over them; a(ListView, adapter) puts
-// a gap the header's height at the list's top, and scrolling the list moves the header and is
-// reported to the listener set with a(e).
+// a fragment showing a header over a list. The subclass gives the header onCreateHeaderView(...),
+// the content onCreateContentView(...) and a view onCreateContentOverlayView(...) (e.g. a
+// progress) shown over them; setListViewAdapter(ListView, adapter) puts a gap the header's height
+// at the list's top, and scrolling the list moves the header and is reported to the
+// OnHeaderScrollChangedListener set with setOnHeaderScrollChangedListener(...).
 package com.achep.header2actionbar;
 
 import android.app.Fragment;
@@ -18,30 +19,41 @@ import android.widget.ListView;
 public abstract class HeaderFragment extends Fragment {
 
 	/** The header stays put. */
-	private static final int HEADER_FIXED = 0;
+	public static final int HEADER_BACKGROUND_SCROLL_NORMAL = 0;
 	/** The header follows the list at half its speed. */
-	private static final int HEADER_PARALLAX = 1;
+	public static final int HEADER_BACKGROUND_SCROLL_PARALLAX = 1;
 
-	private int headerMode = HEADER_FIXED;
-	private e scrollListener;
+	/** Told how far the list has scrolled under the header. */
+	public interface OnHeaderScrollChangedListener {
+
+		/**
+		 * @param progress share of the header scrolled away, 0 to 1
+		 * @param height the header's height in pixels
+		 * @param scroll pixels scrolled, at most the header's height
+		 */
+		void onHeaderScrollChanged(float progress, int height, int scroll);
+	}
+
+	private int headerMode = HEADER_BACKGROUND_SCROLL_NORMAL;
+	private OnHeaderScrollChangedListener scrollListener;
 	private View headerView;
 	private View spacer;
 	private ListView list;
 	private int lastScrollY;
 
-	public abstract View a(LayoutInflater inflater, ViewGroup container);
+	public abstract View onCreateHeaderView(LayoutInflater inflater, ViewGroup container);
 
-	public abstract View b(LayoutInflater inflater, ViewGroup container);
+	public abstract View onCreateContentView(LayoutInflater inflater, ViewGroup container);
 
-	public abstract View c(LayoutInflater inflater, ViewGroup container);
+	public abstract View onCreateContentOverlayView(LayoutInflater inflater, ViewGroup container);
 
-	/** Sets how the header moves as the list scrolls: 0 it stays, 1 it follows at half speed. */
-	public void a(int mode) {
+	/** Sets how the header moves as the list scrolls: NORMAL it stays, PARALLAX it follows at half speed. */
+	public void setHeaderBackgroundScrollMode(int mode) {
 		headerMode = mode;
 	}
 
 	/** Sets the listener told of each scroll of the list under the header. */
-	public void a(e listener) {
+	public void setOnHeaderScrollChangedListener(OnHeaderScrollChangedListener listener) {
 		scrollListener = listener;
 	}
 
@@ -50,8 +62,8 @@ public abstract class HeaderFragment extends Fragment {
 		FrameLayout root = new FrameLayout(getActivity());
 		FrameLayout.LayoutParams fill = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-		root.addView(b(inflater, root), fill);
-		headerView = a(inflater, root);
+		root.addView(onCreateContentView(inflater, root), fill);
+		headerView = onCreateHeaderView(inflater, root);
 		root.addView(headerView, new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 		headerView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
@@ -60,7 +72,7 @@ public abstract class HeaderFragment extends Fragment {
 				fitSpacer();
 			}
 		});
-		View message = c(inflater, root);
+		View message = onCreateContentOverlayView(inflater, root);
 		if (message != null) {
 			root.addView(message, new FrameLayout.LayoutParams(fill));
 		}
@@ -68,7 +80,7 @@ public abstract class HeaderFragment extends Fragment {
 	}
 
 	/** Shows the adapter in the list below a gap the header's height, and follows its scrolling. */
-	public void a(ListView listView, ListAdapter adapter) {
+	public void setListViewAdapter(ListView listView, ListAdapter adapter) {
 		if (list != listView) {
 			list = listView;
 			spacer = new View(listView.getContext());
@@ -98,13 +110,13 @@ public abstract class HeaderFragment extends Fragment {
 	private void onListScrolled(int firstVisibleItem) {
 		int headerHeight = headerView.getHeight();
 		int scrollY = firstVisibleItem > 0 ? headerHeight : Math.min(headerHeight, Math.max(0, -spacer.getTop()));
-		if (headerMode == HEADER_PARALLAX) {
+		if (headerMode == HEADER_BACKGROUND_SCROLL_PARALLAX) {
 			headerView.setTranslationY(-scrollY / 2);
 		}
 		if (scrollY != lastScrollY) {
 			lastScrollY = scrollY;
 			if (scrollListener != null) {
-				scrollListener.a(headerHeight > 0 ? (float) scrollY / headerHeight : 0f, headerHeight, scrollY);
+				scrollListener.onHeaderScrollChanged(headerHeight > 0 ? (float) scrollY / headerHeight : 0f, headerHeight, scrollY);
 			}
 		}
 	}

@@ -1,8 +1,8 @@
 package com.apps.articles;
 
-import com.achep.header2actionbar.e;
+import com.achep.header2actionbar.HeaderFragment;
 
-class HeaderScrollListener implements e {
+class HeaderScrollListener implements HeaderFragment.OnHeaderScrollChangedListener {
 	final ListViewFragment fragment;
 
 	HeaderScrollListener(ListViewFragment fragment) {
@@ -10,7 +10,7 @@ class HeaderScrollListener implements e {
 	}
 
 	@Override
-	public void a(float progress, int headerHeight, int scrollY) {
+	public void onHeaderScrollChanged(float progress, int headerHeight, int scrollY) {
 
 		float headerAlpha = (float) scrollY
 				/ (headerHeight - fragment.getActivity()

@@ -32,8 +32,8 @@ public class ListViewFragment extends HeaderFragment {
     @Override
     public void onAttach(Activity activity) {
            super.onAttach(activity);
-        a(1);
-       a(new HeaderScrollListener(this));
+        setHeaderBackgroundScrollMode(HEADER_BACKGROUND_SCROLL_PARALLAX);
+       setOnHeaderScrollChangedListener(new HeaderScrollListener(this));
        adapter = new ArticleAdapter(getActivity(), articles);
 		 new ArrayList();
 		 String txt = "http://203.0.113.10/api/infos/jsongen.php?p=articles214list";
@@ -51,12 +51,12 @@ public class ListViewFragment extends HeaderFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateHeaderView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_header, container, false);
     }
 
     @Override
-    public View b(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
         View root = inflater.inflate(R.layout.fragment_listview, container, false);
         listView = (ListView) root.findViewById(R.id.articlesList);
         listView.setOnItemClickListener(new ListViewItemClickListener(this));
@@ -68,7 +68,7 @@ public class ListViewFragment extends HeaderFragment {
     }
 
     @Override
-    public View c(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateContentOverlayView(LayoutInflater inflater, ViewGroup container) {
         ProgressBar progress = new ProgressBar(getActivity());
         progressContainer = new FrameLayout(getActivity());
         progressContainer.addView(progress, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -84,7 +84,7 @@ public class ListViewFragment extends HeaderFragment {
         if (listView != null) {
             listView.setAdapter(adapter);
             listView.setVisibility(View.VISIBLE);
-            a(listView, adapter);
+            setListViewAdapter(listView, adapter);
             if (dataLoaded) {
                 progressContainer.setVisibility(View.GONE);
             }
