@@ -50,7 +50,6 @@ public class AlertArticleFragment extends Fragment implements SharedPreferences.
 		getActivity().setProgressBarIndeterminateVisibility(true);
 		
 		adView = (AdView) rootView.findViewById(R.id.adarticle);
-		ServiceLocator serviceLocator = ServiceLocator.instance;
 		WeatherController weatherController = (WeatherController) ServiceLocator.getService(WeatherPreferences.class.getName());
 		
 		if ( ! weatherController.isAdEnabled() )

@@ -23,9 +23,7 @@ class AlertArticleListener implements Response.Listener {
 	@Override
 	public void onResponse(Object response) {
 
-		JSONArray alertArray = (JSONArray) response;
-
-		populateAlert(alertArray);   
+		populateAlert((JSONArray) response);   
 				
 	}
 	

@@ -86,7 +86,6 @@ public class ArticleActivity extends Activity implements  SharedPreferences.OnSh
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 		sharedPreferences.registerOnSharedPreferenceChangeListener(this);
 		
-		ServiceLocator serviceLocator = ServiceLocator.instance;
 		WeatherController weatherController = (WeatherController) ServiceLocator.getService(WeatherPreferences.class.getName());
 		
 		if ( ! weatherController.isAdEnabled() )
@@ -218,7 +217,6 @@ public class ArticleActivity extends Activity implements  SharedPreferences.OnSh
 		bodyText.setTypeface(midantypeFace);	
 		
         bodyText.setTextSize(TypedValue.COMPLEX_UNIT_SP , sharedPreferences.getInt("moobilesoftarticlefontsize", 16));
-        intent.getIntExtra("ARTICLE_ID", 0);
         
 		articleId = String.valueOf(getIntent().getIntExtra("ARTICLE_ID", 0));
 		
@@ -264,7 +262,6 @@ public class ArticleActivity extends Activity implements  SharedPreferences.OnSh
             case R.id.increase_font_action:
             	
             	
-        		ServiceLocator serviceLocator = ServiceLocator.instance;
         		WeatherController weatherController = (WeatherController) ServiceLocator.getService(WeatherPreferences.class.getName());
             	
             	weatherController.getActivity().attachActivity(this);

@@ -39,7 +39,6 @@ public class ImageActivity extends Activity  {
             case R.id.increase_font_action:
             	
             	
-        		ServiceLocator serviceLocator = ServiceLocator.instance;
         		WeatherController weatherController = (WeatherController) ServiceLocator.getService(WeatherPreferences.class.getName());
             	
             	weatherController.getActivity().attachActivity(this);

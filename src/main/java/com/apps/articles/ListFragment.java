@@ -46,7 +46,6 @@ public class ListFragment extends Fragment {
 	                
 	        		getActivity().setProgressBarIndeterminateVisibility(true);
 	                
-	                ServiceLocator serviceLocator = ServiceLocator.instance;
 	        		WeatherController weatherController = (WeatherController) ServiceLocator.getService(WeatherPreferences.class.getName());
 	                
 	        		ListView articlesList = (ListView) rootView.findViewById(R.id.articlesList);
@@ -74,7 +73,6 @@ public class ListFragment extends Fragment {
 	                articlesList.setAdapter(adapter);
 	                
 	                
-	                ArrayList<Article> articles = new ArrayList<Article>();
 	                
 	                                
 	        		String url =  ((WeatherPreferences) weatherController).articlesUrl + "&cat="+category+"&count=UAE&phonelang="+ Uri.encode(Locale.getDefault().getDisplayLanguage()) + "&lang=AR";

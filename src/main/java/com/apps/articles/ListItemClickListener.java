@@ -50,8 +50,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 		intent.putExtra("LIKES_NUMBER", fragment.items.get(position)
 				.getLikesCount());
 
-		ServiceLocator connect = ServiceLocator.instance;
-		final WeatherController controller = (WeatherController) connect
+		final WeatherController controller = (WeatherController) ServiceLocator
 				.getService(WeatherPreferences.class.getName());
 
 		controller.onAdAction(MapAction.ARTCILE_SELECTION, intent, null);

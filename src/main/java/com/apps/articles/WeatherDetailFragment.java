@@ -37,8 +37,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener{
 		View view = inflater.inflate(R.layout.weatherdetail_layout,container,false);
 		getActivity().setProgressBarIndeterminateVisibility(true);
 	    adView = (AdView) view.findViewById(R.id.adarticle);
-	    ServiceLocator connect = ServiceLocator.instance;
-		WeatherController controller = (WeatherController) connect
+		WeatherController controller = (WeatherController) ServiceLocator
 				.getService(WeatherPreferences.class.getName());
 		
 		if (!controller.isAdEnabled()){

@@ -60,10 +60,9 @@ public class GraphsFragment extends Fragment implements
 		pm.registerOnSharedPreferenceChangeListener(this);
 
 		adView = (AdView) element.findViewById(R.id.adarticle);
-		ServiceLocator service = ServiceLocator.instance;
 		// Registered under the WeatherPreferences class name and cast to WeatherController; the
 		// later graphsUrl read casts it on to WeatherPreferences.
-		WeatherController controller = (WeatherController) service
+		WeatherController controller = (WeatherController) ServiceLocator
 				.getService(WeatherPreferences.class.getName());
 		// When isFlagD() is false the banner is hidden and no ad request is made.
 		if (!controller.isFlagD()) {
