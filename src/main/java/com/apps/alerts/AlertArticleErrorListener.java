@@ -6,8 +6,8 @@ import com.android.volley.VolleyError;
 class AlertArticleErrorListener implements Response.ErrorListener {
 	final AlertArticleFragment articleFragment ;
 	
-	AlertArticleErrorListener(AlertArticleFragment main){
-		this.articleFragment =main;
+	AlertArticleErrorListener(AlertArticleFragment fragment){
+		this.articleFragment =fragment;
 	}
 
 	@Override

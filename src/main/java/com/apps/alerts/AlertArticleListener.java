@@ -12,12 +12,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class AlertArticleListener implements Response.Listener {	
-	private final NetworkImageView constructorParamForAnonymousListener;
+	private final NetworkImageView imageView;
 	final AlertArticleFragment articleFragment;
 
-	AlertArticleListener(AlertArticleFragment main, NetworkImageView param) {
-		this.articleFragment = main;
-		this.constructorParamForAnonymousListener = param;
+	AlertArticleListener(AlertArticleFragment fragment, NetworkImageView imageView) {
+		this.articleFragment = fragment;
+		this.imageView = imageView;
 	}
 
 	@Override
@@ -41,19 +41,19 @@ class AlertArticleListener implements Response.Listener {
 				if (!( article.getString("smallimage") == null
 						|| "".equals(article.getString("smallimage")) ) ) {
 					
-					constructorParamForAnonymousListener.setVisibility(View.VISIBLE);
+					imageView.setVisibility(View.VISIBLE);
 					articleFragment.imageUrl = article.getString("smallimage");
 					articleFragment.imageText = article.getString("imagetext");
 					
-					constructorParamForAnonymousListener.setImageUrl(articleFragment.imageUrl,
+					imageView.setImageUrl(articleFragment.imageUrl,
 							articleFragment.imageLoader);
 					
-					constructorParamForAnonymousListener.setOnClickListener(new ArticleImageClickListener(this) );
+					imageView.setOnClickListener(new ArticleImageClickListener(this) );
 					
 
 				} else { // if there is no image url the space image must be
 							// hidden
-					constructorParamForAnonymousListener.setVisibility(View.GONE);
+					imageView.setVisibility(View.GONE);
 				}
 
 

@@ -10,10 +10,10 @@ class AlertArticleRequest extends JsonArrayRequest {
 	
 	final AlertArticleFragment articleFragment ;
 
-	AlertArticleRequest(AlertArticleFragment main, String url, Response.Listener listener,
+	AlertArticleRequest(AlertArticleFragment fragment, String url, Response.Listener listener,
 			Response.ErrorListener errorListener) {
 		super(url, listener, errorListener);
-		this.articleFragment = main;
+		this.articleFragment = fragment;
 	}
 	
 	

@@ -7,8 +7,8 @@ class AlertPictureListener implements WebView.PictureListener  {
 	
 	final AlertFragment alertFragment ;
 	
-	AlertPictureListener(AlertFragment main) {
-		this.alertFragment = main;
+	AlertPictureListener(AlertFragment fragment) {
+		this.alertFragment = fragment;
 		
 	}
 	

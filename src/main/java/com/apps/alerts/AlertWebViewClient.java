@@ -9,8 +9,8 @@ class AlertWebViewClient extends WebViewClient {
 	
 	
 
-	AlertWebViewClient(AlertFragment main) {
-		this.alertFragment = main;
+	AlertWebViewClient(AlertFragment fragment) {
+		this.alertFragment = fragment;
 	}
 
 	@Override

@@ -8,20 +8,20 @@ import com.apps.articles.ImageActivity;
 class ArticleImageClickListener  implements View.OnClickListener {
 	final AlertArticleListener alertArticleListener;
 
-	ArticleImageClickListener(AlertArticleListener constructorParam) {
-		this.alertArticleListener = constructorParam;
+	ArticleImageClickListener(AlertArticleListener listener) {
+		this.alertArticleListener = listener;
 	}
 
 	@Override
 	public void onClick(View v) {
-		Intent localIntent = new Intent(alertArticleListener.articleFragment.getActivity(),
+		Intent intent = new Intent(alertArticleListener.articleFragment.getActivity(),
 				ImageActivity.class);
-		localIntent.putExtra("ARTICLE_IMAGE",
+		intent.putExtra("ARTICLE_IMAGE",
 				alertArticleListener.articleFragment.imageUrl);
-		localIntent.putExtra("ARTICLE_IMAGE_TEXT",
+		intent.putExtra("ARTICLE_IMAGE_TEXT",
 				alertArticleListener.articleFragment.imageText);
 
-		alertArticleListener.articleFragment.startActivity(localIntent);
+		alertArticleListener.articleFragment.startActivity(intent);
 	}
 
 }

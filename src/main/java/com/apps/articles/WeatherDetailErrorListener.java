@@ -6,8 +6,8 @@ import com.android.volley.VolleyError;
 class WeatherDetailErrorListener implements Response.ErrorListener {
 	final WeatherDetailFragment fragment;
 
-	WeatherDetailErrorListener(WeatherDetailFragment main) {
-		this.fragment = main;
+	WeatherDetailErrorListener(WeatherDetailFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

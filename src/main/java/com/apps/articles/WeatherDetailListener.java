@@ -14,9 +14,9 @@ class WeatherDetailListener implements Response.Listener {
 	private final NetworkImageView imageView;
 	final WeatherDetailFragment fragment;
 
-	WeatherDetailListener(WeatherDetailFragment main, NetworkImageView param) {
-		this.fragment = main;
-		this.imageView = param;
+	WeatherDetailListener(WeatherDetailFragment fragment, NetworkImageView imageView) {
+		this.fragment = fragment;
+		this.imageView = imageView;
 	}
 
 	@Override

@@ -10,10 +10,10 @@ class WeatherDetailRequest extends JsonArrayRequest {
 
 	final WeatherDetailFragment fragment;
 
-	WeatherDetailRequest(WeatherDetailFragment main, String url,
+	WeatherDetailRequest(WeatherDetailFragment fragment, String url,
 			Response.Listener listener, Response.ErrorListener errorListener) {
 		super(url, listener, errorListener);
-		this.fragment = main;
+		this.fragment = fragment;
 	}
 
 	@Override
