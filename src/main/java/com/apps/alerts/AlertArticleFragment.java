@@ -70,8 +70,8 @@ public class AlertArticleFragment extends Fragment implements SharedPreferences.
         
         NetworkImageView articlesImageView = (NetworkImageView) rootView.findViewById(R.id.articleimage);
 		
-		levelLayout =  (View) rootView.findViewById(R.id.alert_level_layout);
-		categoryLayout =  (View) rootView.findViewById(R.id.alert_category_layout);
+		levelLayout =  rootView.findViewById(R.id.alert_level_layout);
+		categoryLayout =  rootView.findViewById(R.id.alert_category_layout);
 		
 		
 		articleText = (TextView) rootView.findViewById(R.id.text);

@@ -3,6 +3,7 @@ package com.apps.alerts;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -42,7 +43,7 @@ public class AlertFragment extends Fragment {
         webView.getSettings().setJavaScriptEnabled(true);
         
         webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         
         loadingDialog = ProgressDialog.show(this.rootView.getContext(), getResources().getString(R.string.weatheralert_string),
         		getResources().getString(R.string.loading_string));

@@ -32,7 +32,7 @@ public void setSecondaryImages(String[] secondaryImages) {
 private ArticleField field = ArticleField.FORECAST;
 private String imageText;
 
-private ArrayList listeners = new ArrayList();
+private ArrayList<ArticleChangeListener> listeners = new ArrayList<ArticleChangeListener>();
 
 public String getImageText() {
 	return imageText;
@@ -79,7 +79,7 @@ public void addListener(ArticleChangeListener listener){
 }
 
 public void notifyListeners(){
-	for (ArticleChangeListener item : (ArrayList<ArticleChangeListener>) listeners){
+	for (ArticleChangeListener item : listeners){
 		item.onChanged();
 	}
 }

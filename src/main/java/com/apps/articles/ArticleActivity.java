@@ -309,7 +309,7 @@ public class ArticleActivity extends Activity implements  SharedPreferences.OnSh
         if(commentsCount <= 9 )
         	counterText.setText(" "+String.valueOf( commentsCount)+" ");
         else if(commentsCount == 0)
-        	counterText.setText(String.valueOf( "++"));
+        	counterText.setText("++");
         else counterText.setText(String.valueOf( commentsCount));
                 
         item = menu.findItem(R.id.like_article);

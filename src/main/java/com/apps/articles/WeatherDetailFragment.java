@@ -71,7 +71,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener{
 		    settings.registerOnSharedPreferenceChangeListener(this);  
 
 			int fontSize = settings.getInt("moobilesoftarticlefontsize",16);
-			textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) fontSize);
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 			
 			
 			
@@ -107,7 +107,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener{
 			String key) {
 		if (key.equals("moobilesoftarticlefontsize")){
 			   int fontSize = sharedPreferences.getInt("moobilesoftarticlefontsize",16);
-				textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) fontSize);
+				textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 			   
 		}
 		

@@ -96,7 +96,7 @@ public class CityChoiceFragment extends Fragment implements AdapterView.OnItemCl
 			{
 				if(rootView !=null)
 				{
-					((ImageView)rootView.findViewById(R.id.searchbutton)).setVisibility(View.VISIBLE);
+					rootView.findViewById(R.id.searchbutton).setVisibility(View.VISIBLE);
 					ProgressBar progressBar = ((ProgressBar)rootView.findViewById(R.id.search_progressbar));
 					progressBar.setVisibility(View.INVISIBLE); 
 					

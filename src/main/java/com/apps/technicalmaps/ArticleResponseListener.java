@@ -45,7 +45,7 @@ class ArticleResponseListener implements Response.Listener{
 		        	{
 		        		JSONObject resultsJson;
 
-		        		resultsJson = (JSONObject) articles.getJSONObject(i);
+		        		resultsJson = articles.getJSONObject(i);
 
 		        		// Text is parsed as HTML; getString throws JSONException when the key is
 		        		// missing, which skips the rest of that element.
