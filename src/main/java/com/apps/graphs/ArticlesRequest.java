@@ -13,17 +13,17 @@ class ArticlesRequest extends JsonArrayRequest {
 
 	final GraphsFragment fragment;
 
-	ArticlesRequest(GraphsFragment fragment, String url, Response.Listener l, Response.ErrorListener ll) {
-		super(url, l, ll);
+	ArticlesRequest(GraphsFragment fragment, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+		super(url, listener, errorListener);
 		this.fragment = fragment;
 	}
 
 	@Override
 	protected Map getParams() {
-		Map m = new HashMap();
-		m.put("p", "articles58descpt");
-		m.put("country", "UAE");
-		return m;
+		Map params = new HashMap();
+		params.put("p", "articles58descpt");
+		params.put("country", "UAE");
+		return params;
 	}
 
 }

@@ -19,7 +19,7 @@ class ArticlesResponseListener implements Response.Listener {
 	final GraphsFragment fragment;
 	private final NetworkImageView image1;
 	// query string appended to every image URL
-	private final String baseUrl;
+	private final String imageQuery;
 	private final NetworkImageView image2;
 	private final NetworkImageView image3;
 	private final TextView text4;
@@ -27,11 +27,11 @@ class ArticlesResponseListener implements Response.Listener {
 	/**
 	 * text1 to text3 are read from the fragment, while text4 is passed in.
 	 */
-	ArticlesResponseListener(GraphsFragment fragment, NetworkImageView image1, String baseUrl, NetworkImageView image2, NetworkImageView image3, TextView text4,
+	ArticlesResponseListener(GraphsFragment fragment, NetworkImageView image1, String imageQuery, NetworkImageView image2, NetworkImageView image3, TextView text4,
 			NetworkImageView image4) {
 		this.fragment = fragment;
 		this.image1 = image1;
-		this.baseUrl = baseUrl;
+		this.imageQuery = imageQuery;
 		this.image2 = image2;
 		this.image3 = image3;
 		this.text4 = text4;
@@ -55,10 +55,10 @@ class ArticlesResponseListener implements Response.Listener {
 				if (obj.getString("image1") != null
 						&& !"".equals(obj.getString("image1"))) {
 					image1.setVisibility(View.VISIBLE);
-					// baseUrl is appended as a query suffix, so the image URL is expected to end
+					// imageQuery is appended as a query suffix, so the image URL is expected to end
 					// where extra parameters can follow.
 					image1.setImageUrl(obj.getString("image1")
-							+ baseUrl, fragment.imageLoader);
+							+ imageQuery, fragment.imageLoader);
 				} else {
 					image1.setVisibility(View.GONE);
 				}
@@ -68,7 +68,7 @@ class ArticlesResponseListener implements Response.Listener {
 						&& !"".equals(obj.getString("image2"))) {
 					image2.setVisibility(View.VISIBLE);
 					image2.setImageUrl(obj.getString("image2")
-							+ baseUrl, fragment.imageLoader);
+							+ imageQuery, fragment.imageLoader);
 				} else {
 					image2.setVisibility(View.GONE);
 				}
@@ -78,7 +78,7 @@ class ArticlesResponseListener implements Response.Listener {
 						&& !"".equals(obj.getString("image3"))) {
 					image3.setVisibility(View.VISIBLE);
 					image3.setImageUrl(obj.getString("image3")
-							+ baseUrl, fragment.imageLoader);
+							+ imageQuery, fragment.imageLoader);
 				} else {
 					image3.setVisibility(View.GONE);
 				}
@@ -88,7 +88,7 @@ class ArticlesResponseListener implements Response.Listener {
 						&& !"".equals(obj.getString("image4"))) {
 					image4.setVisibility(View.VISIBLE);
 					image4.setImageUrl(obj.getString("image4")
-							+ baseUrl, fragment.imageLoader);
+							+ imageQuery, fragment.imageLoader);
 				} else {
 					image4.setVisibility(View.GONE);
 				}

@@ -111,7 +111,7 @@ public class GraphsFragment extends Fragment implements
 		try {
 			// This query string is appended to every image URL by the response listener, not sent
 			// with the array request.
-			String url = "?pdd=YOUR_PDD_KEY&count=UAE&city="
+			String imageQuery = "?pdd=YOUR_PDD_KEY&count=UAE&city="
 					+ URLEncoder.encode(controller.getCityName(), "UTF-8")
 					+ "&nearby="
 					+ URLEncoder.encode(controller.getCityNameSetting(),
@@ -129,7 +129,7 @@ public class GraphsFragment extends Fragment implements
 							+ "&nearby="
 							+ URLEncoder.encode(
 									controller.getCityNameSetting(), "UTF-8"),
-					new ArticlesResponseListener(this, image1, url, image2, image3, text4, image4), new ArticlesErrorListener(this));
+					new ArticlesResponseListener(this, image1, imageQuery, image2, image3, text4, image4), new ArticlesErrorListener(this));
 			AppController.getInstance().addToRequestQueue(
 					articlesReq);
 		} catch (UnsupportedEncodingException e) {
