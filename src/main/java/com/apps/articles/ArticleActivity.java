@@ -59,7 +59,7 @@ public class ArticleActivity extends Activity implements  SharedPreferences.OnSh
 	int likesCount = 0;
 	
 	private JsonArrayRequest request;
-	Article counts;
+	Article article;
 	
 	Menu menu;
 	
@@ -300,9 +300,9 @@ public class ArticleActivity extends Activity implements  SharedPreferences.OnSh
         
         TextView counterText = (TextView) actionView.findViewById(R.id.likes_notification_text);  
         
-        if (counts != null) {
-            commentsCount = counts.getCommentsCount() ; 
-            likesCount = counts.getLikesCount() ;
+        if (article != null) {
+            commentsCount = article.getCommentsCount() ; 
+            likesCount = article.getLikesCount() ;
 
         }
         

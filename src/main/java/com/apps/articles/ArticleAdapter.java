@@ -70,8 +70,6 @@ TextView category = (TextView) convertView
 title.setTypeface(khalaad);
 country.setTypeface(khalaad);
 category.setTypeface(khalaad);
-Typeface text = Typeface.createFromAsset(activity.getAssets(),
-"Midan.ttf");
 
 TextView date = (TextView) convertView.findViewById(R.id.article_date);
 

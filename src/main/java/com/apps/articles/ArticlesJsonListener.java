@@ -56,7 +56,7 @@ class ArticlesJsonListener implements Response.Listener {
 				}
 				article.setLikesCount(obj.getInt("likes"));
 				article.addListener(activity);
-				activity.counts = article;
+				activity.article = article;
 				activity.commentsCount = obj.getInt("comments");
 				activity.likesCount = obj.getInt("likes");
 

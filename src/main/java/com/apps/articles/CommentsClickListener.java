@@ -25,7 +25,7 @@ class CommentsClickListener implements View.OnClickListener {
 			Intent intent = new Intent(activity, CommentsActivity.class);
 			intent.putExtra("ARTICLE_ID", activity.articleId);
 			intent.putExtra("COMMENT_ALLOWED",
-					activity.counts.isCommentAllowed());
+					activity.article.isCommentAllowed());
 			activity.startActivity(intent);
 		}
 	}

@@ -14,8 +14,8 @@ class LikeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (activity.counts != null) {
-			if (!activity.counts.isLikeAllowed()) {
+		if (activity.article != null) {
+			if (!activity.article.isLikeAllowed()) {
 				Toast.makeText(
 						activity.getBaseContext(),
 						activity.getResources().getString(
@@ -23,7 +23,7 @@ class LikeClickListener implements View.OnClickListener {
 						Toast.LENGTH_SHORT).show();
 			} else
 				new LikeTask(
-						activity.counts).execute();
+						activity.article).execute();
 		}
 	}
 }

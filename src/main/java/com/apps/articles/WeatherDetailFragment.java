@@ -60,9 +60,9 @@ implements SharedPreferences.OnSharedPreferenceChangeListener{
 					.findViewById(R.id.articleimage);
 			textView = (TextView) view
 					.findViewById(R.id.text);
-			Typeface khalaad = Typeface.createFromAsset(
+			Typeface midan = Typeface.createFromAsset(
 					getActivity().getAssets(), "Midan.ttf");
-			textView.setTypeface(khalaad);
+			textView.setTypeface(midan);
 	
 			
 			
