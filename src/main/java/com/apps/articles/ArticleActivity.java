@@ -148,21 +148,21 @@ public class ArticleActivity extends Activity implements  SharedPreferences.OnSh
 		extraImageUrl0 = intent.getStringExtra("ARTICLE_IMAGE0");
         if( extraImageUrl0 != null && ! "".equals(extraImageUrl0) ){
         	
-        	((NetworkImageView) findViewById(R.id.articleimage1)).setVisibility(View.VISIBLE);
+        	findViewById(R.id.articleimage1).setVisibility(View.VISIBLE);
         	((NetworkImageView) findViewById(R.id.articleimage1)).setImageUrl(extraImageUrl0, imageLoader);
-        	((NetworkImageView) findViewById(R.id.articleimage1)).setOnClickListener(new ImageClickListener(this));
+        	findViewById(R.id.articleimage1).setOnClickListener(new ImageClickListener(this));
         }
         else {
 
-        	((NetworkImageView) findViewById(R.id.articleimage1)).setVisibility(View.GONE);
+        	findViewById(R.id.articleimage1).setVisibility(View.GONE);
     		swipeView.removeViews(1, 4);
     		pageControl.setVisibility(View.GONE);
         }
         extraImageUrl1 = intent.getStringExtra("ARTICLE_IMAGE1");
         if(extraImageUrl1 != null && ! "".equals(extraImageUrl1) ){
-        	((NetworkImageView) findViewById(R.id.articleimage2)).setVisibility(View.VISIBLE);
+        	findViewById(R.id.articleimage2).setVisibility(View.VISIBLE);
         	((NetworkImageView) findViewById(R.id.articleimage2)).setImageUrl(extraImageUrl1, imageLoader);
-        	((NetworkImageView) findViewById(R.id.articleimage2)).setOnClickListener(new PosterClickListener(this));
+        	findViewById(R.id.articleimage2).setOnClickListener(new PosterClickListener(this));
         }
         else if (swipeView.getPageCount() > 2) {
     		swipeView.removeViews(2, 3);
@@ -171,18 +171,18 @@ public class ArticleActivity extends Activity implements  SharedPreferences.OnSh
         
 		
         if( extraImageUrl2 != null && ! "".equals(extraImageUrl2) ){
-        	((NetworkImageView) findViewById(R.id.articleimage3)).setVisibility(View.VISIBLE);
+        	findViewById(R.id.articleimage3).setVisibility(View.VISIBLE);
         	((NetworkImageView) findViewById(R.id.articleimage3)).setImageUrl(extraImageUrl2, imageLoader);
-        	((NetworkImageView) findViewById(R.id.articleimage3)).setOnClickListener(new BannerClickListener(this));
+        	findViewById(R.id.articleimage3).setOnClickListener(new BannerClickListener(this));
         }
         else if (swipeView.getPageCount() > 3) {
     		swipeView.removeViews(3, 2);
         }
         extraImageUrl3 = intent.getStringExtra("ARTICLE_IMAGE3");
         if( extraImageUrl3 != null && ! "".equals(extraImageUrl3) ){
-        	((NetworkImageView) findViewById(R.id.articleimage4)).setVisibility(View.VISIBLE);
+        	findViewById(R.id.articleimage4).setVisibility(View.VISIBLE);
         	((NetworkImageView) findViewById(R.id.articleimage4)).setImageUrl(extraImageUrl3, imageLoader);
-        	((NetworkImageView) findViewById(R.id.articleimage4)).setOnClickListener(new ThumbnailClickListener(this));
+        	findViewById(R.id.articleimage4).setOnClickListener(new ThumbnailClickListener(this));
         }
         else if (swipeView.getPageCount() > 4) {
         	swipeView.removeViews(4, 1);
