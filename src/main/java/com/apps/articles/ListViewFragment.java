@@ -35,9 +35,9 @@ public class ListViewFragment extends HeaderFragment {
         setHeaderBackgroundScrollMode(HEADER_BACKGROUND_SCROLL_PARALLAX);
        setOnHeaderScrollChangedListener(new HeaderScrollListener(this));
        adapter = new ArticleAdapter(getActivity(), articles);
-		 String txt = "http://203.0.113.10/api/infos/jsongen.php?p=articles214list";
+		 String url = "http://203.0.113.10/api/infos/jsongen.php?p=articles214list";
 		 JsonArrayRequest jsonArticles = new JsonArrayRequest
-		(txt, new ListViewJsonListener(this),
+		(url, new ListViewJsonListener(this),
 				new ListViewErrorListener(this));
 	
 		AppController.getInstance().addToRequestQueue(jsonArticles);

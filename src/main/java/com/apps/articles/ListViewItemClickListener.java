@@ -16,9 +16,7 @@ class ListViewItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		Intent intent = new Intent(fragment.getActivity(),
-				ArticleActivity.class);
-		intent = new Intent(fragment.getActivity(), FragmentDemoActivity.class);
+		Intent intent = new Intent(fragment.getActivity(), FragmentDemoActivity.class);
 
 		// The list has a header row, so item positions are shifted by one
 		intent.putExtra("ARTICLE_TITLE",

@@ -1,14 +1,12 @@
 package com.apps.settings;
 
 import android.app.Fragment;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -69,8 +67,6 @@ public class CityChoiceFragment extends Fragment implements AdapterView.OnItemCl
 			        android.R.layout.simple_list_item_1, citiesArray);
 		 cityListView.setAdapter(adapter);
 
-		 InputMethodManager imm = (InputMethodManager)rootView.getContext().getSystemService(
-			      Context.INPUT_METHOD_SERVICE);
 		 if (cityName != null)
 		 if (!cityName.equals(""))
 		 {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.seltevex.uaeweather.R;
@@ -21,7 +20,6 @@ class SearchClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		
 		// Needs fragment.rootView to be set, so it only works after onCreateView has run.
-		ImageView searchButton = (ImageView) fragment.rootView.findViewById(R.id.searchbutton);
 		ProgressBar progressBar = ((ProgressBar)fragment.rootView.findViewById(R.id.search_progressbar));
 		
 		EditText cityEditText = (EditText) fragment.rootView.findViewById(R.id.citynameedittext);
