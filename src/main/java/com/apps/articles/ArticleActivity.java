@@ -150,7 +150,7 @@ public class ArticleActivity extends Activity implements  SharedPreferences.OnSh
         	
         	findViewById(R.id.articleimage1).setVisibility(View.VISIBLE);
         	((NetworkImageView) findViewById(R.id.articleimage1)).setImageUrl(extraImageUrl0, imageLoader);
-        	findViewById(R.id.articleimage1).setOnClickListener(new ImageClickListener(this));
+        	findViewById(R.id.articleimage1).setOnClickListener(new ArticleImage1ClickListener(this));
         }
         else {
 
@@ -162,7 +162,7 @@ public class ArticleActivity extends Activity implements  SharedPreferences.OnSh
         if(extraImageUrl1 != null && ! "".equals(extraImageUrl1) ){
         	findViewById(R.id.articleimage2).setVisibility(View.VISIBLE);
         	((NetworkImageView) findViewById(R.id.articleimage2)).setImageUrl(extraImageUrl1, imageLoader);
-        	findViewById(R.id.articleimage2).setOnClickListener(new PosterClickListener(this));
+        	findViewById(R.id.articleimage2).setOnClickListener(new ArticleImage2ClickListener(this));
         }
         else if (swipeView.getPageCount() > 2) {
     		swipeView.removeViews(2, 3);
@@ -173,7 +173,7 @@ public class ArticleActivity extends Activity implements  SharedPreferences.OnSh
         if( extraImageUrl2 != null && ! "".equals(extraImageUrl2) ){
         	findViewById(R.id.articleimage3).setVisibility(View.VISIBLE);
         	((NetworkImageView) findViewById(R.id.articleimage3)).setImageUrl(extraImageUrl2, imageLoader);
-        	findViewById(R.id.articleimage3).setOnClickListener(new BannerClickListener(this));
+        	findViewById(R.id.articleimage3).setOnClickListener(new ArticleImage3ClickListener(this));
         }
         else if (swipeView.getPageCount() > 3) {
     		swipeView.removeViews(3, 2);
@@ -182,7 +182,7 @@ public class ArticleActivity extends Activity implements  SharedPreferences.OnSh
         if( extraImageUrl3 != null && ! "".equals(extraImageUrl3) ){
         	findViewById(R.id.articleimage4).setVisibility(View.VISIBLE);
         	((NetworkImageView) findViewById(R.id.articleimage4)).setImageUrl(extraImageUrl3, imageLoader);
-        	findViewById(R.id.articleimage4).setOnClickListener(new ThumbnailClickListener(this));
+        	findViewById(R.id.articleimage4).setOnClickListener(new ArticleImage4ClickListener(this));
         }
         else if (swipeView.getPageCount() > 4) {
         	swipeView.removeViews(4, 1);

@@ -3,18 +3,19 @@ package com.apps.articles;
 import android.content.Intent;
 import android.view.View;
 
-class PosterClickListener implements View.OnClickListener {
+class ArticleImage4ClickListener implements View.OnClickListener {
 	final ArticleActivity activity;
 
-	PosterClickListener(ArticleActivity articleActivity) {
+	ArticleImage4ClickListener(ArticleActivity articleActivity) {
 		this.activity = articleActivity;
 	}
 
 	@Override
 	public void onClick(View view) {
 		Intent intent = new Intent(activity, ImageActivity.class);
-		intent.putExtra("ARTICLE_IMAGE", activity.extraImageUrl1);
+		intent.putExtra("ARTICLE_IMAGE", activity.extraImageUrl3);
 		intent.putExtra("ARTICLE_IMAGE_TEXT", activity.imageText);
+		
 		activity.startActivity(intent);
 	}
 

@@ -3,19 +3,18 @@ package com.apps.articles;
 import android.content.Intent;
 import android.view.View;
 
-class ThumbnailClickListener implements View.OnClickListener {
+class ArticleImage1ClickListener implements View.OnClickListener {
 	final ArticleActivity activity;
 
-	ThumbnailClickListener(ArticleActivity articleActivity) {
+	ArticleImage1ClickListener(ArticleActivity articleActivity) {
 		this.activity = articleActivity;
 	}
 
 	@Override
 	public void onClick(View view) {
 		Intent intent = new Intent(activity, ImageActivity.class);
-		intent.putExtra("ARTICLE_IMAGE", activity.extraImageUrl3);
+		intent.putExtra("ARTICLE_IMAGE", activity.extraImageUrl0);
 		intent.putExtra("ARTICLE_IMAGE_TEXT", activity.imageText);
-		
 		activity.startActivity(intent);
 	}
 

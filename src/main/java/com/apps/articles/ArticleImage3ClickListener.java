@@ -3,10 +3,10 @@ package com.apps.articles;
 import android.content.Intent;
 import android.view.View;
 
-class BannerClickListener implements View.OnClickListener {
+class ArticleImage3ClickListener implements View.OnClickListener {
 	final ArticleActivity activity;
 
-	BannerClickListener(ArticleActivity articleActivity) {
+	ArticleImage3ClickListener(ArticleActivity articleActivity) {
 		this.activity = articleActivity;
 	}
 

@@ -3,17 +3,17 @@ package com.apps.articles;
 import android.content.Intent;
 import android.view.View;
 
-class ImageClickListener implements View.OnClickListener {
+class ArticleImage2ClickListener implements View.OnClickListener {
 	final ArticleActivity activity;
 
-	ImageClickListener(ArticleActivity articleActivity) {
+	ArticleImage2ClickListener(ArticleActivity articleActivity) {
 		this.activity = articleActivity;
 	}
 
 	@Override
 	public void onClick(View view) {
 		Intent intent = new Intent(activity, ImageActivity.class);
-		intent.putExtra("ARTICLE_IMAGE", activity.extraImageUrl0);
+		intent.putExtra("ARTICLE_IMAGE", activity.extraImageUrl1);
 		intent.putExtra("ARTICLE_IMAGE_TEXT", activity.imageText);
 		activity.startActivity(intent);
 	}
