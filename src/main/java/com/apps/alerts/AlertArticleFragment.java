@@ -50,7 +50,6 @@ public class AlertArticleFragment extends Fragment implements SharedPreferences.
 		getActivity().setProgressBarIndeterminateVisibility(true);
 		
 		adView = (AdView) rootView.findViewById(R.id.adarticle);
-		ServiceLocator serviceLocator = ServiceLocator.instance;
 		WeatherController weatherController = (WeatherController) ServiceLocator.getService(WeatherPreferences.class.getName());
 		
 		if ( ! weatherController.isAdEnabled() )
@@ -71,8 +70,8 @@ public class AlertArticleFragment extends Fragment implements SharedPreferences.
         
         NetworkImageView articlesImageView = (NetworkImageView) rootView.findViewById(R.id.articleimage);
 		
-		levelLayout =  (View) rootView.findViewById(R.id.alert_level_layout);
-		categoryLayout =  (View) rootView.findViewById(R.id.alert_category_layout);
+		levelLayout =  rootView.findViewById(R.id.alert_level_layout);
+		categoryLayout =  rootView.findViewById(R.id.alert_category_layout);
 		
 		
 		articleText = (TextView) rootView.findViewById(R.id.text);

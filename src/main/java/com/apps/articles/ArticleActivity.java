@@ -59,7 +59,7 @@ public class ArticleActivity extends Activity implements  SharedPreferences.OnSh
 	int likesCount = 0;
 	
 	private JsonArrayRequest request;
-	Article counts;
+	Article article;
 	
 	Menu menu;
 	
@@ -86,7 +86,6 @@ public class ArticleActivity extends Activity implements  SharedPreferences.OnSh
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 		sharedPreferences.registerOnSharedPreferenceChangeListener(this);
 		
-		ServiceLocator serviceLocator = ServiceLocator.instance;
 		WeatherController weatherController = (WeatherController) ServiceLocator.getService(WeatherPreferences.class.getName());
 		
 		if ( ! weatherController.isAdEnabled() )
@@ -149,21 +148,21 @@ public class ArticleActivity extends Activity implements  SharedPreferences.OnSh
 		extraImageUrl0 = intent.getStringExtra("ARTICLE_IMAGE0");
         if( extraImageUrl0 != null && ! "".equals(extraImageUrl0) ){
         	
-        	((NetworkImageView) findViewById(R.id.articleimage1)).setVisibility(View.VISIBLE);
+        	findViewById(R.id.articleimage1).setVisibility(View.VISIBLE);
         	((NetworkImageView) findViewById(R.id.articleimage1)).setImageUrl(extraImageUrl0, imageLoader);
-        	((NetworkImageView) findViewById(R.id.articleimage1)).setOnClickListener(new ImageClickListener(this));
+        	findViewById(R.id.articleimage1).setOnClickListener(new ArticleImage1ClickListener(this));
         }
         else {
 
-        	((NetworkImageView) findViewById(R.id.articleimage1)).setVisibility(View.GONE);
+        	findViewById(R.id.articleimage1).setVisibility(View.GONE);
     		swipeView.removeViews(1, 4);
     		pageControl.setVisibility(View.GONE);
         }
         extraImageUrl1 = intent.getStringExtra("ARTICLE_IMAGE1");
         if(extraImageUrl1 != null && ! "".equals(extraImageUrl1) ){
-        	((NetworkImageView) findViewById(R.id.articleimage2)).setVisibility(View.VISIBLE);
+        	findViewById(R.id.articleimage2).setVisibility(View.VISIBLE);
         	((NetworkImageView) findViewById(R.id.articleimage2)).setImageUrl(extraImageUrl1, imageLoader);
-        	((NetworkImageView) findViewById(R.id.articleimage2)).setOnClickListener(new PosterClickListener(this));
+        	findViewById(R.id.articleimage2).setOnClickListener(new ArticleImage2ClickListener(this));
         }
         else if (swipeView.getPageCount() > 2) {
     		swipeView.removeViews(2, 3);
@@ -172,18 +171,18 @@ public class ArticleActivity extends Activity implements  SharedPreferences.OnSh
         
 		
         if( extraImageUrl2 != null && ! "".equals(extraImageUrl2) ){
-        	((NetworkImageView) findViewById(R.id.articleimage3)).setVisibility(View.VISIBLE);
+        	findViewById(R.id.articleimage3).setVisibility(View.VISIBLE);
         	((NetworkImageView) findViewById(R.id.articleimage3)).setImageUrl(extraImageUrl2, imageLoader);
-        	((NetworkImageView) findViewById(R.id.articleimage3)).setOnClickListener(new BannerClickListener(this));
+        	findViewById(R.id.articleimage3).setOnClickListener(new ArticleImage3ClickListener(this));
         }
         else if (swipeView.getPageCount() > 3) {
     		swipeView.removeViews(3, 2);
         }
         extraImageUrl3 = intent.getStringExtra("ARTICLE_IMAGE3");
         if( extraImageUrl3 != null && ! "".equals(extraImageUrl3) ){
-        	((NetworkImageView) findViewById(R.id.articleimage4)).setVisibility(View.VISIBLE);
+        	findViewById(R.id.articleimage4).setVisibility(View.VISIBLE);
         	((NetworkImageView) findViewById(R.id.articleimage4)).setImageUrl(extraImageUrl3, imageLoader);
-        	((NetworkImageView) findViewById(R.id.articleimage4)).setOnClickListener(new ThumbnailClickListener(this));
+        	findViewById(R.id.articleimage4).setOnClickListener(new ArticleImage4ClickListener(this));
         }
         else if (swipeView.getPageCount() > 4) {
         	swipeView.removeViews(4, 1);
@@ -218,7 +217,6 @@ public class ArticleActivity extends Activity implements  SharedPreferences.OnSh
 		bodyText.setTypeface(midantypeFace);	
 		
         bodyText.setTextSize(TypedValue.COMPLEX_UNIT_SP , sharedPreferences.getInt("moobilesoftarticlefontsize", 16));
-        intent.getIntExtra("ARTICLE_ID", 0);
         
 		articleId = String.valueOf(getIntent().getIntExtra("ARTICLE_ID", 0));
 		
@@ -264,7 +262,6 @@ public class ArticleActivity extends Activity implements  SharedPreferences.OnSh
             case R.id.increase_font_action:
             	
             	
-        		ServiceLocator serviceLocator = ServiceLocator.instance;
         		WeatherController weatherController = (WeatherController) ServiceLocator.getService(WeatherPreferences.class.getName());
             	
             	weatherController.getActivity().attachActivity(this);
@@ -303,16 +300,16 @@ public class ArticleActivity extends Activity implements  SharedPreferences.OnSh
         
         TextView counterText = (TextView) actionView.findViewById(R.id.likes_notification_text);  
         
-        if (counts != null) {
-            commentsCount = counts.getCommentsCount() ; 
-            likesCount = counts.getLikesCount() ;
+        if (article != null) {
+            commentsCount = article.getCommentsCount() ; 
+            likesCount = article.getLikesCount() ;
 
         }
         
         if(commentsCount <= 9 )
         	counterText.setText(" "+String.valueOf( commentsCount)+" ");
         else if(commentsCount == 0)
-        	counterText.setText(String.valueOf( "++"));
+        	counterText.setText("++");
         else counterText.setText(String.valueOf( commentsCount));
                 
         item = menu.findItem(R.id.like_article);

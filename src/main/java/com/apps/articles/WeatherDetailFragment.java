@@ -37,8 +37,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener{
 		View view = inflater.inflate(R.layout.weatherdetail_layout,container,false);
 		getActivity().setProgressBarIndeterminateVisibility(true);
 	    adView = (AdView) view.findViewById(R.id.adarticle);
-	    ServiceLocator connect = ServiceLocator.instance;
-		WeatherController controller = (WeatherController) connect
+		WeatherController controller = (WeatherController) ServiceLocator
 				.getService(WeatherPreferences.class.getName());
 		
 		if (!controller.isAdEnabled()){
@@ -61,9 +60,9 @@ implements SharedPreferences.OnSharedPreferenceChangeListener{
 					.findViewById(R.id.articleimage);
 			textView = (TextView) view
 					.findViewById(R.id.text);
-			Typeface khalaad = Typeface.createFromAsset(
+			Typeface midan = Typeface.createFromAsset(
 					getActivity().getAssets(), "Midan.ttf");
-			textView.setTypeface(khalaad);
+			textView.setTypeface(midan);
 	
 			
 			
@@ -72,7 +71,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener{
 		    settings.registerOnSharedPreferenceChangeListener(this);  
 
 			int fontSize = settings.getInt("moobilesoftarticlefontsize",16);
-			textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) fontSize);
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 			
 			
 			
@@ -108,7 +107,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener{
 			String key) {
 		if (key.equals("moobilesoftarticlefontsize")){
 			   int fontSize = sharedPreferences.getInt("moobilesoftarticlefontsize",16);
-				textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) fontSize);
+				textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 			   
 		}
 		

@@ -1,14 +1,12 @@
 package com.apps.settings;
 
 import android.app.Fragment;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -69,8 +67,6 @@ public class CityChoiceFragment extends Fragment implements AdapterView.OnItemCl
 			        android.R.layout.simple_list_item_1, citiesArray);
 		 cityListView.setAdapter(adapter);
 
-		 InputMethodManager imm = (InputMethodManager)rootView.getContext().getSystemService(
-			      Context.INPUT_METHOD_SERVICE);
 		 if (cityName != null)
 		 if (!cityName.equals(""))
 		 {
@@ -96,7 +92,7 @@ public class CityChoiceFragment extends Fragment implements AdapterView.OnItemCl
 			{
 				if(rootView !=null)
 				{
-					((ImageView)rootView.findViewById(R.id.searchbutton)).setVisibility(View.VISIBLE);
+					rootView.findViewById(R.id.searchbutton).setVisibility(View.VISIBLE);
 					ProgressBar progressBar = ((ProgressBar)rootView.findViewById(R.id.search_progressbar));
 					progressBar.setVisibility(View.INVISIBLE); 
 					
