@@ -100,7 +100,7 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
 
 	    	// The grid position is passed straight to the pager, so grid order must match page
 	    	// order.
-	    	pager.a( position);
+	    	pager.scrollToPage(position);
 	  	      
 	       // Closing here skips onBackPressed, so the pager hidden in onCreate is shown here.
 	       pager.setVisibility(View.VISIBLE);

@@ -88,10 +88,6 @@ public class SwipeView extends HorizontalScrollView {
 	}
 
 	/** Moves to the given page. */
-	public void a(int page) {
-		scrollToPage(page);
-	}
-
 	public void scrollToPage(int page) {
 		setPage(page);
 		scrollTo(currentPage * getWidth(), 0);
