@@ -14,7 +14,6 @@ import com.apps.model.WeatherController;
 import com.apps.model.WeatherPreferences;
 import com.apps.service.ServiceLocator;
 
-import uk.co.jasonfry.android.tools.ui.PageControl;
 import uk.co.jasonfry.android.tools.ui.SwipeView;
 
 /**
@@ -45,13 +44,12 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
 	          
 				     gridView.setAdapter(new HomeGridAdapter(this, this, arrowIcons));
 	           
-	         	WeatherController frag = pageHost;
 				    	
 	         	
 				
 				     // The pager underneath is hidden while the grid is open and shown again in
 				     // onBackPressed.
-				     View pager = frag.getActivity().findViewById(R.id.real_view_switcher);
+				     View pager = pageHost.getActivity().findViewById(R.id.real_view_switcher);
 				     pager.setVisibility(View.INVISIBLE);
 	    }
 	    
@@ -83,8 +81,7 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
 	    public void onBackPressed() {
 			// Back must show the pager again, since onCreate hid it.
 			super.onBackPressed();
-			WeatherController frag = pageHost;
-			View pager = frag.getActivity().findViewById(R.id.real_view_switcher);
+			View pager = pageHost.getActivity().findViewById(R.id.real_view_switcher);
 			
 			pager.setVisibility(View.VISIBLE);
 			  
@@ -93,9 +90,6 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
 	    @Override
 		public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 			
-	    	  // control is looked up but not used here.
-	    	  PageControl control = (PageControl) pageHost.getActivity().findViewById(R.id.page_control);
-	    	  
 	    	SwipeView pager = (SwipeView) pageHost.getActivity().findViewById(R.id.real_view_switcher);
 
 	    	// The grid position is passed straight to the pager, so grid order must match page
