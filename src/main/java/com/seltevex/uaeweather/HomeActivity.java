@@ -27,7 +27,7 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
 		R.drawable.arrow1,R.drawable.arrow1,R.drawable.arrow1};
 	
 	GridView gridView;
-	WeatherController pageHost;
+	WeatherController controller;
 	
 	 @Override
 	    public void onCreate(Bundle savedInstanceState) {
@@ -36,7 +36,7 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
 	        
 	        // The controller is looked up by the WeatherPreferences class name, and its activity
 	        // owns the pager views.
-	        pageHost = (WeatherController)ServiceLocator.instance.getService(WeatherPreferences.class.getName());
+	        controller = (WeatherController)ServiceLocator.instance.getService(WeatherPreferences.class.getName());
 	       
 	    	  gridView = (GridView) findViewById(R.id.gridView1);
 	         
@@ -49,7 +49,7 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
 				
 				     // The pager underneath is hidden while the grid is open and shown again in
 				     // onBackPressed.
-				     View pager = pageHost.getActivity().findViewById(R.id.real_view_switcher);
+				     View pager = controller.getActivity().findViewById(R.id.real_view_switcher);
 				     pager.setVisibility(View.INVISIBLE);
 	    }
 	    
@@ -81,7 +81,7 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
 	    public void onBackPressed() {
 			// Back must show the pager again, since onCreate hid it.
 			super.onBackPressed();
-			View pager = pageHost.getActivity().findViewById(R.id.real_view_switcher);
+			View pager = controller.getActivity().findViewById(R.id.real_view_switcher);
 			
 			pager.setVisibility(View.VISIBLE);
 			  
@@ -90,7 +90,7 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
 	    @Override
 		public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 			
-	    	SwipeView pager = (SwipeView) pageHost.getActivity().findViewById(R.id.real_view_switcher);
+	    	SwipeView pager = (SwipeView) controller.getActivity().findViewById(R.id.real_view_switcher);
 
 	    	// The grid position is passed straight to the pager, so grid order must match page
 	    	// order.
