@@ -20,7 +20,7 @@ class ConditionFilterClickListener implements View.OnClickListener {
 	   @Override
 	   public void onClick(View v) {
 	      // Ephemeris mode, or any other mode, drops the click; a null view type throws.
-	      if(!this.fragment.listener.getViewType().equals(DisplayMode.WEATHER_CONDITION) && !this.fragment.listener.getViewType().equals(DisplayMode.WIND) && !this.fragment.listener.getViewType().equals(DisplayMode.POP) && !this.fragment.listener.getViewType().equals(DisplayMode.HUMIDITY)) {
+	      if(!this.fragment.controller.getViewType().equals(DisplayMode.WEATHER_CONDITION) && !this.fragment.controller.getViewType().equals(DisplayMode.WIND) && !this.fragment.controller.getViewType().equals(DisplayMode.POP) && !this.fragment.controller.getViewType().equals(DisplayMode.HUMIDITY)) {
 	         return;
 	      }
 

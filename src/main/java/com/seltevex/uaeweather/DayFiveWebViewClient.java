@@ -21,7 +21,7 @@ class DayFiveWebViewClient extends WebViewClient {
 	 * five shows noon, not morning.
 	 */
 	public void onPageFinished(WebView view, String url) {
-		fragment.weatherMap
+		fragment.controller
 				.setDayState(ForecastDay.DAY_FIVE, DayPart.NOON);
 	}
 

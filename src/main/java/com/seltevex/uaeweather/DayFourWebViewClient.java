@@ -21,7 +21,7 @@ class DayFourWebViewClient extends WebViewClient {
 	 * four always shows the morning.
 	 */
 	public void onPageFinished(WebView view, String url) {
-		fragment.weatherMap
+		fragment.controller
 				.setDayState(ForecastDay.DAY_FOUR, DayPart.MORNING);
 	}
 

@@ -20,7 +20,7 @@ class DayOneWebViewClient extends WebViewClient {
 	 * of the day.
 	 */
 	public void onPageFinished(WebView view, String url) {
-		fragment.weatherMap
+		fragment.controller
 				.setDayState(ForecastDay.DAY_ONE, fragment.dayPart);
 	}
 

@@ -19,6 +19,6 @@ class DaySixPageListener extends WebViewClient {
 	   @Override
 	   public void onPageFinished(WebView view, String url) {
 	      // This also runs for failed loads, because onPageFinished is called either way.
-	      this.fragment.listener.setDayState(ForecastDay.DAY_SIX, DayPart.NOON);
+	      this.fragment.controller.setDayState(ForecastDay.DAY_SIX, DayPart.NOON);
 	   }
 }

@@ -21,7 +21,7 @@ class DayThreeWebViewClient extends WebViewClient {
 	 * three always shows the morning.
 	 */
 	public void onPageFinished(WebView view, String url) {
-		fragment.weatherMap.setDayState(ForecastDay.DAY_THREE, DayPart.MORNING);
+		fragment.controller.setDayState(ForecastDay.DAY_THREE, DayPart.MORNING);
 	}
 
 }

@@ -21,7 +21,7 @@ class DayTwoWebViewClient extends WebViewClient {
 	 * two always shows the morning.
 	 */
 	public void onPageFinished(WebView view, String url) {
-		fragment.weatherMap
+		fragment.controller
 				.setDayState(ForecastDay.DAY_TWO, DayPart.MORNING);
 	}
 

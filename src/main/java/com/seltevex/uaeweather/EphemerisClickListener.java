@@ -20,8 +20,8 @@ class EphemerisClickListener implements View.OnClickListener {
 	      // The selection must be cleared before the selected icon is set, or it would be reset
 	      // too.
 	      this.fragment.clearSelection();
-	      this.fragment.listener.onAdActionSimple(MapAction.MAP_MODE_SELECTION);
-	      this.fragment.listener.setViewType(DisplayMode.EPHEMERIS);
+	      this.fragment.controller.onAdActionSimple(MapAction.MAP_MODE_SELECTION);
+	      this.fragment.controller.setViewType(DisplayMode.EPHEMERIS);
 	      this.fragment.ephemerisIcon.setImageResource(R.drawable.epemerisicon45_selected);
 	   }
 	}

@@ -198,8 +198,7 @@ public class MainActivity extends Activity {
 	 */
 	public static class PlanetFragment extends Fragment implements SwipeView.OnPageChangedListener {
 
-		WeatherController listener;
-		WeatherController weatherMap;
+		WeatherController controller;
 		DayPart dayPart = DayPart.NIGHT;
 		ImageView weatherIcon;
 		ImageView windIcon;
@@ -209,15 +208,14 @@ public class MainActivity extends Activity {
 
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-			listener = (WeatherController) ServiceLocator.getService(WeatherPreferences.class.getName());
-			weatherMap = listener;
+			controller = (WeatherController) ServiceLocator.getService(WeatherPreferences.class.getName());
 			// Day one shows the part of the day the feed's hour has reached.
-			int hour = listener.getCounterD();
-			if (hour > listener.getThresholdC())
+			int hour = controller.getCounterD();
+			if (hour > controller.getThresholdC())
 				dayPart = DayPart.NIGHT;
-			else if (hour > listener.getThresholdB())
+			else if (hour > controller.getThresholdB())
 				dayPart = DayPart.EVENING;
-			else if (hour > listener.getThresholdA())
+			else if (hour > controller.getThresholdA())
 				dayPart = DayPart.NOON;
 			else
 				dayPart = DayPart.MORNING;
@@ -235,7 +233,7 @@ public class MainActivity extends Activity {
 			SwipeView pager = (SwipeView) rootView.findViewById(R.id.real_view_switcher);
 			pager.setPageControl((PageControl) rootView.findViewById(R.id.page_control));
 			pager.setOnPageChangedListener(this);
-			listener.setViewDay(ForecastDay.DAY_ONE);
+			controller.setViewDay(ForecastDay.DAY_ONE);
 
 			weatherIcon = (ImageView) rootView.findViewById(R.id.planet_weather_icon);
 			windIcon = (ImageView) rootView.findViewById(R.id.planet_wind_icon);
@@ -246,7 +244,7 @@ public class MainActivity extends Activity {
 			popIcon.setOnClickListener(new PopClickListener(this));
 			ephemerisIcon.setOnClickListener(new EphemerisClickListener(this));
 			clearSelection();
-			DisplayMode mode = listener.getViewType();
+			DisplayMode mode = controller.getViewType();
 			if (mode.equals(DisplayMode.WIND))
 				windIcon.setImageResource(R.drawable.windicon50_selected);
 			else if (mode.equals(DisplayMode.POP))
@@ -267,7 +265,7 @@ public class MainActivity extends Activity {
 			AdView adView = (AdView) rootView.findViewById(R.id.planet_ad);
 			adView.setAdListener(new PlanetAdListener(this, adFrame));
 			// The feed's small-ads flag, as the other banners read it.
-			if (!listener.isFlagD()) {
+			if (!controller.isFlagD()) {
 				adFrame.setVisibility(View.GONE);
 			} else {
 				adView.loadAd(new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build());
@@ -280,8 +278,8 @@ public class MainActivity extends Activity {
 		 */
 		@Override
 		public void onPageChanged(int oldPage, int newPage) {
-			listener.setViewDay(ForecastDay.values()[ForecastDay.DAY_ONE.ordinal() + newPage]);
-			listener.onAdActionSimple(MapAction.MAP_SLIDING);
+			controller.setViewDay(ForecastDay.values()[ForecastDay.DAY_ONE.ordinal() + newPage]);
+			controller.onAdActionSimple(MapAction.MAP_SLIDING);
 		}
 
 		private void loadMap(int webViewId, WebViewClient client) {
@@ -317,7 +315,7 @@ public class MainActivity extends Activity {
 		 * Writes the current mode's values into the map pages again.
 		 */
 		void refresh() {
-			listener.setViewType(listener.getViewType());
+			controller.setViewType(controller.getViewType());
 		}
 	}
 }

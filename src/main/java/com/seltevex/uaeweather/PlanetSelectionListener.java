@@ -18,13 +18,13 @@ class PlanetSelectionListener implements OnOptionSelectedListener {
 	   public void onSelection(OptionClickHandler selector, int x, int y) {
 	      // Rows 3 to 6 give morning, noon, evening and night; any other row changes nothing.
 	      if(y == 3) {
-	    	  this.fragment.listener.setDayState(this.fragment.listener.getCurrentDay(), DayPart.MORNING);
+	    	  this.fragment.controller.setDayState(this.fragment.controller.getCurrentDay(), DayPart.MORNING);
 	      } else if(y == 4) {
-	    	  this.fragment.listener.setDayState(this.fragment.listener.getCurrentDay(), DayPart.NOON);
+	    	  this.fragment.controller.setDayState(this.fragment.controller.getCurrentDay(), DayPart.NOON);
 	      } else if(y == 5) {
-	    	  this.fragment.listener.setDayState(this.fragment.listener.getCurrentDay(), DayPart.EVENING);
+	    	  this.fragment.controller.setDayState(this.fragment.controller.getCurrentDay(), DayPart.EVENING);
 	      } else if(y == 6) {
-	    	  this.fragment.listener.setDayState(this.fragment.listener.getCurrentDay(), DayPart.NIGHT);
+	    	  this.fragment.controller.setDayState(this.fragment.controller.getCurrentDay(), DayPart.NIGHT);
 	      }
 	   }
 	}

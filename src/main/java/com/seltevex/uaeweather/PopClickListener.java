@@ -20,8 +20,8 @@ class PopClickListener implements View.OnClickListener {
 	      // The selection must be cleared before the selected icon is set, or it would be reset
 	      // too.
 	      this.fragment.clearSelection();
-	      this.fragment.listener.onAdActionSimple(MapAction.MAP_MODE_SELECTION);
-	      this.fragment.listener.setViewType(DisplayMode.POP);
+	      this.fragment.controller.onAdActionSimple(MapAction.MAP_MODE_SELECTION);
+	      this.fragment.controller.setViewType(DisplayMode.POP);
 	      this.fragment.popIcon.setImageResource(R.drawable.popicon45_selected);
 	   }
 	}

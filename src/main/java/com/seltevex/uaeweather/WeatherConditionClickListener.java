@@ -20,7 +20,7 @@ class WeatherConditionClickListener implements View.OnClickListener {
 	   @Override
 	   public void onClick(View v) {
 	      // if we are not in the right mode - we don't have to handle it
-	      if(!this.fragment.listener.getViewType().equals(DisplayMode.WEATHER_CONDITION) && !this.fragment.listener.getViewType().equals(DisplayMode.WIND)) {
+	      if(!this.fragment.controller.getViewType().equals(DisplayMode.WEATHER_CONDITION) && !this.fragment.controller.getViewType().equals(DisplayMode.WIND)) {
 	         return;
 	      }
 

@@ -24,10 +24,10 @@ class WeatherDetailClickListener implements OnClickListener {
 	public void onClick(View v) { 
 		// Clicks are only forwarded in condition, wind, precipitation probability or humidity
 		// modes; in any other display mode they are ignored.
-		if (fragment.weatherMap.getViewType().equals(DisplayMode.WEATHER_CONDITION) ||
-				fragment.weatherMap.getViewType().equals(DisplayMode.WIND) ||
-				fragment.weatherMap.getViewType().equals(DisplayMode.POP)||
-				fragment.weatherMap.getViewType().equals(DisplayMode.HUMIDITY))
+		if (fragment.controller.getViewType().equals(DisplayMode.WEATHER_CONDITION) ||
+				fragment.controller.getViewType().equals(DisplayMode.WIND) ||
+				fragment.controller.getViewType().equals(DisplayMode.POP)||
+				fragment.controller.getViewType().equals(DisplayMode.HUMIDITY))
 		optionClickHandler.handleClick(v);
 	}
 

@@ -19,9 +19,9 @@ class WeatherIconClickListener implements View.OnClickListener {
 	   public void onClick(View v) {
 	      // Clearing first resets the other icons, so only this one appears selected.
 	      this.fragment.clearSelection();
-	      this.fragment.listener.onAdActionSimple(MapAction.MAP_MODE_SELECTION);
-	      this.fragment.listener.onAdActionSimple(MapAction.MAP_MODE_SELECTION);
-	      this.fragment.listener.setViewType(DisplayMode.WEATHER_CONDITION);
+	      this.fragment.controller.onAdActionSimple(MapAction.MAP_MODE_SELECTION);
+	      this.fragment.controller.onAdActionSimple(MapAction.MAP_MODE_SELECTION);
+	      this.fragment.controller.setViewType(DisplayMode.WEATHER_CONDITION);
 	      this.fragment.weatherIcon.setImageResource(R.drawable.weathericon50_selected);
 	   }
 	}

@@ -20,8 +20,8 @@ class WindClickListener implements View.OnClickListener {
 	      // The selection must be cleared before the selected icon is set, or it would be reset
 	      // too.
 	      this.fragment.clearSelection();
-	      this.fragment.listener.onAdActionSimple(MapAction.MAP_MODE_SELECTION);
-	      this.fragment.listener.setViewType(DisplayMode.WIND);
+	      this.fragment.controller.onAdActionSimple(MapAction.MAP_MODE_SELECTION);
+	      this.fragment.controller.setViewType(DisplayMode.WIND);
 	      this.fragment.windIcon.setImageResource(R.drawable.windicon50_selected);
 	   }
 	}
