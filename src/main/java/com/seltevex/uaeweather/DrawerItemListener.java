@@ -37,47 +37,47 @@ class DrawerItemListener implements AdapterView.OnItemClickListener {
 			// text goes to whichever branch comes first.
 			if (((item.getTitle().contains(activity.getString(R.string.drawer_alert_title))))) {
 				AlertArticleFragment alertArticleFragment = new AlertArticleFragment();
-				activity.actionHandler.onAdActionSimple(MapAction.ALERT_MENU_SELECTION);
+				activity.controller.onAdActionSimple(MapAction.ALERT_MENU_SELECTION);
 				activity.fragmentManager.beginTransaction().replace(R.id.content_frame, alertArticleFragment).commit();
 				activity.actionBarTitle=activity.getString(R.string.drawer_alert_title);
 			} else if (((item.getTitle().contains(activity.getString(R.string.drawer_technical_map_title))))) {
 				TechnicalMapsFragment technicalMapsFragment = new TechnicalMapsFragment();
-				activity.actionHandler.onAdActionSimple(MapAction.MENU_SELECTION);
+				activity.controller.onAdActionSimple(MapAction.MENU_SELECTION);
 				activity.fragmentManager.beginTransaction().replace(R.id.content_frame, technicalMapsFragment).commit();
 				activity.actionBarTitle=activity.getString(R.string.drawer_technical_map_title);
 			} else if (((item.getTitle().contains(activity.getString(R.string.drawer_graphs_title))))) {
 				GraphsFragment graphsFragment = new GraphsFragment();
-				activity.actionHandler.onAdActionSimple(MapAction.MENU_SELECTION);
+				activity.controller.onAdActionSimple(MapAction.MENU_SELECTION);
 				activity.fragmentManager.beginTransaction().replace(R.id.content_frame, graphsFragment).commit();
 				activity.actionBarTitle=activity.getString(R.string.drawer_graphs_title);
 			} else if (((item.getTitle().contains(activity.getString(R.string.drawer_news_local_title))))) {
 				ListFragment listArticlesFragment = new ListFragment("LOCAL");
-				activity.actionHandler.onAdActionSimple(MapAction.MENU_SELECTION);
+				activity.controller.onAdActionSimple(MapAction.MENU_SELECTION);
 				activity.fragmentManager.beginTransaction().replace(R.id.content_frame, listArticlesFragment).commit();
 				activity.actionBarTitle=activity.getString(R.string.drawer_news_local_title);
 			} else if (((item.getTitle().contains(activity.getString(R.string.drawer_news_regional_title))))) {
 				ListFragment listArticlesFragment = new ListFragment("ARABWORLD");
-				activity.actionHandler.onAdActionSimple(MapAction.MENU_SELECTION);
+				activity.controller.onAdActionSimple(MapAction.MENU_SELECTION);
 				activity.fragmentManager.beginTransaction().replace(R.id.content_frame, listArticlesFragment).commit();
 				activity.actionBarTitle=activity.getString(R.string.drawer_news_regional_title);
 			} else if (((item.getTitle().contains(activity.getString(R.string.drawer_news_world_title))))) {
 				ListFragment listArticlesFragment = new ListFragment("WORLD");
-				activity.actionHandler.onAdActionSimple(MapAction.MENU_SELECTION);
+				activity.controller.onAdActionSimple(MapAction.MENU_SELECTION);
 				activity.fragmentManager.beginTransaction().replace(R.id.content_frame, listArticlesFragment).commit();
 				activity.actionBarTitle=activity.getString(R.string.drawer_news_world_title);
 			} else if (((item.getTitle().contains(activity.getString(R.string.drawer_options_general_title))))) {
 				PreferencesFragment preferencesFragment = new PreferencesFragment();
-				activity.actionHandler.onAdActionSimple(MapAction.MENU_SELECTION);
+				activity.controller.onAdActionSimple(MapAction.MENU_SELECTION);
 				activity.fragmentManager.beginTransaction().replace(R.id.content_frame, preferencesFragment).commit();
 				activity.actionBarTitle=activity.getString(R.string.drawer_options_general_title);
 			} else if (((item.getTitle().contains(activity.getString(R.string.drawer_options_city_title))))) {
 				CityChoiceFragment cityChoiceFragment  = new CityChoiceFragment("");
-				activity.actionHandler.onAdActionSimple(MapAction.MENU_SELECTION);
+				activity.controller.onAdActionSimple(MapAction.MENU_SELECTION);
 				activity.fragmentManager.beginTransaction().replace(R.id.content_frame, cityChoiceFragment).commit();
 				activity.actionBarTitle=activity.getString(R.string.drawer_options_city_title);
 			} else if (((item.getTitle().contains(activity.getString(R.string.drawer_technical_map_title))))) {
 				AlertFragment alertFragment = new AlertFragment();
-				activity.actionHandler.onAdActionSimple(MapAction.MENU_SELECTION);
+				activity.controller.onAdActionSimple(MapAction.MENU_SELECTION);
 				activity.fragmentManager.beginTransaction().replace(R.id.content_frame, alertFragment).commit();
 				activity.actionBarTitle=activity.getString(R.string.drawer_technical_map_title);
 			} else if (((item.getTitle().contains(activity.getString(R.string.drawer_weather_forecast_map_title))))) {
@@ -87,22 +87,22 @@ class DrawerItemListener implements AdapterView.OnItemClickListener {
 				// The busy indicator is hidden before reloading because reload may start its own
 				// loading state.
 				activity.setProgressBarIndeterminateVisibility(false);
-				activity.actionHandler.onAdActionSimple(MapAction.MENU_SELECTION);
+				activity.controller.onAdActionSimple(MapAction.MENU_SELECTION);
 				activity.planetFragment.reload();				
 				activity.actionBarTitle=activity.getString(R.string.drawer_weather_forecast_map_title);
 			} else if (((item.getTitle().contains(activity.getString(R.string.drawer_weather_forecast_text_title))))) {
 				WeatherDetailFragment weatherDetailFragment = new WeatherDetailFragment();
-				activity.actionHandler.onAdActionSimple(MapAction.MENU_SELECTION);
+				activity.controller.onAdActionSimple(MapAction.MENU_SELECTION);
 				activity.fragmentManager.beginTransaction().replace(R.id.content_frame, weatherDetailFragment).commit();
 				activity.actionBarTitle=activity.getString(R.string.drawer_weather_forecast_text_title);
 			} else if (((item.getTitle().contains(activity.getString(R.string.drawer_about_title))))) {
-				// The about screen is the only entry that does not notify actionHandler.
+				// The about screen is the only entry that does not notify the controller.
 				AboutFragment aboutFragment = new AboutFragment();
 				activity.fragmentManager.beginTransaction().replace(R.id.content_frame, aboutFragment).commit();
 				activity.actionBarTitle=activity.getString(R.string.drawer_about_title);
 			} else if (((item.getTitle().contains(activity.getString(R.string.drawer_videos_title))))) {
 				ListViewFragment myVideoListFragment = new ListViewFragment();
-				activity.actionHandler.onAdActionSimple(MapAction.MENU_SELECTION);
+				activity.controller.onAdActionSimple(MapAction.MENU_SELECTION);
 				activity.fragmentManager.beginTransaction().replace(R.id.content_frame, myVideoListFragment).commit();
 				activity.actionBarTitle=activity.getString(R.string.drawer_videos_title);
 			}
@@ -111,7 +111,7 @@ class DrawerItemListener implements AdapterView.OnItemClickListener {
 			
 			// The drawer closes after any non-header click, even if no title matched and nothing
 			// changed.
-			activity.drawerHelper.closeDrawer(activity.drawerKey);
+			activity.drawerLayout.closeDrawer(activity.drawerList);
 		}
 
 	}

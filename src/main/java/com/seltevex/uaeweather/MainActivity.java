@@ -56,12 +56,12 @@ public class MainActivity extends Activity {
 	static final String MAP_PAGE = "file:///android_asset/uaemap.html";
 
 	ArrayList<DrawerItem> drawerItems;
-	WeatherController actionHandler;
+	WeatherController controller;
 	FragmentManager fragmentManager;
 	String actionBarTitle;
 	PlanetFragment planetFragment;
-	DrawerLayout drawerHelper;
-	ListView drawerKey;
+	DrawerLayout drawerLayout;
+	ListView drawerList;
 	Context context;
 
 	/**
@@ -86,34 +86,34 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		context = this;
-		actionHandler = registerServices(this);
-		actionHandler.attachActivity(this);
+		controller = registerServices(this);
+		controller.attachActivity(this);
 		setContentView(R.layout.main_activity);
 		fragmentManager = getFragmentManager();
 
-		drawerHelper = (DrawerLayout) findViewById(R.id.main_drawer_layout);
-		drawerKey = (ListView) findViewById(R.id.main_drawer_list);
+		drawerLayout = (DrawerLayout) findViewById(R.id.main_drawer_layout);
+		drawerList = (ListView) findViewById(R.id.main_drawer_list);
 		drawerItems = new ArrayList<DrawerItem>();
 		drawerItems.add(new DrawerItem(0, getString(R.string.main_drawer_header_weather), true));
 		drawerItems.add(new DrawerItem(1, getString(R.string.drawer_weather_forecast_map_title), null, 0));
-		if (actionHandler.isFlagA())
+		if (controller.isFlagA())
 			drawerItems.add(new DrawerItem(2, getString(R.string.drawer_weather_forecast_text_title), null, 0));
-		drawerItems.add(new DrawerItem(3, getString(R.string.drawer_alert_title), null, actionHandler.getCounterA(), "#D32F2F"));
-		if (actionHandler.isFlagB())
+		drawerItems.add(new DrawerItem(3, getString(R.string.drawer_alert_title), null, controller.getCounterA(), "#D32F2F"));
+		if (controller.isFlagB())
 			drawerItems.add(new DrawerItem(4, getString(R.string.drawer_technical_map_title), null, 0));
-		if (actionHandler.isFlagE())
+		if (controller.isFlagE())
 			drawerItems.add(new DrawerItem(5, getString(R.string.drawer_graphs_title), null, 0));
 		drawerItems.add(new DrawerItem(6, getString(R.string.main_drawer_header_news), true));
-		drawerItems.add(new DrawerItem(7, getString(R.string.drawer_news_local_title), null, actionHandler.getCounterB()));
-		drawerItems.add(new DrawerItem(8, getString(R.string.drawer_news_regional_title), null, actionHandler.getCounterC()));
-		drawerItems.add(new DrawerItem(9, getString(R.string.drawer_news_world_title), null, actionHandler.getSelectedIndex()));
+		drawerItems.add(new DrawerItem(7, getString(R.string.drawer_news_local_title), null, controller.getCounterB()));
+		drawerItems.add(new DrawerItem(8, getString(R.string.drawer_news_regional_title), null, controller.getCounterC()));
+		drawerItems.add(new DrawerItem(9, getString(R.string.drawer_news_world_title), null, controller.getSelectedIndex()));
 		drawerItems.add(new DrawerItem(10, getString(R.string.drawer_videos_title), null, 0));
 		drawerItems.add(new DrawerItem(11, getString(R.string.main_drawer_header_options), true));
 		drawerItems.add(new DrawerItem(12, getString(R.string.drawer_options_city_title), null, 0));
 		drawerItems.add(new DrawerItem(13, getString(R.string.drawer_options_general_title), null, 0));
 		drawerItems.add(new DrawerItem(14, getString(R.string.drawer_about_title), null, 0));
-		drawerKey.setAdapter(new DrawerItemAdapter(this, R.layout.main_drawer_item, R.layout.main_drawer_header, drawerItems));
-		drawerKey.setOnItemClickListener(new DrawerItemListener(this));
+		drawerList.setAdapter(new DrawerItemAdapter(this, R.layout.main_drawer_item, R.layout.main_drawer_header, drawerItems));
+		drawerList.setOnItemClickListener(new DrawerItemListener(this));
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 
 		planetFragment = new PlanetFragment();
@@ -154,10 +154,10 @@ public class MainActivity extends Activity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == android.R.id.home) {
-			if (drawerHelper.isDrawerOpen(drawerKey))
-				drawerHelper.closeDrawer(drawerKey);
+			if (drawerLayout.isDrawerOpen(drawerList))
+				drawerLayout.closeDrawer(drawerList);
 			else
-				drawerHelper.openDrawer(drawerKey);
+				drawerLayout.openDrawer(drawerList);
 			return true;
 		}
 		// The day grid works on the pager, so it opens only while the map is shown.
