@@ -12,10 +12,10 @@ class PlanetAdListener extends AdListener {
 
 	final FrameLayout layout;
 
-	PlanetAdListener(PlanetFragment planetFragment, FrameLayout ffl) {
+	PlanetAdListener(PlanetFragment planetFragment, FrameLayout layout) {
 		super();
 		this.fragment=planetFragment;
-		this.layout=ffl;
+		this.layout=layout;
 	}
 	
 	final MainActivity.PlanetFragment fragment;
@@ -23,7 +23,8 @@ class PlanetAdListener extends AdListener {
 	/**
 	 * Drops the layout's background.
 	 */
-	public void b() {
+	@Override
+	public void onAdLoaded() {
 		layout.setBackground(null);
 	}
 
