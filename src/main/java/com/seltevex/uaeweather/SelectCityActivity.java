@@ -18,7 +18,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.ProgressBar;
 
 import com.apps.data.CityDatabaseHandler;
 import com.apps.model.CityItem;
@@ -105,8 +104,8 @@ public class SelectCityActivity extends Activity implements  DialogInterface.OnD
 			if (cityProvider.getCityList() != null) {
 				if (dlg != null) 
 				{		
-				((ImageView)dlg.findViewById(R.id.searchbutton)).setVisibility(View.VISIBLE);
-				((ProgressBar)dlg.findViewById(R.id.search_progressbar)).setVisibility(View.INVISIBLE);
+				dlg.findViewById(R.id.searchbutton).setVisibility(View.VISIBLE);
+				dlg.findViewById(R.id.search_progressbar).setVisibility(View.INVISIBLE);
 				
 				}
 		        
