@@ -124,21 +124,21 @@ public class SelectCityActivity extends Activity implements  DialogInterface.OnD
 			long id) {
 		// position indexes the controller's current list, which must still be the list shown in
 		// the adapter.
-		CityItem obj = (CityItem)cityProvider.getCityList().get(position);
+		CityItem city = (CityItem)cityProvider.getCityList().get(position);
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(cityProvider.getActivity());
 		// These reads are unused; the values are overwritten below.
 		String cityNameCoded = prefs.getString("uaecityname","Dubai");
     	String cityNameDisplayed = prefs.getString("uaedisplayedfavoriscity","دبي");
 		CityDatabaseHandler db = (CityDatabaseHandler) ServiceLocator.instance.getService(CityDatabaseHandler.class
 				.getName());
-		db.save(obj.getDisplayName(), obj.getCityName());
-		cityProvider.setCityName(obj.getCityName());
-    	cityProvider.setFavoriteCity(obj.getDisplayName());
+		db.save(city.getDisplayName(), city.getCityName());
+		cityProvider.setCityName(city.getCityName());
+    	cityProvider.setFavoriteCity(city.getDisplayName());
         // Save favorite in the preference
         SharedPreferences.Editor editor = prefs.edit();
         // The same two keys are read back with defaults Dubai and its Arabic display name.
-        editor.putString("uaedisplayedfavoriscity", obj.getDisplayName());
-        editor.putString("uaecityname", obj.getCityName());
+        editor.putString("uaedisplayedfavoriscity", city.getDisplayName());
+        editor.putString("uaecityname", city.getCityName());
         editor.commit();
         // Closing the dialog closes the activity through onDismiss.
         dlg.dismiss();
@@ -153,18 +153,18 @@ public class SelectCityActivity extends Activity implements  DialogInterface.OnD
 			long id) {
 		// Same save sequence as onItemSelected; keyboard selection and touch give the same
 		// outcome.
-		CityItem obj = (CityItem)cityProvider.getCityList().get(position);
+		CityItem city = (CityItem)cityProvider.getCityList().get(position);
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(cityProvider.getActivity());
 		String cityNameCoded = prefs.getString("uaecityname","Dubai");
 		CityDatabaseHandler db = (CityDatabaseHandler) ServiceLocator.instance.getService(CityDatabaseHandler.class
 				.getName());
-		db.save(obj.getDisplayName(), obj.getCityName());
-		cityProvider.setCityName(obj.getCityName());
-    	cityProvider.setFavoriteCity(obj.getDisplayName());
+		db.save(city.getDisplayName(), city.getCityName());
+		cityProvider.setCityName(city.getCityName());
+    	cityProvider.setFavoriteCity(city.getDisplayName());
         // Save favorite in the preference
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("uaedisplayedfavoriscity", obj.getDisplayName());
-        editor.putString("uaecityname", obj.getCityName());
+        editor.putString("uaedisplayedfavoriscity", city.getDisplayName());
+        editor.putString("uaecityname", city.getCityName());
         editor.commit();
         // Closing the dialog closes the activity through onDismiss.
         dlg.dismiss();
