@@ -47,13 +47,13 @@ public class SelectCityActivity extends Activity implements  DialogInterface.OnD
 		    
 	        Resources res = this.getResources();
 		     final SpannableStringBuilder sb = new SpannableStringBuilder(res.getString(R.string.selectcity_title_string));
-		     final StyleSpan bss = new StyleSpan(android.graphics.Typeface.NORMAL);
-		     final ScaleXSpan scala = new ScaleXSpan(1.0f);
+		     final StyleSpan styleSpan = new StyleSpan(android.graphics.Typeface.NORMAL);
+		     final ScaleXSpan scaleSpan = new ScaleXSpan(1.0f);
 		 	  
 		     // Spans cover only the first character of the title; an empty title string would make
 		     // setSpan throw.
-		     sb.setSpan(bss, 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-		     sb.setSpan(scala, 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+		     sb.setSpan(styleSpan, 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+		     sb.setSpan(scaleSpan, 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 		        
 		        dlg = new Dialog(this);
 		        dlg.setContentView(R.layout.selectcitylayout);
