@@ -126,9 +126,6 @@ public class SelectCityActivity extends Activity implements  DialogInterface.OnD
 		// the adapter.
 		CityItem city = (CityItem)cityProvider.getCityList().get(position);
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(cityProvider.getActivity());
-		// These reads are unused; the values are overwritten below.
-		String cityNameCoded = prefs.getString("uaecityname","Dubai");
-    	String cityNameDisplayed = prefs.getString("uaedisplayedfavoriscity","دبي");
 		CityDatabaseHandler db = (CityDatabaseHandler) ServiceLocator.instance.getService(CityDatabaseHandler.class
 				.getName());
 		db.save(city.getDisplayName(), city.getCityName());
@@ -155,7 +152,6 @@ public class SelectCityActivity extends Activity implements  DialogInterface.OnD
 		// outcome.
 		CityItem city = (CityItem)cityProvider.getCityList().get(position);
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(cityProvider.getActivity());
-		String cityNameCoded = prefs.getString("uaecityname","Dubai");
 		CityDatabaseHandler db = (CityDatabaseHandler) ServiceLocator.instance.getService(CityDatabaseHandler.class
 				.getName());
 		db.save(city.getDisplayName(), city.getCityName());
