@@ -51,8 +51,8 @@ public class SplashActivity extends Activity {
 	
         TextView appnameTextView = (TextView)findViewById(R.id.appname_splash);
 		// The font file is loaded from assets; if the file is missing, createFromAsset throws.
-		Typeface bilboFont = Typeface.createFromAsset(getAssets(),"SCDUBAI.TTF");
-		appnameTextView.setTypeface(bilboFont);
+		Typeface font = Typeface.createFromAsset(getAssets(),"SCDUBAI.TTF");
+		appnameTextView.setTypeface(font);
 		
 		final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 	    builder.setMessage(this.getResources().getString(R.string.serverproblem_string));
@@ -61,8 +61,8 @@ public class SplashActivity extends Activity {
 	    builder.setCancelable(false);
 	    builder.setNegativeButton(this.getResources().getString(R.string.quit_string), new SplashQuitClickListener(this));
 	    
-	    final AlertDialog alerd = builder.create();
-	    final SplashDialogHelper dialogHelper = new SplashDialogHelper(this,alerd);
+	    final AlertDialog alertDialog = builder.create();
+	    final SplashDialogHelper dialogHelper = new SplashDialogHelper(this,alertDialog);
 
 		// Create a new thread
 		splashThread = new SplashThread( this,  dialogHelper);
