@@ -18,7 +18,7 @@ class FontSizeListener implements OnSeekBarChangeListener {
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar seekBar, int prog, boolean flag) {
+	public void onProgressChanged(SeekBar seekBar, int prog, boolean fromUser) {
 		// A value of 10 or below is snapped back to 10; the bar's value, never below 10, is saved.
 		if (prog <= 10)
 			seekBar.setProgress(10);

@@ -36,7 +36,7 @@ class SearchQueryListener implements OnQueryTextListener {
 	}
 
 	@Override
-	public boolean onQueryTextChange(String arg0) {
+	public boolean onQueryTextChange(String newText) {
 		// Returning true marks each keystroke as handled, so no suggestion behaviour runs while
 		// typing.
 		return true;
