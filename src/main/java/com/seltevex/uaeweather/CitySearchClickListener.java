@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 /**
- * Starts a city search from the text typed into the dialog's edit box; onRefresh brings the
+ * Starts a city search from the text typed into the dialog's edit box; refresh brings the
  * search button back and hides the spinner.
  */
 class CitySearchClickListener implements View.OnClickListener {
