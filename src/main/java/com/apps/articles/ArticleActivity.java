@@ -267,7 +267,7 @@ public class ArticleActivity extends Activity implements  SharedPreferences.OnSh
         		ServiceLocator serviceLocator = ServiceLocator.instance;
         		WeatherController weatherController = (WeatherController) ServiceLocator.getService(WeatherPreferences.class.getName());
             	
-            	weatherController.getActivity().attachActivity(this);
+            	weatherController.getActivity().showFontSizeDialog(this);
 
                 return true;
 

@@ -42,7 +42,7 @@ public class ImageActivity extends Activity  {
         		ServiceLocator serviceLocator = ServiceLocator.instance;
         		WeatherController weatherController = (WeatherController) ServiceLocator.getService(WeatherPreferences.class.getName());
             	
-            	weatherController.getActivity().attachActivity(this);
+            	weatherController.getActivity().showFontSizeDialog(this);
 
                 return true;
 

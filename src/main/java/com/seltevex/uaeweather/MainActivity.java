@@ -171,7 +171,7 @@ public class MainActivity extends Activity {
 	/**
 	 * Called by an article's font menu: shows the font size dialog over that activity.
 	 */
-	public void attachActivity(Activity activity) {
+	public void showFontSizeDialog(Activity activity) {
 		context = activity;
 		SeekBar seekBar = new SeekBar(activity);
 		seekBar.setMax(40);
