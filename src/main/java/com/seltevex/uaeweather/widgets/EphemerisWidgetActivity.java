@@ -143,11 +143,11 @@ public class EphemerisWidgetActivity extends AppWidgetProvider {
 			  rtn.setViewVisibility(R.id.moonphase, View.VISIBLE);
 			  rtn.setViewVisibility(R.id.widget_moon_image, View.VISIBLE);
 			
-	      } catch (Exception urlException) {  
-			urlException.printStackTrace();
+	      } catch (Exception exception) {  
+			exception.printStackTrace();
 			  Writer writer = new StringWriter();
 			  PrintWriter printWriter = new PrintWriter(writer);
-			  urlException.printStackTrace(printWriter);
+			  exception.printStackTrace(printWriter);
 	      } finally {
 	    	  // Also closes the network stream when reading or parsing failed.
 	    	  if (urlConnection != null)
