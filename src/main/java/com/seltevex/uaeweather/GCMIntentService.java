@@ -18,8 +18,6 @@ import com.google.android.gms.gcm.GoogleCloudMessaging;
  */
 public class GCMIntentService extends IntentService {
 
-    private NotificationManager notificationManager;
-    
     public GCMIntentService() {
 	    super("GcmIntentService");
     }	
@@ -85,11 +83,7 @@ public class GCMIntentService extends IntentService {
      */
     private void showNotification(String message, String title, String action){
     	
-    	notificationManager  = (NotificationManager)
-			      this.getSystemService(Context.NOTIFICATION_SERVICE);
 			
-				 PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-			        new Intent(this, SplashActivity.class), PendingIntent.FLAG_IMMUTABLE);
 				NotificationCompat.Builder mBuilder =
          	    	     new NotificationCompat.Builder(this)
          	    	  		.setContentTitle(title)
