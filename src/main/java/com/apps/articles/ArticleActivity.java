@@ -264,7 +264,7 @@ public class ArticleActivity extends Activity implements  SharedPreferences.OnSh
             	
         		WeatherController weatherController = (WeatherController) ServiceLocator.getService(WeatherPreferences.class.getName());
             	
-            	weatherController.getActivity().attachActivity(this);
+            	weatherController.getActivity().showFontSizeDialog(this);
 
                 return true;
 

@@ -41,7 +41,7 @@ public class ImageActivity extends Activity  {
             	
         		WeatherController weatherController = (WeatherController) ServiceLocator.getService(WeatherPreferences.class.getName());
             	
-            	weatherController.getActivity().attachActivity(this);
+            	weatherController.getActivity().showFontSizeDialog(this);
 
                 return true;
 

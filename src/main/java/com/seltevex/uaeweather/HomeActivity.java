@@ -14,7 +14,6 @@ import com.apps.model.WeatherController;
 import com.apps.model.WeatherPreferences;
 import com.apps.service.ServiceLocator;
 
-import uk.co.jasonfry.android.tools.ui.PageControl;
 import uk.co.jasonfry.android.tools.ui.SwipeView;
 
 /**
@@ -28,7 +27,7 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
 		R.drawable.arrow1,R.drawable.arrow1,R.drawable.arrow1};
 	
 	GridView gridView;
-	WeatherController pageHost;
+	WeatherController controller;
 	
 	 @Override
 	    public void onCreate(Bundle savedInstanceState) {
@@ -37,7 +36,7 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
 	        
 	        // The controller is looked up by the WeatherPreferences class name, and its activity
 	        // owns the pager views.
-	        pageHost = (WeatherController)ServiceLocator.instance.getService(WeatherPreferences.class.getName());
+	        controller = (WeatherController)ServiceLocator.instance.getService(WeatherPreferences.class.getName());
 	       
 	    	  gridView = (GridView) findViewById(R.id.gridView1);
 	         
@@ -45,13 +44,12 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
 	          
 				     gridView.setAdapter(new HomeGridAdapter(this, this, arrowIcons));
 	           
-	         	WeatherController frag = pageHost;
 				    	
 	         	
 				
 				     // The pager underneath is hidden while the grid is open and shown again in
 				     // onBackPressed.
-				     View pager = frag.getActivity().findViewById(R.id.real_view_switcher);
+				     View pager = controller.getActivity().findViewById(R.id.real_view_switcher);
 				     pager.setVisibility(View.INVISIBLE);
 	    }
 	    
@@ -83,8 +81,7 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
 	    public void onBackPressed() {
 			// Back must show the pager again, since onCreate hid it.
 			super.onBackPressed();
-			WeatherController frag = pageHost;
-			View pager = frag.getActivity().findViewById(R.id.real_view_switcher);
+			View pager = controller.getActivity().findViewById(R.id.real_view_switcher);
 			
 			pager.setVisibility(View.VISIBLE);
 			  
@@ -93,14 +90,11 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
 	    @Override
 		public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 			
-	    	  // control is looked up but not used here.
-	    	  PageControl control = (PageControl) pageHost.getActivity().findViewById(R.id.page_control);
-	    	  
-	    	SwipeView pager = (SwipeView) pageHost.getActivity().findViewById(R.id.real_view_switcher);
+	    	SwipeView pager = (SwipeView) controller.getActivity().findViewById(R.id.real_view_switcher);
 
 	    	// The grid position is passed straight to the pager, so grid order must match page
 	    	// order.
-	    	pager.a( position);
+	    	pager.scrollToPage(position);
 	  	      
 	       // Closing here skips onBackPressed, so the pager hidden in onCreate is shown here.
 	       pager.setVisibility(View.VISIBLE);

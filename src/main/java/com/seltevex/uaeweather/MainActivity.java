@@ -56,12 +56,12 @@ public class MainActivity extends Activity {
 	static final String MAP_PAGE = "file:///android_asset/uaemap.html";
 
 	ArrayList<DrawerItem> drawerItems;
-	WeatherController actionHandler;
+	WeatherController controller;
 	FragmentManager fragmentManager;
 	String actionBarTitle;
 	PlanetFragment planetFragment;
-	DrawerLayout drawerHelper;
-	ListView drawerKey;
+	DrawerLayout drawerLayout;
+	ListView drawerList;
 	Context context;
 
 	/**
@@ -86,34 +86,34 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		context = this;
-		actionHandler = registerServices(this);
-		actionHandler.attachActivity(this);
+		controller = registerServices(this);
+		controller.attachActivity(this);
 		setContentView(R.layout.main_activity);
 		fragmentManager = getFragmentManager();
 
-		drawerHelper = (DrawerLayout) findViewById(R.id.main_drawer_layout);
-		drawerKey = (ListView) findViewById(R.id.main_drawer_list);
+		drawerLayout = (DrawerLayout) findViewById(R.id.main_drawer_layout);
+		drawerList = (ListView) findViewById(R.id.main_drawer_list);
 		drawerItems = new ArrayList<DrawerItem>();
 		drawerItems.add(new DrawerItem(0, getString(R.string.main_drawer_header_weather), true));
 		drawerItems.add(new DrawerItem(1, getString(R.string.drawer_weather_forecast_map_title), null, 0));
-		if (actionHandler.isWeatherTextEnabled())
+		if (controller.isWeatherTextEnabled())
 			drawerItems.add(new DrawerItem(2, getString(R.string.drawer_weather_forecast_text_title), null, 0));
-		drawerItems.add(new DrawerItem(3, getString(R.string.drawer_alert_title), null, actionHandler.getAlertCount(), "#D32F2F"));
-		if (actionHandler.isTechnicalMapEnabled())
+		drawerItems.add(new DrawerItem(3, getString(R.string.drawer_alert_title), null, controller.getAlertCount(), "#D32F2F"));
+		if (controller.isTechnicalMapEnabled())
 			drawerItems.add(new DrawerItem(4, getString(R.string.drawer_technical_map_title), null, 0));
-		if (actionHandler.isGraphsEnabled())
+		if (controller.isGraphsEnabled())
 			drawerItems.add(new DrawerItem(5, getString(R.string.drawer_graphs_title), null, 0));
 		drawerItems.add(new DrawerItem(6, getString(R.string.main_drawer_header_news), true));
-		drawerItems.add(new DrawerItem(7, getString(R.string.drawer_news_local_title), null, actionHandler.getLocalNewsCount()));
-		drawerItems.add(new DrawerItem(8, getString(R.string.drawer_news_regional_title), null, actionHandler.getRegionalNewsCount()));
-		drawerItems.add(new DrawerItem(9, getString(R.string.drawer_news_world_title), null, actionHandler.getWorldNewsCount()));
+		drawerItems.add(new DrawerItem(7, getString(R.string.drawer_news_local_title), null, controller.getLocalNewsCount()));
+		drawerItems.add(new DrawerItem(8, getString(R.string.drawer_news_regional_title), null, controller.getRegionalNewsCount()));
+		drawerItems.add(new DrawerItem(9, getString(R.string.drawer_news_world_title), null, controller.getWorldNewsCount()));
 		drawerItems.add(new DrawerItem(10, getString(R.string.drawer_videos_title), null, 0));
 		drawerItems.add(new DrawerItem(11, getString(R.string.main_drawer_header_options), true));
 		drawerItems.add(new DrawerItem(12, getString(R.string.drawer_options_city_title), null, 0));
 		drawerItems.add(new DrawerItem(13, getString(R.string.drawer_options_general_title), null, 0));
 		drawerItems.add(new DrawerItem(14, getString(R.string.drawer_about_title), null, 0));
-		drawerKey.setAdapter(new DrawerItemAdapter(this, R.layout.main_drawer_item, R.layout.main_drawer_header, drawerItems));
-		drawerKey.setOnItemClickListener(new DrawerItemListener(this));
+		drawerList.setAdapter(new DrawerItemAdapter(this, R.layout.main_drawer_item, R.layout.main_drawer_header, drawerItems));
+		drawerList.setOnItemClickListener(new DrawerItemListener(this));
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 
 		planetFragment = new PlanetFragment();
@@ -154,10 +154,10 @@ public class MainActivity extends Activity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == android.R.id.home) {
-			if (drawerHelper.isDrawerOpen(drawerKey))
-				drawerHelper.closeDrawer(drawerKey);
+			if (drawerLayout.isDrawerOpen(drawerList))
+				drawerLayout.closeDrawer(drawerList);
 			else
-				drawerHelper.openDrawer(drawerKey);
+				drawerLayout.openDrawer(drawerList);
 			return true;
 		}
 		// The day grid works on the pager, so it opens only while the map is shown.
@@ -171,7 +171,7 @@ public class MainActivity extends Activity {
 	/**
 	 * Called by an article's font menu: shows the font size dialog over that activity.
 	 */
-	public void attachActivity(Activity activity) {
+	public void showFontSizeDialog(Activity activity) {
 		context = activity;
 		SeekBar seekBar = new SeekBar(activity);
 		seekBar.setMax(40);
@@ -198,8 +198,7 @@ public class MainActivity extends Activity {
 	 */
 	public static class PlanetFragment extends Fragment implements SwipeView.OnPageChangedListener {
 
-		WeatherController listener;
-		WeatherController weatherMap;
+		WeatherController controller;
 		DayPart dayPart = DayPart.NIGHT;
 		ImageView weatherIcon;
 		ImageView windIcon;
@@ -209,15 +208,14 @@ public class MainActivity extends Activity {
 
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-			listener = (WeatherController) ServiceLocator.getService(WeatherPreferences.class.getName());
-			weatherMap = listener;
+			controller = (WeatherController) ServiceLocator.getService(WeatherPreferences.class.getName());
 			// Day one shows the part of the day the feed's hour has reached.
-			int hour = listener.getFeedHour();
-			if (hour > listener.getEveningHour())
+			int hour = controller.getFeedHour();
+			if (hour > controller.getEveningHour())
 				dayPart = DayPart.NIGHT;
-			else if (hour > listener.getNoonHour())
+			else if (hour > controller.getNoonHour())
 				dayPart = DayPart.EVENING;
-			else if (hour > listener.getMorningHour())
+			else if (hour > controller.getMorningHour())
 				dayPart = DayPart.NOON;
 			else
 				dayPart = DayPart.MORNING;
@@ -235,7 +233,7 @@ public class MainActivity extends Activity {
 			SwipeView pager = (SwipeView) rootView.findViewById(R.id.real_view_switcher);
 			pager.setPageControl((PageControl) rootView.findViewById(R.id.page_control));
 			pager.setOnPageChangedListener(this);
-			listener.setViewDay(ForecastDay.DAY_ONE);
+			controller.setViewDay(ForecastDay.DAY_ONE);
 
 			weatherIcon = (ImageView) rootView.findViewById(R.id.planet_weather_icon);
 			windIcon = (ImageView) rootView.findViewById(R.id.planet_wind_icon);
@@ -246,7 +244,7 @@ public class MainActivity extends Activity {
 			popIcon.setOnClickListener(new PopClickListener(this));
 			ephemerisIcon.setOnClickListener(new EphemerisClickListener(this));
 			clearSelection();
-			DisplayMode mode = listener.getViewType();
+			DisplayMode mode = controller.getViewType();
 			if (mode.equals(DisplayMode.WIND))
 				windIcon.setImageResource(R.drawable.windicon50_selected);
 			else if (mode.equals(DisplayMode.POP))
@@ -267,7 +265,7 @@ public class MainActivity extends Activity {
 			AdView adView = (AdView) rootView.findViewById(R.id.planet_ad);
 			adView.setAdListener(new PlanetAdListener(this, adFrame));
 			// The feed's small-ads flag, as the other banners read it.
-			if (!listener.isSmallAdsEnabled()) {
+			if (!controller.isSmallAdsEnabled()) {
 				adFrame.setVisibility(View.GONE);
 			} else {
 				adView.loadAd(new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build());
@@ -280,8 +278,8 @@ public class MainActivity extends Activity {
 		 */
 		@Override
 		public void onPageChanged(int oldPage, int newPage) {
-			listener.setViewDay(ForecastDay.values()[ForecastDay.DAY_ONE.ordinal() + newPage]);
-			listener.onAdActionSimple(MapAction.MAP_SLIDING);
+			controller.setViewDay(ForecastDay.values()[ForecastDay.DAY_ONE.ordinal() + newPage]);
+			controller.onAdActionSimple(MapAction.MAP_SLIDING);
 		}
 
 		private void loadMap(int webViewId, WebViewClient client) {
@@ -317,7 +315,7 @@ public class MainActivity extends Activity {
 		 * Writes the current mode's values into the map pages again.
 		 */
 		void refresh() {
-			listener.setViewType(listener.getViewType());
+			controller.setViewType(controller.getViewType());
 		}
 	}
 }

@@ -18,7 +18,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.ProgressBar;
 
 import com.apps.data.CityDatabaseHandler;
 import com.apps.model.CityItem;
@@ -48,13 +47,13 @@ public class SelectCityActivity extends Activity implements  DialogInterface.OnD
 		    
 	        Resources res = this.getResources();
 		     final SpannableStringBuilder sb = new SpannableStringBuilder(res.getString(R.string.selectcity_title_string));
-		     final StyleSpan bss = new StyleSpan(android.graphics.Typeface.NORMAL);
-		     final ScaleXSpan scala = new ScaleXSpan(1.0f);
+		     final StyleSpan styleSpan = new StyleSpan(android.graphics.Typeface.NORMAL);
+		     final ScaleXSpan scaleSpan = new ScaleXSpan(1.0f);
 		 	  
 		     // Spans cover only the first character of the title; an empty title string would make
 		     // setSpan throw.
-		     sb.setSpan(bss, 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-		     sb.setSpan(scala, 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+		     sb.setSpan(styleSpan, 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+		     sb.setSpan(scaleSpan, 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 		        
 		        dlg = new Dialog(this);
 		        dlg.setContentView(R.layout.selectcitylayout);
@@ -105,8 +104,8 @@ public class SelectCityActivity extends Activity implements  DialogInterface.OnD
 			if (cityProvider.getCityList() != null) {
 				if (dlg != null) 
 				{		
-				((ImageView)dlg.findViewById(R.id.searchbutton)).setVisibility(View.VISIBLE);
-				((ProgressBar)dlg.findViewById(R.id.search_progressbar)).setVisibility(View.INVISIBLE);
+				dlg.findViewById(R.id.searchbutton).setVisibility(View.VISIBLE);
+				dlg.findViewById(R.id.search_progressbar).setVisibility(View.INVISIBLE);
 				
 				}
 		        
@@ -125,21 +124,18 @@ public class SelectCityActivity extends Activity implements  DialogInterface.OnD
 			long id) {
 		// position indexes the controller's current list, which must still be the list shown in
 		// the adapter.
-		CityItem obj = (CityItem)cityProvider.getCityList().get(position);
+		CityItem city = (CityItem)cityProvider.getCityList().get(position);
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(cityProvider.getActivity());
-		// These reads are unused; the values are overwritten below.
-		String cityNameCoded = prefs.getString("uaecityname","Dubai");
-    	String cityNameDisplayed = prefs.getString("uaedisplayedfavoriscity","دبي");
 		CityDatabaseHandler db = (CityDatabaseHandler) ServiceLocator.instance.getService(CityDatabaseHandler.class
 				.getName());
-		db.save(obj.getDisplayName(), obj.getCityName());
-		cityProvider.setCityName(obj.getCityName());
-    	cityProvider.setFavoriteCity(obj.getDisplayName());
+		db.save(city.getDisplayName(), city.getCityName());
+		cityProvider.setCityName(city.getCityName());
+    	cityProvider.setFavoriteCity(city.getDisplayName());
         // Save favorite in the preference
         SharedPreferences.Editor editor = prefs.edit();
         // The same two keys are read back with defaults Dubai and its Arabic display name.
-        editor.putString("uaedisplayedfavoriscity", obj.getDisplayName());
-        editor.putString("uaecityname", obj.getCityName());
+        editor.putString("uaedisplayedfavoriscity", city.getDisplayName());
+        editor.putString("uaecityname", city.getCityName());
         editor.commit();
         // Closing the dialog closes the activity through onDismiss.
         dlg.dismiss();
@@ -154,18 +150,17 @@ public class SelectCityActivity extends Activity implements  DialogInterface.OnD
 			long id) {
 		// Same save sequence as onItemSelected; keyboard selection and touch give the same
 		// outcome.
-		CityItem obj = (CityItem)cityProvider.getCityList().get(position);
+		CityItem city = (CityItem)cityProvider.getCityList().get(position);
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(cityProvider.getActivity());
-		String cityNameCoded = prefs.getString("uaecityname","Dubai");
 		CityDatabaseHandler db = (CityDatabaseHandler) ServiceLocator.instance.getService(CityDatabaseHandler.class
 				.getName());
-		db.save(obj.getDisplayName(), obj.getCityName());
-		cityProvider.setCityName(obj.getCityName());
-    	cityProvider.setFavoriteCity(obj.getDisplayName());
+		db.save(city.getDisplayName(), city.getCityName());
+		cityProvider.setCityName(city.getCityName());
+    	cityProvider.setFavoriteCity(city.getDisplayName());
         // Save favorite in the preference
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("uaedisplayedfavoriscity", obj.getDisplayName());
-        editor.putString("uaecityname", obj.getCityName());
+        editor.putString("uaedisplayedfavoriscity", city.getDisplayName());
+        editor.putString("uaecityname", city.getCityName());
         editor.commit();
         // Closing the dialog closes the activity through onDismiss.
         dlg.dismiss();
